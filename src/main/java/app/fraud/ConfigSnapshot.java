@@ -1,0 +1,6 @@
+package app.fraud;
+
+public class ConfigSnapshot {
+    public String[] suLocations;
+    public String hash;
+}

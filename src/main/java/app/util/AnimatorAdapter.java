@@ -1,0 +1,22 @@
+package app.util;
+
+import android.animation.Animator;
+
+import o9.Intrinsics;
+
+public abstract class AnimatorAdapter implements Animator.AnimatorListener {
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationCancel(Animator animation) {
+        Intrinsics.f(animation, "animation");
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationRepeat(Animator animation) {
+        Intrinsics.f(animation, "animation");
+    }
+
+    @Override // android.animation.Animator.AnimatorListener
+    public void onAnimationStart(Animator animation) {
+        Intrinsics.f(animation, "animation");
+    }
+}

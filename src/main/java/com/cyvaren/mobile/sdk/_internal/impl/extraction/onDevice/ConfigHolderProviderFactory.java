@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.holders.ConfigHolder;
+
+/**
+ * Supplies a ConfigHolder built from the ConfigInput that inputProvider yields. The input is read
+ * again on every get(), and nothing is cached.
+ */
+public final class ConfigHolderProviderFactory implements c9.a_2 {
+    private final ExtractionModule module;
+
+    private final c9.a_2 inputProvider;
+
+    public ConfigHolderProviderFactory(ExtractionModule module,
+                                       c9.a_2 inputProvider) {
+        this.module = module;
+        this.inputProvider = inputProvider;
+    }
+
+    /**
+     * Takes the ConfigInput directly, without a provider.
+     */
+    public static ConfigHolder createConfigHolder(ExtractionModule instance,
+                                                  ConfigInput input) {
+        return (ConfigHolder) t7.b_2.b(
+                instance.buildItem(input),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * inputProvider must yield a ConfigInput, or the cast throws ClassCastException.
+     */
+    public ConfigHolder provideConfigHolder() {
+        return (ConfigHolder) t7.b_2.b(
+                module.buildItem((ConfigInput) inputProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ConfigHolderProviderFactory createConfigHolderFactory(ExtractionModule module,
+                                                                        c9.a_2 inputProvider) {
+        return new ConfigHolderProviderFactory(module, inputProvider);
+    }
+
+    @Override
+    public Object get() {
+        return provideConfigHolder();
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.documents.DocumentSource;
+import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
+
+/**
+ * Builds an ExtractionItem from the DocumentSource that contextProvider yields. The source is
+ * fetched anew on each get().
+ */
+public final class DocumentProviderFactory implements c9.a_2 {
+    private final ExtractionModule module;
+
+    private final c9.a_2 contextProvider;
+
+    public DocumentProviderFactory(ExtractionModule module,
+                                   c9.a_2 contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Takes the DocumentSource directly instead of reading contextProvider.
+     */
+    public static ExtractionItem createDocument(ExtractionModule instance,
+                                                DocumentSource ctx) {
+        return (ExtractionItem) t7.b_2.b(
+                instance.buildItem(ctx),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * contextProvider must yield a DocumentSource. Any other type makes the cast throw
+     * ClassCastException.
+     */
+    public ExtractionItem provideDocument() {
+        return (ExtractionItem) t7.b_2.b(
+                module.buildItem((DocumentSource) contextProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static DocumentProviderFactory createDocumentFactory(ExtractionModule module,
+                                                                c9.a_2 contextProvider) {
+        return new DocumentProviderFactory(module, contextProvider);
+    }
+
+    @Override
+    public Object get() {
+        return provideDocument();
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IFieldParser;
+
+public final class FieldParserFactory implements c9.a_2 {
+  private final ExtractionModule module;
+
+  private final c9.a_2 parserProvider;
+
+  public FieldParserFactory(ExtractionModule module, c9.a_2 parserProvider) {
+    this.module = module;
+    this.parserProvider = parserProvider;
+  }
+
+  public IFieldParser provideInstance() {
+    // The provider must yield a FieldParser. The module decides which IFieldParser is returned,
+    // and each call fetches again.
+    return proxyProvideFieldParser(module, (FieldParser) parserProvider.get());
+  }
+
+  public static FieldParserFactory create(
+      ExtractionModule module, c9.a_2 parserProvider) {
+    return new FieldParserFactory(module, parserProvider);
+  }
+
+  /** Proxies {@link ExtractionModule#provideFieldParser(FieldParser)}. */
+  public static IFieldParser proxyProvideFieldParser(
+      ExtractionModule instance, FieldParser parser) {
+    // The result passes through t7.b_2.b with the non-@Nullable message before the cast.
+    return (IFieldParser) t7.b_2.b(
+        instance.provideFieldParser(parser),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+}

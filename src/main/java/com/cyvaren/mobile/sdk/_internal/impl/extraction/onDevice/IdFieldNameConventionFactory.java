@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IIdFieldNameConvention;
+
+/**
+ * Yields the IIdFieldNameConvention from a DefaultIdFieldNameConvention passed through the module
+ * on every get() call.
+ */
+public final class IdFieldNameConventionFactory
+    implements
+        c9.a_2 {
+
+  private final ExtractionModule module;
+
+  private final c9.a_2 provider;
+
+  public IdFieldNameConventionFactory(
+      ExtractionModule module,
+      c9.a_2 provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  public static IIdFieldNameConvention
+      provideIdFieldNameConvention(ExtractionModule instance,
+      DefaultIdFieldNameConvention imageAnalyzer) {
+    return (IIdFieldNameConvention) t7.b_2.b(
+        instance.provideIdFieldNameConvention(imageAnalyzer),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public IIdFieldNameConvention getIdFieldNameConvention() {
+    // The provider must hand back a DefaultIdFieldNameConvention. Any other type throws
+    // ClassCastException at this cast.
+    return provideIdFieldNameConvention(module, (DefaultIdFieldNameConvention) provider.get());
+  }
+
+  public static IdFieldNameConventionFactory create(
+      ExtractionModule module,
+      c9.a_2 provider) {
+    return new IdFieldNameConventionFactory(module, provider);
+  }
+
+  @Override
+  public Object get() {
+    return getIdFieldNameConvention();
+  }
+}

@@ -1,0 +1,40 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IImageProcessor;
+
+public final class ImageProcessorFactory implements c9.a_2 {
+  private final ExtractionModule module;
+
+  private final c9.a_2 processorProvider;
+
+  public ImageProcessorFactory(ExtractionModule module, c9.a_2 processorProvider) {
+    this.module = module;
+    this.processorProvider = processorProvider;
+  }
+
+  public IImageProcessor provideInstance() {
+    // A value that is not an ImageProcessor fails the cast here. A null passes through to the
+    // module.
+    return proxyProvideImageProcessor(module, (ImageProcessor) processorProvider.get());
+  }
+
+  public static ImageProcessorFactory create(
+      ExtractionModule module, c9.a_2 processorProvider) {
+    // Same as calling the constructor. The provider is not asked for anything until
+    // provideInstance.
+    return new ImageProcessorFactory(module, processorProvider);
+  }
+
+  /** Proxies {@link ExtractionModule#provideImageProcessor(ImageProcessor)}. */
+  public static IImageProcessor proxyProvideImageProcessor(
+      ExtractionModule instance, ImageProcessor processor) {
+    return (IImageProcessor) t7.b_2.b(
+        instance.provideImageProcessor(processor),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+}

@@ -1,0 +1,59 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk._internal.extraction.id.IRecognitionService;
+import com.cyvaren.mobile.sdk.component.IExtractionComponent;
+import com.cyvaren.mobile.sdk.pipeline.RecognitionPipeline;
+
+/**
+ * Builds the component from an IRecognitionService rather than an IExtractionService. Otherwise it
+ * follows ExtractionComponentFactory.
+ */
+public final class RecognitionComponentFactory implements c9.a_2 {
+  private final ExtractionModule module;
+
+  private final c9.a_2 serviceProvider;
+
+  private final c9.a_2 pipelineProvider;
+
+  public RecognitionComponentFactory(
+      ExtractionModule module,
+      c9.a_2 serviceProvider,
+      c9.a_2 pipelineProvider) {
+    this.module = module;
+    this.serviceProvider = serviceProvider;
+    this.pipelineProvider = pipelineProvider;
+  }
+
+  public IExtractionComponent provideInstance() {
+    // The service is requested first, then the pipeline, both afresh on each call. Nothing is
+    // cached here, so any sharing depends on the providers.
+    return proxyProvideRecognitionComponent(
+        module,
+        (IRecognitionService) serviceProvider.get(),
+        (RecognitionPipeline) pipelineProvider.get());
+  }
+
+  public static RecognitionComponentFactory create(
+      ExtractionModule module,
+      c9.a_2 serviceProvider,
+      c9.a_2 pipelineProvider) {
+    return new RecognitionComponentFactory(module, serviceProvider, pipelineProvider);
+  }
+
+  /**
+   * Proxies {@link ExtractionModule#provideRecognitionComponent(IRecognitionService,
+   * RecognitionPipeline)}.
+   */
+  public static IExtractionComponent proxyProvideRecognitionComponent(
+      ExtractionModule instance, IRecognitionService service, RecognitionPipeline pipeline) {
+    // The module's result passes through t7.b_2.b with the non-@Nullable message before the cast.
+    return (IExtractionComponent) t7.b_2.b(
+        instance.provideRecognitionComponent(service, pipeline),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public Object get() {
+    return provideInstance();
+  }
+}

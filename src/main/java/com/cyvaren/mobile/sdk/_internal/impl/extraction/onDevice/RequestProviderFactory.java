@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
+import com.cyvaren.mobile.sdk.sources.RequestSource;
+
+/**
+ * Supplies an ExtractionItem built from the RequestSource that contextProvider yields. Each get()
+ * fetches the source and builds again, keeping no earlier result.
+ */
+public final class RequestProviderFactory implements c9.a_2 {
+  private final ExtractionModule module;
+
+  private final c9.a_2 contextProvider;
+
+  public RequestProviderFactory(ExtractionModule module, c9.a_2 contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Builds from a RequestSource given directly, without reading a provider.
+   */
+  public static ExtractionItem createRequest(
+      ExtractionModule instance, RequestSource requestSource) {
+    return (ExtractionItem) t7.b_2.b(
+        instance.buildItem(requestSource),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * contextProvider must yield a RequestSource, or the cast throws ClassCastException.
+   */
+  public ExtractionItem provideRequest() {
+    return (ExtractionItem) t7.b_2.b(
+        module.buildItem((RequestSource) contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RequestProviderFactory createFactory(
+      ExtractionModule module, c9.a_2 contextProvider) {
+    return new RequestProviderFactory(module, contextProvider);
+  }
+
+  @Override
+  public Object get() {
+    return provideRequest();
+  }
+}

@@ -1,0 +1,48 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
+
+import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
+import com.cyvaren.mobile.sdk.options.TextOptions;
+
+/**
+ * Builds an ExtractionItem from the TextOptions that optionsProvider yields. The options are
+ * fetched again on every get().
+ */
+public final class TextProviderFactory implements c9.a_2 {
+  private final ExtractionModule module;
+
+  private final c9.a_2 optionsProvider;
+
+  public TextProviderFactory(ExtractionModule module, c9.a_2 optionsProvider) {
+    this.module = module;
+    this.optionsProvider = optionsProvider;
+  }
+
+  /**
+   * Takes TextOptions directly, without a provider.
+   */
+  public static ExtractionItem createText(ExtractionModule instance,
+                                   TextOptions options) {
+    return (ExtractionItem) t7.b_2.b(
+        instance.buildItem(options),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * optionsProvider must yield TextOptions, or the cast throws ClassCastException.
+   */
+  public ExtractionItem provideText() {
+    return (ExtractionItem) t7.b_2.b(
+        module.buildItem((TextOptions) optionsProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static TextProviderFactory createTextFactory(ExtractionModule module,
+                                                      c9.a_2 optionsProvider) {
+    return new TextProviderFactory(module, optionsProvider);
+  }
+
+  @Override
+  public Object get() {
+    return provideText();
+  }
+}

@@ -1,0 +1,34 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import c9.a_2;
+
+import t7.b_2;
+
+public final class CheckCaptureModule_GetUriKtaFactory implements a_2 {
+    private final CheckCaptureModule captureModule;
+
+    /**
+     * Holds the module and asks it for the URI on every get call, so the value is never cached in
+     * this class.
+     */
+    public CheckCaptureModule_GetUriKtaFactory(CheckCaptureModule captureModule) {
+        this.captureModule = captureModule;
+    }
+
+    @Override
+    public String get() {
+        return proxyGetUriKta(this.captureModule);
+    }
+
+    /**
+     * Static form of get, taking the module directly; the cast assumes the call returns the
+     * getUriKta result.
+     */
+    public static String proxyGetUriKta(CheckCaptureModule instance) {
+        return (String) b_2.b(instance.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static CheckCaptureModule_GetUriKtaFactory create(CheckCaptureModule captureModule) {
+        return new CheckCaptureModule_GetUriKtaFactory(captureModule);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import c9.a_2;
+
+public final class CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements a_2 {
+    /**
+     * The factory holds no state, so one shared instance serves every caller.
+     */
+    private static final CheckCaptureModule_KtaExceptionResponseDeserializer_Factory INSTANCE = new CheckCaptureModule_KtaExceptionResponseDeserializer_Factory();
+
+    @Override
+    public CheckCaptureModule.KtaExceptionResponseDeserializer get() {
+        return newKtaExceptionResponseDeserializer();
+    }
+
+    public static CheckCaptureModule_KtaExceptionResponseDeserializer_Factory create() {
+        return INSTANCE;
+    }
+
+    public static CheckCaptureModule.KtaExceptionResponseDeserializer newKtaExceptionResponseDeserializer() {
+        return new CheckCaptureModule.KtaExceptionResponseDeserializer();
+    }
+}

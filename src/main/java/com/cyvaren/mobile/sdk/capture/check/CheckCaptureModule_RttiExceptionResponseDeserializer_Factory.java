@@ -1,0 +1,23 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+import c9.a_2;
+
+public final class CheckCaptureModule_RttiExceptionResponseDeserializer_Factory implements a_2 {
+    /**
+     * The factory holds no state, so one shared instance serves every caller.
+     */
+    private static final CheckCaptureModule_RttiExceptionResponseDeserializer_Factory INSTANCE = new CheckCaptureModule_RttiExceptionResponseDeserializer_Factory();
+
+    @Override
+    public CheckCaptureModule.RttiExceptionResponseDeserializer get() {
+        return newRttiExceptionResponseDeserializer();
+    }
+
+    public static CheckCaptureModule_RttiExceptionResponseDeserializer_Factory create() {
+        return INSTANCE;
+    }
+
+    public static CheckCaptureModule.RttiExceptionResponseDeserializer newRttiExceptionResponseDeserializer() {
+        return new CheckCaptureModule.RttiExceptionResponseDeserializer();
+    }
+}

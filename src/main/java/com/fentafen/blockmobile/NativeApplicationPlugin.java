@@ -1,0 +1,1018 @@
+package com.fentafen.blockmobile;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.getcapacitor.JSObject;
+import com.getcapacitor.NativePlugin;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginMethod;
+import com.torlavel.ingo.CheckToCardActivity;
+import com.torlavel.pdf.download.FileManagerActivity;
+import com.torlavel.pdf.view.PdfDocument;
+import com.torlavel.pdf.view.ViewPdfActivity;
+import com.fentafen.blockmobile.helpers.MultipleEventsGuarder;
+import com.fentafen.blockmobile.modules.document.print.PrintPDFActivity;
+import com.fentafen.blockmobile.webview.WebviewActivity;
+import com.fentafen.gua.activity.account.GUAWebCardOrIdProofActivity;
+import com.fentafen.gua.activity.account.GUAWebLoginActivity;
+import com.fentafen.gua.activity.account.MyAccountSecurityActivity;
+import com.microsoft.windowsazure.messaging.notificationhubs.NotificationHub;
+
+import common.feedback.rating.AppRatingDialog;
+import common.feedback.rating.AppRatingTracker;
+import common.mobile.auth.session.web.CookieClearCallback;
+import common.mobile.auth.session.web.ModuleInitializer;
+import common.mobile.gpay.AddCardCallback;
+import common.mobile.gpay.CheckWalletCallback;
+import common.mobile.gpay.GPayCardData;
+import common.mobile.gpay.GPayHelper;
+import common.mobile.wallet.network.api.tfb.config.TfbApiConfig;
+import common.mobile.wallet.utils.BiometricSettings;
+import common.mobile.wallet.utils.DialogHelper;
+import common.mobile.wallet.utils.GuaUrlProvider;
+import common.mobile.wallet.utils.TapForBalance;
+import common.mobile.wallet.utils.UserDefaults;
+
+import monitoring.AppCenterTracker;
+import monitoring.DebugLogger;
+import monitoring.TrackingInformation;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import p.d_2;
+
+// 2 and 1 are the Google Pay request codes
+@NativePlugin(requestCodes = {NativeApplicationPlugin.REQUEST_GUA,
+        NativeApplicationPlugin.REQUEST_CHECK_TO_CARD,
+        NativeApplicationPlugin.REQUEST_PDF,
+        NativeApplicationPlugin.REQUEST_LANDING_PAGE,
+        NativeApplicationPlugin.REQUEST_FILE_DOWNLOAD,
+        NativeApplicationPlugin.REQUEST_GUA_SECURITY,
+        NativeApplicationPlugin.REQUEST_GUA_CARD_ID_PROOF,
+        NativeApplicationPlugin.REQUEST_EXTERNAL_URL,
+        NativeApplicationPlugin.REQUEST_GPAY_SETTINGS,
+        2,
+        1})
+
+
+public class NativeApplicationPlugin extends Plugin {
+
+    TrackingInformation trackingInformation;
+    private boolean waitingForCheckWalletForEmeraldCard = false;
+    public static final int REQUEST_FILE_DOWNLOAD = 705;
+    public static final int REQUEST_CHECK_TO_CARD = 702;
+    public static final int REQUEST_GUA = 701;
+    public static final int REQUEST_PDF = 703;
+    public static final int REQUEST_PDF_PRINT = 704;
+    public static final int REQUEST_GUA_CARD_ID_PROOF = 707;
+    public static final int REQUEST_LANDING_PAGE = 708;
+    public static final int REQUEST_GUA_SECURITY = 706;
+    public static final int REQUEST_EXTERNAL_URL = 810;
+    private static final String TAG = "NativeApplicationPlugin";
+    public static final int REQUEST_GPAY_SETTINGS = 809;
+
+    private MultipleEventsGuarder multipleEventsGuarder;
+
+    public static void deleteCache(Context context) {
+        try {
+            File dir = context.getCacheDir();
+            deleteDir(dir);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean deleteDir(File dir) {
+        if (dir != null && dir.isDirectory()) {
+            String[] children = dir.list();
+            for (int i = 0; i < children.length; i++) {
+                boolean success = deleteDir(new File(dir, children[i]));
+                if (!success) {
+                    return false;
+                }
+            }
+            return dir.delete();
+        } else if (dir != null && dir.isFile()) {
+            return dir.delete();
+        } else {
+            return false;
+        }
+    }
+
+    private void callPDF(PluginCall call, PdfDocument document) {
+        DebugLogger.log(TAG, "callPDF");
+        sendAppCenterEvent("callPDF");
+        saveCall(call);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("document", document);
+        Intent intent = new Intent(getContext(), ViewPdfActivity.class);
+        intent.putExtras(bundle);
+        startActivityForResult(call, intent, REQUEST_PDF);
+    }
+
+    private void callPrintPDF(PluginCall call, String filePath) {
+        DebugLogger.log(TAG, "callPrintPDF");
+        sendAppCenterEvent("callPrintPDF");
+        saveCall(call);
+        startActivityForResult(call, PrintPDFActivity.Companion.createIntent(getContext(), filePath), REQUEST_PDF_PRINT);
+    }
+
+    private void gotoPlayStore(String packageName) {
+        try {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException anfe) {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    private boolean isAppInstalled(String packageName) {
+        boolean found = false;
+        PackageManager packageManager = getContext().getPackageManager();
+        try {
+            packageManager.getPackageInfo(packageName, 1);
+            found = true;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return found;
+    }
+
+    public void ApiCall(final PluginCall call) throws IOException {
+        String baseUrl = call.g("baseurl");
+        String Cookie = call.g("Cookie");
+
+        // The sign-out response is not used
+        SignOutService.Companion.create(baseUrl).signOut(Cookie).a(new p.f_2<String>() {
+            @Override
+            public void a(d_2<String> call, p.t<String> response) {
+
+            }
+
+            @Override
+            public void a(d_2<String> call, Throwable t) {
+
+            }
+        });
+    }
+
+    private void sendAddCardSuccess(Boolean success, PluginCall call) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", success ? "success" : "failed");
+        bundle.putString("message", success ? "add_card_success" : "add_card_failed");
+        sendBackResult(bundle, call);
+    }
+
+
+    // Error occurred while adding the card
+    private void sendAddCardError(PluginCall call) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", "failed");
+        bundle.putString("message", "unknown-error");
+        sendBackResult(bundle, call);
+    }
+
+    private void sendCheckWalletStatus(PluginCall call, Boolean isCardInWallet) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", isCardInWallet ? "card_in_wallet" : "card_not_in_wallet");
+        bundle.putString("message", isCardInWallet ? "Card present on wallet" : "Card not present on wallet");
+        sendBackResult(bundle, call);
+    }
+
+    private void sendCheckWalletPendingStatus(PluginCall call) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", "card_pending_verification");
+        bundle.putString("message", "Card pending verification");
+        sendBackResult(bundle, call);
+    }
+
+    private void sendInputError(PluginCall call, String message) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", "failed");
+        bundle.putString("message", message);
+        sendBackResult(bundle, call);
+    }
+
+    private void sendConfigError(PluginCall call) {
+        Bundle bundle = new Bundle();
+        bundle.putString("status", "gpay_config_failed");
+        bundle.putString("message", "GPay Configuration failed");
+        sendBackResult(bundle, call);
+    }
+
+    private void sendBackResult(Bundle bundle, PluginCall call) {
+        sendAppCenterEvent("sendBackResult");
+        JSObject result = new JSObject();
+        result.b("status", bundle.getString("status"));
+        result.b("message", bundle.getString("message"));
+
+        if (call != null)
+            call.a(result);
+    }
+
+    private void sendAppCenterEvent(String eventName) {
+        if (AppCenterTracker.getInstance() != null) {
+            try {
+                AppCenterTracker tracker = AppCenterTracker.getInstance();
+                trackingInformation.setEventName(eventName);
+                tracker.track(trackingInformation);
+            } catch (Exception e) {
+                DebugLogger.log(e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        super.handleOnActivityResult(requestCode, resultCode, data);
+        final PluginCall savedCall = getSavedCall();
+        JSObject result = new JSObject();
+
+        if (requestCode == 2) {
+            GPayHelper.handleActivityResult(requestCode, resultCode, data, new AddCardCallback() {
+                @Override
+                public void onResult(boolean added) {
+                    sendAddCardSuccess(added, savedCall);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    sendAddCardError(savedCall);
+                }
+            });
+        } else if (requestCode == 1) {
+            GPayHelper.handleActivityResult(requestCode, resultCode, data, new AddCardCallback() {
+                @Override
+                public void onResult(boolean isCardInWallet) {
+                    sendAddCardSuccess(isCardInWallet, savedCall);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    sendAddCardError(savedCall);
+                }
+            });
+        }
+
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_GUA) {
+                if (data != null) {
+                    Bundle bundle = data.getExtras();
+                    if (bundle != null && bundle.containsKey("sessionID")) {
+                        result.b("sessionID", bundle.getString("sessionID"));
+
+                        AppRatingTracker appRating = new AppRatingTracker(this.getContext());
+                        appRating.trackLogin();
+                    }
+                } else {
+                    result.b("sessionID", "None");
+                }
+            } else if (requestCode == REQUEST_CHECK_TO_CARD) {
+                if (data != null) {
+                    Bundle bundle = data.getExtras();
+                    if (bundle != null && bundle.containsKey("status")) {
+                        result.b("status", bundle.getString("status"));
+                    }
+
+                    if (bundle != null && bundle.containsKey("message")) {
+                        result.b("message", bundle.getString("message"));
+                    }
+                }
+            } else if (requestCode == REQUEST_GUA_SECURITY || (requestCode == REQUEST_GUA_CARD_ID_PROOF)) {
+                if (data != null) {
+                    Bundle bundle = data.getExtras();
+                    if (bundle != null && bundle.containsKey("message")) {
+                        result.b("message", bundle.getString("message"));
+                    }
+                } else {
+                    result.b("message", "Action cancelled.");
+                }
+            } else if (requestCode == REQUEST_EXTERNAL_URL) {
+                if (data != null) {
+                    Bundle bundle = data.getExtras();
+                    if (bundle != null && bundle.containsKey("deleted")) {
+                        result.b("status", "delete");
+                    } else {
+                        if (bundle != null && bundle.containsKey("returnCloseUrlString")) {
+                            result.b("returnCloseUrlString", bundle.getString("returnCloseUrlString"));
+                        }
+                        result.b("status", "success");
+                    }
+                } else {
+                    result.b("status", "success");
+                }
+            } else {
+                result.b("key", "Please try again.");
+            }
+        } else {
+            if (requestCode == REQUEST_GUA && resultCode == Activity.RESULT_CANCELED) {
+                result.b("status", "login-back-pressed");
+            } else {
+                result.b("key", "Please try again.");
+            }
+        }
+
+        if (savedCall != null) {
+            savedCall.a(result);
+        }
+        sendAppCenterEvent(requestCode + " completed");
+
+    }
+
+    @Override
+    public void load() {
+        super.load();
+        multipleEventsGuarder = new MultipleEventsGuarder();
+        trackingInformation = new TrackingInformation("Plugin", TAG);
+        try {
+            if (AppCenterTracker.getInstance() != null) {
+                AppCenterTracker.getInstance().track(trackingInformation);
+            }
+        } catch (Exception e) {
+            DebugLogger.log(e.getMessage());
+        }
+    }
+
+    @PluginMethod
+    public void addEmeraldCardToWallet(final PluginCall call) {
+        if (MainActivity.gPayConfigured) {
+            if (multipleEventsGuarder == null || multipleEventsGuarder.canProceed()) {
+                DebugLogger.log(TAG, "addEmeraldCardToWallet");
+                sendAppCenterEvent("addEmeraldCardToWallet");
+                saveCall(call);
+                String encryptedPayload = call.g("encryptedPayload");
+                String authorizationCode = call.g("authorizationCode");
+                String cardHolderName = call.g("cardHolderName");
+                String accountSuffix = call.g("accountSuffix");
+
+                if (!DialogHelper.Companion.allNotNull(encryptedPayload, authorizationCode, cardHolderName, accountSuffix)) {
+                    String message = "encryptedPayload, authorizationCode, cardHolderName, accountSuffix cannot be null";
+                    sendInputError(call, message);
+                } else {
+                    GPayCardData gPayCardData =
+                            new GPayCardData(null, encryptedPayload,
+                                    authorizationCode, null, accountSuffix, "MASTERCARD", cardHolderName, null);
+                    GPayHelper.addCard(getContext(), gPayCardData, new AddCardCallback() {
+
+                        @Override
+                        public void onResult(boolean isCardAdded) {
+                            sendAddCardSuccess(isCardAdded, call);
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            sendAddCardError(call);
+                        }
+                    });
+                }
+            }
+        } else {
+            sendConfigError(call);
+        }
+    }
+
+    @PluginMethod
+    public void checkWalletForEmeraldCard(final PluginCall call) {
+        if (MainActivity.gPayConfigured) {
+            if (waitingForCheckWalletForEmeraldCard == true) {
+                return;
+            }
+            DebugLogger.log(TAG, "checkWalletForEmeraldCard");
+            sendAppCenterEvent("checkWalletForEmeraldCard");
+            String encryptedPayload = call.g("encryptedPayload");
+            GPayCardData gPayCardData = new GPayCardData(null, encryptedPayload, null, null, null, "MASTERCARD", null, null);
+            if (encryptedPayload == null) {
+                String message = "encryptedPayload cannot be null";
+                sendInputError(call, message);
+                waitingForCheckWalletForEmeraldCard = false;
+            } else {
+                waitingForCheckWalletForEmeraldCard = true;
+                GPayHelper.checkWallet(getContext(), gPayCardData, new CheckWalletCallback() {
+                    @Override
+                    public void onResult(boolean foundCardInWallet) {
+                        sendCheckWalletStatus(call, foundCardInWallet);
+                        waitingForCheckWalletForEmeraldCard = false;
+                    }
+
+                    @Override
+                    public void onPending() {
+                        sendCheckWalletPendingStatus(call);
+                        waitingForCheckWalletForEmeraldCard = false;
+                    }
+                });
+            }
+        } else {
+            sendConfigError(call);
+            waitingForCheckWalletForEmeraldCard = false;
+        }
+    }
+
+    @PluginMethod
+    public void launchGPay(final PluginCall call) {
+        sendAppCenterEvent("launchGPay");
+
+        Intent settingsIntent = GPayHelper.createSettingsIntent(getContext());
+        startActivityForResult(call, settingsIntent, REQUEST_GPAY_SETTINGS);
+
+    }
+
+    @PluginMethod
+    public void removeEmeraldListener(final PluginCall call) {
+        MainActivity.emeraldListenerCall = null;
+        JSObject result = new JSObject();
+        result.b("status", "removed_listener");
+        result.b("message", "Removed emerald listener");
+        if (call != null)
+            call.a(result);
+    }
+
+    @PluginMethod
+    public void registerEmeraldListener(final PluginCall call) {
+        MainActivity.emeraldListenerCall = call;
+    }
+
+
+    @PluginMethod
+    public void performVideoChat(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "performVideoChat()");
+        sendAppCenterEvent("performVideoChat");
+        String videoUrl = call.g("url");
+
+        if (videoUrl != null) {
+            Uri uri = Uri.parse(videoUrl);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.b(false);
+            builder.a(false);
+
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.launchUrl(getActivity(), uri);
+
+            call.g();
+        } else {
+            JSObject result = new JSObject();
+            result.b("status", "failed");
+            call.a(result);
+        }
+    }
+
+    @PluginMethod
+    public void registerPushNotificationId(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+
+        // The stored tags are reset and the new id is stored only when it is not stored yet.
+
+        DebugLogger.log(TAG, "registerPushNotificationId");
+        String id = call.g("pushNotificationId");
+
+        Iterable<String> storedTags = NotificationHub.k();
+        boolean isStoredInNotificationList = false;
+        if (storedTags != null && id != null) {
+            for (String tag : storedTags) {
+                if (tag != null && tag.equals(id)) {
+                    isStoredInNotificationList = true;
+                    break;
+                }
+            }
+        }
+
+        if (isStoredInNotificationList == false) {
+            sendAppCenterEvent("registerPushNotificationId");
+            NotificationHub.h();
+            NotificationHub.c(id);
+            NotificationHub.g();
+        }
+
+        JSObject result = new JSObject();
+        result.b("status", "success");
+        result.b("azureNotificationHubId", NotificationHub.i());
+        call.a(result);
+    }
+
+    @PluginMethod
+    public void saveValueForAppRating(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "saveValueForAppRating");
+
+        String sessionId = call.g("value");
+        boolean isAmbiguous = call.d("success");
+
+        sendAppCenterEvent("saveValueForAppRating_" + sessionId + "_" + isAmbiguous);
+        DebugLogger.log("AppRating###1", "saveValueForAppRating_" + sessionId + "_" + isAmbiguous);
+
+        if (isAmbiguous) {
+            AppRatingTracker appRating = new AppRatingTracker(this.getContext());
+            appRating.trackPositiveAction();
+            saveCall(call);
+
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    PluginCall savedCall = getSavedCall();
+
+                    JSObject result = new JSObject();
+                    result.b("status", "success");
+                    savedCall.b(result);
+                }
+            }, 2000);
+        } else {
+            call.i("Unable to process");
+        }
+    }
+
+    @PluginMethod
+    public void showAppRating(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "showAppRating");
+        String year = call.g("cutOverYear");
+        sendAppCenterEvent("showAppRating_" + year);
+
+        DebugLogger.log("AppRating###2", "showAppRating_" + year);
+
+        try {
+            if (year != null && year.length() > 0) {
+                int yearInt = Integer.parseInt(year);
+                new AppRatingDialog(getActivity(), yearInt, true);
+            }
+            call.g();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            call.i("Unable to process, required valid year information");
+        }
+    }
+
+    @PluginMethod
+    public void signOutSession(final PluginCall call) throws IOException {
+        ApiCall(call);
+        deleteCache(getContext());
+        call.g();
+    }
+
+    @PluginMethod
+    public void getGuaSecurityPage(final PluginCall call) {
+        DebugLogger.log(TAG, "getGuaSecurityPage");
+        sendAppCenterEvent("getGuaSecurityPage");
+        String url = call.g("url");
+        JSObject result = new JSObject();
+        result.b("url", GuaUrlProvider.INSTANCE.getSecurityPageUrl(getContext(), url));
+        call.a(result);
+    }
+
+    @PluginMethod
+    public void launchGuaSecurityPage(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "launchGuaSecurityPage");
+        sendAppCenterEvent("launchGuaSecurityPage");
+        saveCall(call);
+        String url = call.g("url");
+        Intent intent = new Intent(getContext(), MyAccountSecurityActivity.class);
+        intent.putExtra("url", url);
+        startActivityForResult(call, intent, REQUEST_GUA_SECURITY);
+    }
+
+    @PluginMethod
+    public void launchGuaCardOrIdProof(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "launchGuaCardOrIdProof");
+        sendAppCenterEvent("launchGuaCardOrIdProof");
+        saveCall(call);
+        String url = call.g("url");
+        String endUrl = call.g("endUrl");
+        Boolean isCardProof = call.d("isCardProof");
+        Intent intent = new Intent(getContext(), GUAWebCardOrIdProofActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("endUrl", endUrl);
+        intent.putExtra("isCardProof", isCardProof);
+        startActivityForResult(call, intent, REQUEST_GUA_CARD_ID_PROOF);
+    }
+
+    @PluginMethod
+    public void performLogin(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "performLogin");
+        sendAppCenterEvent("performLogin");
+        saveCall(call);
+        String url = call.g("url");
+        Boolean isLogin = call.d("isLogin");
+        Intent intent = new Intent(getContext(), GUAWebLoginActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("isLogin", isLogin);
+        intent.putExtra(GUAWebLoginActivity.Companion.getLaunchFlagKey(), true);
+        startActivityForResult(call, intent, REQUEST_GUA);
+    }
+
+    @PluginMethod
+    public void getTapForBalanceActivationStatus(final PluginCall call) {
+        DebugLogger.log(TAG, "getTapForBalanceActivationStatus");
+        sendAppCenterEvent("getTapForBalanceActivationStatus");
+
+        String phoneNumber = call.g("userName");
+        String suffixId = call.g("last4OfCard");
+
+        JSObject result = new JSObject();
+        TapForBalance.getActivationStatus(phoneNumber, suffixId).a(activated -> {
+            result.b("status", "success");
+            call.a(result);
+        }, e -> {
+            result.b("status", "failure");
+            call.a(result);
+        });
+    }
+
+    @PluginMethod
+    public void disableTapForBalance(final PluginCall call) {
+        DebugLogger.log(TAG, "disableTapForBalance");
+        sendAppCenterEvent("disableTapForBalance");
+
+        String phoneNumber = call.g("userName");
+        String suffixId = call.g("last4OfCard");
+
+        JSObject result = new JSObject();
+        TapForBalance.disable(phoneNumber, suffixId).a();
+
+        result.b("status", "success");
+        call.a(result);
+    }
+
+    @PluginMethod
+    public void enableTapForBalance(final PluginCall call) {
+        DebugLogger.log(TAG, "enableTapForBalance");
+        sendAppCenterEvent("enableTapForBalance");
+
+        String tbt = call.g("tbt");
+        String phoneNumber = call.g("userName");
+        String suffixId = call.g("last4OfCard");
+
+        String[] otherCardsSplit = null;
+
+        if (call.h("otherCards")) {
+            otherCardsSplit = call.g("otherCards").split(",");
+        }
+        JSObject result = new JSObject();
+
+        final String[] finalOtherCardsSplit = otherCardsSplit;
+        TapForBalance.enable(phoneNumber, suffixId, tbt).a(() -> {
+            result.b("status", "success");
+            call.a(result);
+
+            if (finalOtherCardsSplit != null) {
+                for (String cardSuffix : finalOtherCardsSplit) {
+                    TapForBalance.enableForCard(phoneNumber, cardSuffix.toString()).a();
+                }
+            }
+        }, (e) -> {
+            result.b("status", "failed");
+            call.a(result);
+        });
+    }
+
+    @PluginMethod
+    public void loadCheckToCard(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+
+        DebugLogger.log(TAG, "loadCheckToCard");
+        sendAppCenterEvent("loadCheckToCard");
+
+        String ssoToken = call.g("ssoToken");
+        String customerID = call.g("CustomerId");
+
+        if (ssoToken == null) {
+            JSObject errorJSON = new JSObject();
+            errorJSON.b("message", "Required ssoToken.");
+            call.g();
+        } else if (customerID == null) {
+            JSObject errorJSON = new JSObject();
+            errorJSON.b("message", "Required CustomerId.");
+            call.g();
+        } else {
+            try {
+                saveCall(call);
+                Bundle bundle = new Bundle();
+                bundle.putString("sso_token", ssoToken);
+                bundle.putString("customerId", customerID);
+                Intent intent = new Intent(getContext(), CheckToCardActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(call, intent, REQUEST_CHECK_TO_CARD);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @PluginMethod
+    public void viewPDF(final PluginCall call) {
+        DebugLogger.log(TAG, "viewPDF");
+        String fileName = call.g("fileName");
+        String filePath = call.g("filePath");
+
+        if (fileName == null) {
+            JSObject errorJSON = new JSObject();
+            errorJSON.b("message", "Required fileName.");
+            call.g();
+        } else if (filePath == null) {
+            JSObject errorJSON = new JSObject();
+            errorJSON.b("message", "Required filePath.");
+            call.g();
+        } else {
+            if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+                return;
+            }
+            sendAppCenterEvent("viewPDF");
+
+            String url = call.g("url");
+            boolean allowPrint = call.a("allowPrint", false);
+            boolean allowDownload = call.a("allowDownload", false);
+            Boolean useUrl = call.a("external", false);
+
+            if (allowDownload) {
+                useUrl = true;
+            }
+
+            PdfDocument document = new PdfDocument();
+            document.setFileName(fileName);
+            document.setAllowPrint(allowPrint);
+            document.setAllowDownload(allowDownload);
+            document.setUrl(url);
+
+            try {
+                document.setFilePath(filePath);
+                document.setExternal(useUrl);
+                callPDF(call, document);
+            } catch (Exception e) {
+                e.printStackTrace();
+                call.g();
+            }
+        }
+    }
+
+    @PluginMethod
+    public void printPDF(final PluginCall call) {
+        DebugLogger.log(TAG, "printPDF");
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        sendAppCenterEvent("printPDF");
+        String filePath = call.g("filePath");
+
+        if (filePath != null) {
+            try {
+                callPrintPDF(call, filePath);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            call.g();
+        }
+    }
+
+    @PluginMethod
+    public void moveDownloadedFileFromAppMemoryToDownloadsFolder(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "moveDownloadedFileFromAppMemoryToDownloadsFolder");
+        sendAppCenterEvent("movefile");
+        String filePath = call.g("filePath");
+
+        if (filePath == null) {
+            JSObject errorJSON = new JSObject();
+            errorJSON.b("message", "Required filePath.");
+            call.g();
+        } else {
+            try {
+                saveCall(call);
+                PdfDocument document = new PdfDocument();
+                document.setFilePath(filePath);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("document", document);
+                bundle.putInt("Action", 1);
+                Intent intent = new Intent(getContext(), FileManagerActivity.class);
+                intent.putExtras(bundle);
+                startActivityForResult(call, intent, REQUEST_FILE_DOWNLOAD);
+            } catch (Exception e) {
+                e.printStackTrace();
+                call.g();
+            }
+        }
+    }
+
+    @PluginMethod
+    public void getBiometricType(final PluginCall call) {
+        sendAppCenterEvent("getBiometricType");
+        JSObject ret = new JSObject();
+        ret.b("type", "Fingerprint");
+        call.a(ret);
+    }
+
+    @PluginMethod
+    public void setFingerPrintStatus(final PluginCall call) {
+        sendAppCenterEvent("setFingerPrintStatus");
+        DebugLogger.log(TAG, "setFingerPrintStatus");
+        JSObject ret = new JSObject();
+        Boolean enabled = call.d("enabled");
+        BiometricSettings.Companion.setStatus(enabled ? BiometricSettings.Status.NOTREGISTERED : BiometricSettings.Status.DISABLED);
+        ret.b("status", "success");
+        call.a(ret);
+    }
+
+    @PluginMethod
+    public void setTFBBaseUrl(final PluginCall call) {
+        DebugLogger.log(TAG, "setTFBBaseUrl");
+        sendAppCenterEvent("setTFBBaseUrl");
+        String url = call.g("url");
+        JSObject ret = new JSObject();
+        TfbApiConfig.INSTANCE.setBaseUrl(url);
+        TapForBalance.Companion.setBaseUrl(url);
+        ret.b("status", "success");
+        call.a(ret);
+    }
+
+    @PluginMethod
+    public void getUserDefaults(final PluginCall call) {
+        DebugLogger.log(TAG, "getUserDefaults()");
+        sendAppCenterEvent("getUserDefaults");
+        String key = call.g("key");
+        JSObject ret = new JSObject();
+        if (key != null) {
+            try {
+                String value = UserDefaults.INSTANCE.get(key);
+                ret.b("value", value);
+                ret.b("status", "success");
+            } catch (Exception e) {
+                ret.b("status", "failed");
+            }
+        } else {
+            ret.b("status", "failed");
+        }
+
+        call.a(ret);
+    }
+
+    @PluginMethod
+    public void setUserDefaults(final PluginCall call) {
+        DebugLogger.log(TAG, "setUserDefaults()");
+        sendAppCenterEvent("setUserDefaults");
+        String key = call.g("key");
+        String value = call.g("value");
+        JSObject ret = new JSObject();
+        if (key != null) {
+            try {
+                UserDefaults.INSTANCE.set(key, value);
+                ret.b("status", "success");
+            } catch (Exception e) {
+                ret.b("status", "failed");
+            }
+        } else {
+            ret.b("status", "failed");
+        }
+
+        call.a(ret);
+    }
+
+    @PluginMethod
+    public void clearSessionCookie(final PluginCall call) {
+        DebugLogger.log(TAG, "clearSessionCookie");
+        sendAppCenterEvent("clearSessionCookie");
+        final JSObject ret = new JSObject();
+        ModuleInitializer.INSTANCE.clearSessionCookies(new CookieClearCallback() {
+            @Override
+            public void onFailure() {
+                ret.put("status", false);
+                call.a(ret);
+            }
+
+            @Override
+            public void onSuccess() {
+                ret.put("status", true);
+                call.a(ret);
+            }
+        });
+    }
+
+    @PluginMethod
+    public void exactCookie(final PluginCall call) {
+        DebugLogger.log(TAG, "exactCookie()");
+        sendAppCenterEvent("exactCookie");
+        String key = call.g("url");
+        if (key != null) {
+            try {
+                String value = ModuleInitializer.INSTANCE.getCookie(key);
+                if (value != null && value.length() > 0) {
+                    JSObject ret = new JSObject();
+                    ret.b("key", value);
+                    call.a(ret);
+                } else {
+                    call.g();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            call.g();
+        }
+    }
+
+    @PluginMethod
+    public void launchExternalApp(final PluginCall call) {
+        DebugLogger.log(TAG, "launchExternalApp()");
+        sendAppCenterEvent("launchExternalApp");
+        String packageName = call.g("packageName");
+        if (packageName != null) {
+            try {
+                // Check if the app is installed
+                if (isAppInstalled(packageName)) {
+                    // Launch the app
+                    Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(packageName);
+                    getContext().startActivity(launchIntent);
+                } else {
+                    // The app is not installed, redirect to Google Play
+                    gotoPlayStore(packageName);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            call.g();
+        }
+    }
+
+    @PluginMethod
+    public void launchAuthenticatedWebView(final PluginCall call) {
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
+            return;
+        }
+        DebugLogger.log(TAG, "launchAndroidWebview");
+        sendAppCenterEvent("launchAndroidWebview");
+        String urlString = call.g("url");
+        String title = call.g("title");
+        Boolean disableHomeCloseCheck = call.d("disableHomeCloseCheck");
+        Boolean hideCloseAndTopBar = call.d("hideClose");
+        JSONObject localStorage = call.f("localStorageVars");
+
+        if (urlString != null) {
+            Boolean custom = call.d("Custom");
+
+            // Open the URL in a Custom Tab when requested, otherwise in the in-app webview
+            if (custom != null && custom == true) {
+                DebugLogger.log(TAG, "CustomTabsIntent webview");
+                Uri uri = Uri.parse(urlString);
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.c();
+                builder.a(false);
+
+                CustomTabsIntent customTabsIntent = builder.build();
+
+                customTabsIntent.launchUrl(getActivity(), uri);
+
+                call.g();
+
+            } else {
+                DebugLogger.log(TAG, "default webview");
+                saveCall(call);
+                Intent intent = new Intent(getContext(), WebviewActivity.class);
+                intent.putExtra("url", urlString);
+                intent.putExtra("disableHomeCloseCheck", disableHomeCloseCheck);
+                intent.putExtra("hideClose", hideCloseAndTopBar);
+                intent.putExtra("localStorageVars", localStorage.toString());
+                if (title != null) {
+                    intent.putExtra("title", title);
+                }
+                startActivityForResult(call, intent, REQUEST_EXTERNAL_URL);
+            }
+
+        } else {
+            JSObject result = new JSObject();
+            result.b("status", "failed");
+            call.a(result);
+        }
+    }
+
+}

@@ -1,0 +1,171 @@
+package com.fentafen.blockmobile.core.bl.entities.card.response;
+
+import androidx.annotation.Keep;
+
+import c8.b_2;
+
+import com.google.gson.Gson;
+
+import f4.a_2;
+import f4.c_2;
+
+import format.CurrencyFormatter;
+
+/**
+ * Card balance reply. The String constructor fills in defaults for missing fields, while the
+ * no-arg constructor leaves every field null.
+ */
+@Keep
+public final class GetCardBalanceResponse {
+
+    public static final Companion Companion = new Companion();
+    @a_2
+    @c_2("errorCode")
+    private String errorCode;
+    @a_2
+    @c_2("errorMessage")
+    private String errorMessage;
+    @a_2
+    @c_2("cardBalance")
+    private String cardBalance;
+    @a_2
+    @c_2("cardLast4")
+    private String cardLast4;
+    private static int TFB_ERROR_MISSING_PARAMETERS= 630;
+    private static int TFB_ERROR_BAD_PARAMETERS= 631;
+    private static int TFB_ERROR_DECRYPT= 632;
+    private static int TFB_ERROR_TIME_EXPIRED= 633;
+    private static int TFB_ERROR_GET_CARD_BALANCE= 634;
+    private static int TFB_ERROR_EXCEPTION= 635;
+
+    public GetCardBalanceResponse() {
+    }
+
+    public GetCardBalanceResponse(String cardBalance) {
+        // Gson returns null for null or empty input, and then every field takes its default:
+        // errorCode "-1", errorMessage "", cardBalance "0.00", cardLast4 "xxxx". Malformed JSON
+        // throws and is swallowed, leaving all fields null.
+        try {
+            GetCardBalanceResponse objCardBalanceResp = (GetCardBalanceResponse) new Gson().fromJson(cardBalance, GetCardBalanceResponse.class);
+
+            String str = objCardBalanceResp == null || (str = objCardBalanceResp.errorCode )==null ? "-1" : objCardBalanceResp.errorCode; this.errorCode = str;;
+            String str1 = (objCardBalanceResp == null || (str1 = objCardBalanceResp.errorMessage )==null ? "" : objCardBalanceResp.errorMessage);
+            this.errorMessage = str1;
+            String str2 = (objCardBalanceResp == null || (str2 = objCardBalanceResp.cardBalance )==null ? "0.00" : objCardBalanceResp.cardBalance);
+            this.cardBalance = str2;
+            String str3 = (objCardBalanceResp == null || (str3 = objCardBalanceResp.cardLast4 )==null ? "xxxx" : objCardBalanceResp.cardLast4);
+            this.cardLast4 = str3;
+        } catch (Exception ex) {
+
+        }
+    }
+
+    private static final void emitServiceSucceeded(GetCardBalanceResponse response, c8.c_2 e) {
+        // Completes only when errorCode parses to 0. A null code or the "-1" default signals an
+        // error, and a non-numeric code makes parseInt throw.
+        boolean isSuccess = false;
+        String str = response.errorCode;
+        if (str != null) {
+            isSuccess = Integer.parseInt(str) == 0;
+        }
+        if (isSuccess) {
+            e.onComplete();
+        } else {
+            e.onError(new Throwable("Get Card Balance Failed"));
+        }
+    }
+
+    private static final void emitTBTExpired(GetCardBalanceResponse response, c8.c_2 e) {
+        // Inverted sense: completion means the token expired (code 633). Every other code,
+        // including 0, signals an error.
+        boolean isSuccess = false;
+        String str = response.errorCode;
+        if (str != null) {
+            isSuccess = Integer.parseInt(str) == TFB_ERROR_TIME_EXPIRED;
+        }
+        if (isSuccess) {
+            e.onComplete();
+        } else {
+            e.onError(new Throwable("TBT expired"));
+        }
+    }
+
+    public final void mapBalance(GetCardBalanceResponse getCardBalanceResponse) {
+        // Copies the formatted balance, not the raw one, so getCardBalanceOriginal afterwards
+        // returns the formatted text.
+        cardBalance = getCardBalanceResponse.getCardBalance();
+        cardLast4 = getCardBalanceResponse.cardLast4;
+        errorCode = getCardBalanceResponse.errorCode;
+        errorMessage = getCardBalanceResponse.errorMessage;
+    }
+
+    public final boolean checkIfTBTExpired(){
+        // False for a null code. A non-numeric code throws NumberFormatException.
+        return errorCode !=null && Integer.parseInt(errorCode) == TFB_ERROR_TIME_EXPIRED;
+    }
+
+    public final String getCardBalance() {
+        // Formats on every call. getCardBalanceOriginal returns the stored string unchanged.
+        return CurrencyFormatter.INSTANCE.format(cardBalance, false);
+    }
+
+    public final String getCardBalanceOriginal() {
+        return cardBalance;
+    }
+
+    public final void setCardBalance(String cardBalance) {
+        this.cardBalance = cardBalance;
+    }
+
+    public final String getCardLast4() {
+        return cardLast4;
+    }
+
+    public final void setCardLast4(String cardLast4) {
+        this.cardLast4 = cardLast4;
+    }
+
+    public final String getErrorCode() {
+        return errorCode;
+    }
+
+    public final void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public final String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public final void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "GetCardBalanceResponse{" +
+                "errorCode=" + errorCode +
+                ", errorMessage='" + errorMessage + '\'' +
+                ", cardBalance='" + cardBalance + '\'' +
+                ", cardLast4='" + cardLast4 + '\'' +
+                '}';
+    }
+
+    public final b_2 isServiceSucceeded() {
+        GetCardBalanceResponse response = this;
+        b_2 completable = b_2.c(e -> GetCardBalanceResponse.emitServiceSucceeded(response, e));
+        return completable;
+    }
+
+    public final b_2 isTBTExpired() {
+        GetCardBalanceResponse response = this;
+        b_2 completable = b_2.c(e -> GetCardBalanceResponse.emitTBTExpired(response, e));
+        return completable;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package statement;
+
+import androidx.annotation.LayoutRes;
+
+public abstract class LayoutIds {
+
+    @LayoutRes public static int layoutId1;
+
+    @LayoutRes public static int layoutId2;
+
+    static {
+        // Hard-coded layout IDs; they go stale if the generated IDs change.
+        layoutId1 = 2131558454;
+        layoutId2 = 2131558483;
+    }
+
+}

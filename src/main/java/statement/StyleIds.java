@@ -1,0 +1,20 @@
+package statement;
+
+import androidx.annotation.StyleRes;
+
+public abstract class StyleIds {
+
+    @StyleRes public static int styleId1;
+
+    @StyleRes public static int styleId2;
+
+    @StyleRes public static int styleId3;
+
+    static {
+        // Hard-coded style IDs; they go stale if the generated IDs change.
+        styleId1 = 2131886880;
+        styleId2 = 2131887007;
+        styleId3 = 2131887076;
+    }
+
+}
