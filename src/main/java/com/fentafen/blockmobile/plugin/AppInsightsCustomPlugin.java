@@ -28,6 +28,7 @@ public final class AppInsightsCustomPlugin extends Plugin {
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(pluginCall.getString("status"), pluginCall.getString("loginMode"));
         sendAppCenterEvent(pluginCall.getString("name"), hashMap);
+        pluginCall.w();
     }
 
     public final void sendNativeEvent(String tag, String key, String value) {

@@ -12,7 +12,7 @@ import com.getcapacitor.PluginMethod;
 
 import guard.MultipleEventsGuarder;
 
-import logging.AnalyticsLog;
+import analytics.AnalyticsLog;
 
 import o1.b_2;
 

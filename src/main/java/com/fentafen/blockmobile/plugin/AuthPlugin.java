@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import logging.AnalyticsLog;
+import analytics.AnalyticsLog;
 
 import o1.a_2;
 import o1.b_2;

@@ -8,7 +8,7 @@ import com.microsoft.windowsazure.messaging.notificationhubs.NotificationHub;
 
 import annotation.CapacitorPlugin;
 
-import statement.AppLogger;
+import util.AppLogger;
 
 @CapacitorPlugin(name = "PushNotificationPlugin")
 public final class PushNotificationPlugin extends Plugin {

@@ -45,7 +45,7 @@ import config.ConfigHolder
 import setup.WebViewSetup
 import agent.UserAgentProvider
 import codec.Base64Decoder
-import logging.AnalyticsLog
+import analytics.AnalyticsLog
 
 class WebviewActivity : AppCompatActivity(), WebviewView {
 

@@ -11,7 +11,7 @@ import com.fentafen.blockmobile.core.bl.entities.card.response.GetCardTokenRespo
 
 import java.util.concurrent.TimeUnit;
 
-import logging.AnalyticsLog;
+import analytics.AnalyticsLog;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;

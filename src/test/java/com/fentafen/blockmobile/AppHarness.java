@@ -1,0 +1,103 @@
+package com.fentafen.blockmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.fentafen.blockmobile.plugin.AppInsightsCustomPlugin;
+import com.fentafen.blockmobile.plugin.AppRatingPlugin;
+import com.fentafen.blockmobile.plugin.AppointmentPlugin;
+import com.fentafen.blockmobile.plugin.PushNotificationPlugin;
+import com.getcapacitor.BridgeActivity;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONException;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Starts the app under Robolectric as the launcher does and calls plugins through the bridge as the web layer
+ * would.
+ */
+public final class AppHarness {
+    /** Until MainActivity is in the build, this host registers the plugins the way MainActivity does. */
+    public static class HostActivity extends BridgeActivity {
+        @Override
+        public void onCreate(Bundle state) {
+            registerPlugins(PLUGINS);
+            super.onCreate(state);
+        }
+    }
+
+    static final List<Class<? extends Plugin>> PLUGINS = Arrays.asList(AppointmentPlugin.class,
+            AppRatingPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class);
+
+    /** One answer to a call: data when resolved, error when rejected. */
+    public static final class Reply {
+        public final JSObject data;
+        public final String error;
+
+        Reply(JSObject data, String error) {
+            this.data = data;
+            this.error = error;
+        }
+
+        @Override
+        public String toString() {
+            return error != null ? "reject " + error : "resolve " + data;
+        }
+    }
+
+    public final HostActivity activity;
+
+    private AppHarness(HostActivity activity) {
+        this.activity = activity;
+    }
+
+    public static AppHarness start() {
+        return new AppHarness(Robolectric.buildActivity(HostActivity.class).setup().get());
+    }
+
+    /** Calls plugin.method with the JSON data; the list fills with the call's answers. */
+    public List<Reply> call(String plugin, String method, String json) {
+        List<Reply> replies = new ArrayList<>();
+        JSObject data;
+        try {
+            data = new JSObject(json);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(json, e);
+        }
+        PluginCall call = new PluginCall(plugin, method, data, (c, result, error) -> replies.add(new Reply(result, error)));
+        activity.getBridge().callPluginMethod(plugin, method, call);
+        idle(Duration.ZERO);
+        return replies;
+    }
+
+    /** Lets the clock run, as the user's time between taps. */
+    public void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    public Intent nextStartedActivity() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public ShadowActivity.IntentForResult nextStartedActivityForResult() {
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Hands a started activity's result back to the host, as Android does. */
+    public void deliverResult(ShadowActivity.IntentForResult started, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        idle(Duration.ZERO);
+    }
+}

@@ -1,0 +1,106 @@
+package com.fentafen.blockmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import org.apache.cordova.CallbackContext;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Starts the app under Robolectric and plays the web layer: reads the JSON array of calls named by -Dcalls=FILE,
+ * hands each to the bridge, starts any activity a call starts (saving a PNG of its window under target/), hands
+ * its result back, and prints every reply. Run: mvn -B test -Dtest=Launcher -Dcalls=FILE
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @Test
+    public void run() throws Exception {
+        String file = System.getProperty("calls");
+        if (file == null) {
+            System.out.println("Launcher: give the calls file with -Dcalls=FILE");
+            return;
+        }
+        JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        AppHarness app = AppHarness.start();
+        for (int i = 0; i < calls.length(); i++) {
+            JSONObject call = calls.getJSONObject(i);
+            String plugin = call.getString("plugin");
+            if (call.has("action")) {
+                String name = plugin + "." + call.getString("action");
+                app.activity.getBridge().execCordova(plugin, call.getString("action"), call.optJSONArray("args") == null
+                        ? new JSONArray() : call.getJSONArray("args"), new CallbackContext(name, result ->
+                        System.out.println(name + " -> status " + result.getStatusValue() + " " + result.getMessage())));
+                app.idle(Duration.ZERO);
+            } else {
+                String name = plugin + "." + call.getString("method");
+                List<AppHarness.Reply> replies = app.call(plugin, call.getString("method"),
+                        call.optJSONObject("data") == null ? "{}" : call.getJSONObject("data").toString());
+                runStartedActivities(app, i);
+                app.idle(Duration.ofMillis(2500));
+                for (AppHarness.Reply reply : replies) {
+                    System.out.println(name + " -> " + reply);
+                }
+                if (replies.isEmpty()) {
+                    System.out.println(name + " -> (no answer)");
+                }
+            }
+        }
+    }
+
+    private static void runStartedActivities(AppHarness app, int index) throws Exception {
+        ShadowActivity.IntentForResult started;
+        while ((started = app.nextStartedActivityForResult()) != null) {
+            Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                System.out.println("  started " + intent);
+                continue;
+            }
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            app.idle(Duration.ZERO);
+            File png = new File("target", screen.getSimpleName() + "-" + index + ".png");
+            saveWindow(activity, png);
+            System.out.println("  started " + screen.getName() + ", window saved to " + png);
+            if (!activity.isFinishing()) {
+                activity.onBackPressed();
+            }
+            app.deliverResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+    }
+
+    private static void saveWindow(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fentafen.blockmobile.plugin;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fentafen.blockmobile.AppHarness;
+import com.microsoft.windowsazure.messaging.notificationhubs.NotificationHub;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationPluginTest {
+    @Test
+    public void registerPushNotificationIdSavesANewIdOnlyOnce() throws Exception {
+        List<Set<String>> saves = new ArrayList<>();
+        NotificationHub.setInstallationSavedListener((id, tags) -> saves.add(tags));
+        AppHarness app = AppHarness.start();
+
+        List<AppHarness.Reply> replies = app.call("PushNotificationPlugin", "registerPushNotificationId", "{\"pushNotificationId\":\"device-42\"}");
+        assertEquals("success", replies.get(0).data.getString("status"));
+        assertEquals(NotificationHub.getInstallationId(), replies.get(0).data.getString("azureNotificationHubId"));
+        assertEquals(Collections.singletonList(Collections.singleton("device-42")), saves);
+
+        app.call("PushNotificationPlugin", "registerPushNotificationId", "{\"pushNotificationId\":\"device-42\"}");
+        assertEquals(1, saves.size());
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for androidx.activity.result.ActivityResult (an AAR that can't be had here): an activity's
+ * result code and data.
+ */
+package androidx.activity.result;
+
+import android.content.Intent;
+
+public final class ActivityResult {
+    private final int resultCode;
+    private final Intent data;
+
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
+    }
+
+    /** The short name some plugins call for getResultCode(). */
+    public int c() {
+        return resultCode;
+    }
+
+    /** The short name some plugins call for getData(). */
+    public Intent b() {
+        return data;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Capacitor's @ActivityCallback, in the package the plugins name: a method
+ * (PluginCall, ActivityResult) that takes the result of startActivityForResult(call, intent, "itsName").
+ */
+package annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ActivityCallback {
+}
