@@ -8,10 +8,13 @@ public abstract class LayoutIds {
 
     @LayoutRes public static int layoutId2;
 
+    @LayoutRes public static int activityWebview;
+
     static {
         // Hard-coded layout IDs; they go stale if the generated IDs change.
         layoutId1 = 2131558454;
         layoutId2 = 2131558483;
+        activityWebview = layoutId1;
     }
 
 }

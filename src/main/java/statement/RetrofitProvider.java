@@ -2,9 +2,12 @@ package statement;
 
 import analytics.AnalyticsLog;
 
-import ca.b0_2;
 
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -27,27 +30,27 @@ public final class RetrofitProvider {
     }
 
     public final StatementApi createApi(String baseUrl) {
-        // Built once and cached, so baseUrl from later calls is ignored.
-        if (logoutRetrofit == null) {
-            b0_2.a_2 okhttpBuilder = new b0_2.a_2()
-                    .d(80L, TimeUnit.SECONDS)
-                    .G(80L, TimeUnit.SECONDS)
-                    .I(80L, TimeUnit.SECONDS);
-            na.a_2 interceptor = new na.a_2(null, 1, null);
+        // Cached while the base URL stays the same; a call with another base URL builds a new one.
+        if (logoutRetrofit == null || !logoutRetrofit.baseUrl().equals(HttpUrl.get(baseUrl))) {
+            OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder()
+                    .connectTimeout(80L, TimeUnit.SECONDS)
+                    .readTimeout(80L, TimeUnit.SECONDS)
+                    .writeTimeout(80L, TimeUnit.SECONDS);
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // The logging level is read only when the client is built; later changes to the
             // setting do not reach the cached client.
-            na.a_2.a_3 it = AnalyticsLog.isLoggingEnabled()
-                    ? na.a_2.a_3.BODY
-                    : na.a_2.a_3.NONE;
+            HttpLoggingInterceptor.Level it = AnalyticsLog.isLoggingEnabled()
+                    ? HttpLoggingInterceptor.Level.BODY
+                    : HttpLoggingInterceptor.Level.NONE;
 
-            interceptor.c(it);
-            b0_2.a_2 clientBuilder = okhttpBuilder.a(interceptor);
+            interceptor.setLevel(it);
+            OkHttpClient.Builder clientBuilder = okhttpBuilder.addInterceptor(interceptor);
             // No call adapter is added, so only Call-returning methods such as logout work here;
             // downloadFile needs the instance from createRetrofit.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(clientBuilder.b())
+                    .client(clientBuilder.build())
                     .build();
 
             logoutRetrofit = retrofit;
@@ -58,24 +61,24 @@ public final class RetrofitProvider {
     }
 
     public final Retrofit createRetrofit(String baseUrl) {
-        // Separate cached instance with the RxJava2 adapter that downloadFile's return type needs;
-        // its base URL is fixed by the first caller.
-        if (filesRetrofit == null) {
-            b0_2.a_2 okhttpBuilder = new b0_2.a_2()
-                    .d(80L, TimeUnit.SECONDS)
-                    .G(80L, TimeUnit.SECONDS)
-                    .I(80L, TimeUnit.SECONDS);
-            na.a_2 interceptor = new na.a_2(null, 1, null);
-            na.a_2.a_3 it = AnalyticsLog.isLoggingEnabled()
-                    ? na.a_2.a_3.BODY
-                    : na.a_2.a_3.NONE;
-            interceptor.e(it);
-            b0_2.a_2 clientBuilder = okhttpBuilder.a(interceptor);
+        // Separate cached instance with the RxJava2 adapter that downloadFile's return type needs,
+        // rebuilt when the base URL changes.
+        if (filesRetrofit == null || !filesRetrofit.baseUrl().equals(HttpUrl.get(baseUrl))) {
+            OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder()
+                    .connectTimeout(80L, TimeUnit.SECONDS)
+                    .readTimeout(80L, TimeUnit.SECONDS)
+                    .writeTimeout(80L, TimeUnit.SECONDS);
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level it = AnalyticsLog.isLoggingEnabled()
+                    ? HttpLoggingInterceptor.Level.BODY
+                    : HttpLoggingInterceptor.Level.NONE;
+            interceptor.setLevel(it);
+            OkHttpClient.Builder clientBuilder = okhttpBuilder.addInterceptor(interceptor);
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .client(clientBuilder.b())
+                    .client(clientBuilder.build())
                     .build();
 
             filesRetrofit = retrofit;

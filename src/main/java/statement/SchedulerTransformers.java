@@ -1,8 +1,8 @@
 package statement;
 
-import c8.a0_2;
-import c8.v_2;
-import c8.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 public final class SchedulerTransformers {
 
@@ -11,11 +11,11 @@ public final class SchedulerTransformers {
     private SchedulerTransformers() {
     }
 
-    private static final z_2 applySchedulers(v_2 observable) {
-        return observable.j(a9.a_2.b()).g(e8.a_2.a());
+    private static final SingleSource applySchedulers(Single observable) {
+        return observable.subscribeOn(a9.a_2.b()).observeOn(e8.a_2.a());
     }
 
-    public final a0_2 getTransformer() {
+    public final SingleTransformer getTransformer() {
         // Each call returns a new transformer applying the same scheduler chain fetchStatement
         // applies inline.
         return observable -> applySchedulers(observable);

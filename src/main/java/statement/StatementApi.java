@@ -1,8 +1,8 @@
 package statement;
 
-import c8.v_2;
+import io.reactivex.Single;
 
-import ca.h0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -17,5 +17,5 @@ public interface StatementApi {
 
     @GET
     @Streaming
-    v_2<h0_2> downloadFile(@Url String url, @Header("Cookie") String authCookie);
+    Single<ResponseBody> downloadFile(@Url String url, @Header("Cookie") String authCookie);
 }

@@ -2,7 +2,7 @@ package statement;
 
 import android.content.Context;
 
-import ca.h0_2;
+import okhttp3.ResponseBody;
 
 import y8.d_2;
 
@@ -18,11 +18,11 @@ public final class StatementCallback extends d_2 {
     @Override
     public void onSuccess(Object obj) {
         // The success value must be a response body; any other type throws ClassCastException.
-        h0_2 responseBody = (h0_2) obj;
+        ResponseBody responseBody = (ResponseBody) obj;
         onResponse(responseBody);
     }
 
-    public void onResponse(h0_2 responseBody) {
+    public void onResponse(ResponseBody responseBody) {
         StatementManager.saveStatement(StatementManager.INSTANCE, responseBody, context, url);
     }
 

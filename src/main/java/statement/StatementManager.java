@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c8.v_2;
+import io.reactivex.Single;
 
-import ca.h0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,8 +51,8 @@ public final class StatementManager {
         Retrofit retrofit = RetrofitProvider.INSTANCE.createRetrofit(baseUrl_);
         try {
             StatementApi statementApi = retrofit.create(StatementApi.class);
-            v_2 requestBody = statementApi.downloadFile(url, authCookie);
-            requestBody.j(a9.a_2.b()).g(e8.a_2.a()).b(new StatementCallback(context, url));
+            Single<ResponseBody> requestBody = statementApi.downloadFile(url, authCookie);
+            requestBody.subscribeOn(a9.a_2.b()).observeOn(e8.a_2.a()).subscribe(new StatementCallback(context, url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public final class StatementManager {
         fetchStatement(url, context);
     }
 
-    private final void writeStatement(h0_2 responseBody, Context context, String url) {
+    private final void writeStatement(ResponseBody responseBody, Context context, String url) {
         try {
             String mime_type;
             // Anything not matched as PDF is saved and opened as CSV.
@@ -151,7 +151,7 @@ public final class StatementManager {
         return outputFile;
     }
 
-    public static final void saveStatement(StatementManager statementManager, h0_2 responseBody, Context context, String url) {
+    public static final void saveStatement(StatementManager statementManager, ResponseBody responseBody, Context context, String url) {
         statementManager.writeStatement(responseBody, context, url);
     }
 

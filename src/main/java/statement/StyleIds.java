@@ -1,5 +1,6 @@
 package statement;
 
+import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 
 public abstract class StyleIds {
@@ -10,11 +11,14 @@ public abstract class StyleIds {
 
     @StyleRes public static int styleId3;
 
+    @StringRes public static int defaultTitle;
+
     static {
         // Hard-coded style IDs; they go stale if the generated IDs change.
         styleId1 = 2131886880;
         styleId2 = 2131887007;
         styleId3 = 2131887076;
+        defaultTitle = styleId1;
     }
 
 }

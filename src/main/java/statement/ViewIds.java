@@ -20,6 +20,16 @@ public abstract class ViewIds {
 
     @IdRes public static int widgetId8;
 
+    @IdRes public static int title;
+
+    @IdRes public static int logo;
+
+    @IdRes public static int closeLayout;
+
+    @IdRes public static int webView;
+
+    @IdRes public static int progressLayout;
+
     static {
         // Hard-coded resource IDs; nothing looks them up at runtime, so they must change whenever
         // the generated IDs change.
@@ -31,6 +41,11 @@ public abstract class ViewIds {
         widgetId6 = 2131362715;
         widgetId7 = 2131362719;
         widgetId8 = 2131362773;
+        title = widgetId1;
+        logo = widgetId2;
+        closeLayout = widgetId3;
+        webView = widgetId4;
+        progressLayout = widgetId5;
     }
 
 }

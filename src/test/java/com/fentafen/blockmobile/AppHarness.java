@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.fentafen.blockmobile.plugin.AppInsightsCustomPlugin;
 import com.fentafen.blockmobile.plugin.AppRatingPlugin;
 import com.fentafen.blockmobile.plugin.AppointmentPlugin;
+import com.fentafen.blockmobile.plugin.AuthPlugin;
 import com.fentafen.blockmobile.plugin.PushNotificationPlugin;
 import com.getcapacitor.BridgeActivity;
 import com.getcapacitor.JSObject;
@@ -39,7 +40,7 @@ public final class AppHarness {
     }
 
     static final List<Class<? extends Plugin>> PLUGINS = Arrays.asList(AppointmentPlugin.class,
-            AppRatingPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class);
+            AppRatingPlugin.class, AuthPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class);
 
     /** One answer to a call: data when resolved, error when rejected. */
     public static final class Reply {

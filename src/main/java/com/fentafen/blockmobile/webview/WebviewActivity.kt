@@ -22,6 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import java.io.File
 import java.io.FileOutputStream
@@ -122,6 +123,11 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
                     filePathCallback = null
                 }
             }
+        }
+        // A cancelled or empty choice still answers the page, or its file input stops working.
+        if (requestCode == 1001 && filePathCallback != null) {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 
@@ -258,9 +264,10 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
             fos.flush()
 
             // Intent to launch PDF or CSV viewer
-            val intent = Intent()
-            val currentUri = Uri.fromFile(
-                file
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            val currentUri = FileProvider.getUriForFile(
+                this@WebviewActivity, "$packageName.fileprovider", file
             )
             if (isPdf) {
                 intent.setDataAndType(currentUri, "application/pdf")
@@ -285,6 +292,8 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
                 val intent = Intent()
                 intent.putExtra("ddo", true)
                 intent.putExtra("details", getQueryKeyValueMap(queryUri))
+                setResult(RESULT_OK, intent)
+                finish()
             } else if (url.toString().contains("#/myb-dashboard")) {
                 if (isAppTftp) {
                     val data = Intent()
@@ -342,7 +351,7 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
                     !contUrl.contains("&js=download")
                 ) {
                     AnalyticsLog.log("shouldInterceptRequest request=", request.url.toString())
-                    StatementManager.download(
+                    StatementManager.INSTANCE.download(
                         contUrl, applicationContext,
                         null
                     )
@@ -372,7 +381,7 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
             }
             if (url.contains("DisplayReturnPdf.hrbx?")) {
                 if (!tcoAuth.isNullOrEmpty()) {
-                    StatementManager.download(
+                    StatementManager.INSTANCE.download(
                         url, applicationContext,
                         tcoAuth
                     )
@@ -399,7 +408,7 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
         }
 
         private fun handlePdf(url: String) {
-            val intent = Intent()
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(Uri.parse(url), "application/pdf")
             startActivity(intent)
         }

@@ -1,0 +1,10 @@
+package session;
+
+/**
+ * Hears whether clearing the web session succeeded.
+ */
+public interface ClearSessionListener {
+    void onSuccess();
+
+    void onError();
+}
