@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the bank's servers that the app calls by URL (they can't be had here): serves sign-out
+ * (GET /gateway/auth/logout) and the statement downloads (GET /download/csv?... and /download/pdf?...) on
+ * 127.0.0.1. A session is named by the first cookie the request carries; sign-out ends it, and an ended session
+ * gets 401. Start: java -cp target/classes server.BankServer [port]
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class BankServer {
+    private final HttpServer server;
+    private final Set<String> endedSessions = Collections.synchronizedSet(new HashSet<>());
+
+    public BankServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/gateway/auth/logout", this::logout);
+        server.createContext("/download/", this::statement);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BankServer bank = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        bank.server.start();
+        System.out.println("Bank server on " + bank.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The value of the first cookie pair of the request, or null. */
+    private static String session(HttpExchange exchange) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie == null || !cookie.contains("=")) {
+            return null;
+        }
+        String first = cookie.split(";")[0];
+        return first.substring(first.indexOf('=') + 1).trim();
+    }
+
+    private void logout(HttpExchange exchange) throws IOException {
+        String session = session(exchange);
+        if (session == null || !endedSessions.add(session)) {
+            answer(exchange, 401, "application/json", "{\"error\":\"no session\"}");
+        } else {
+            answer(exchange, 200, "application/json", "\"logged out\"");
+        }
+    }
+
+    private void statement(HttpExchange exchange) throws IOException {
+        String session = session(exchange);
+        if (session == null || endedSessions.contains(session)) {
+            answer(exchange, 401, "text/plain", "no session");
+            return;
+        }
+        String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
+        StringBuilder rows = new StringBuilder("field,value\n");
+        for (String pair : query.split("&")) {
+            if (!pair.isEmpty()) {
+                rows.append(pair.replaceFirst("=", ",")).append('\n');
+            }
+        }
+        if (exchange.getRequestURI().getPath().endsWith("/pdf")) {
+            answer(exchange, 200, "application/pdf", pdf("Statement " + query));
+        } else {
+            answer(exchange, 200, "text/csv", rows.toString());
+        }
+    }
+
+    /** A one-page PDF that shows the text. */
+    private static String pdf(String text) {
+        String content = "BT /F1 12 Tf 72 720 Td (" + text.replace("(", "").replace(")", "") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+    }
+
+    private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
