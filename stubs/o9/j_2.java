@@ -5,8 +5,8 @@ package o9;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class j_2 {
-    private j_2() {
+public class j_2 {
+    protected j_2() {
     }
 
     public static void f(Object value, String paramName) {

@@ -5,8 +5,8 @@ package w9;
 
 import kotlin.text.StringsKt;
 
-public final class f_2 {
-    private f_2() {
+public class f_2 {
+    protected f_2() {
     }
 
     /** StringsKt.equals(String, String, ignoreCase). */
