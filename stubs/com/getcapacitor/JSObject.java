@@ -39,8 +39,12 @@ public class JSObject extends JSONObject {
         return this;
     }
 
-    /** The short name the plugins call for put(String, String). */
+    /** The short names the plugins call for put(String, String). */
     public JSObject l(String key, String value) {
+        return put(key, value);
+    }
+
+    public JSObject b(String key, String value) {
         return put(key, value);
     }
 

@@ -109,7 +109,43 @@ public class PluginCall implements v0_2 {
         responder.respond(this, null, message);
     }
 
-    // The short names the plugins call.
+    // The short names the plugins call (two generations of them).
+
+    public void a(JSObject result) {
+        resolve(result);
+    }
+
+    public void g() {
+        resolve();
+    }
+
+    public void b(JSObject result) {
+        resolve(result);
+    }
+
+    public void i(String message) {
+        reject(message);
+    }
+
+    public String g(String name) {
+        return getString(name);
+    }
+
+    public Boolean d(String name) {
+        return getBoolean(name);
+    }
+
+    public Boolean a(String name, boolean defaultValue) {
+        return getBoolean(name, defaultValue);
+    }
+
+    public JSObject f(String name) {
+        return getObject(name);
+    }
+
+    public boolean h(String name) {
+        return hasOption(name);
+    }
 
     @Override
     public void x(JSObject result) {
