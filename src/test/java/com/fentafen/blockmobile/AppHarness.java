@@ -40,7 +40,8 @@ public final class AppHarness {
     }
 
     static final List<Class<? extends Plugin>> PLUGINS = Arrays.asList(AppointmentPlugin.class,
-            AppRatingPlugin.class, AuthPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class);
+            AppRatingPlugin.class, AuthPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class,
+            UserDefaultsPlugin.class);
 
     /** One answer to a call: data when resolved, error when rejected. */
     public static final class Reply {
