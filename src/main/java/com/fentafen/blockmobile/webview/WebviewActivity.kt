@@ -404,6 +404,7 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
             handler: SslErrorHandler?,
             error: SslError?,
         ) {
+            handler?.cancel()
             hideProgressDialog()
         }
 
