@@ -24,6 +24,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +121,22 @@ public class AuthPluginTest {
         assertTrue(replies.get(0).data.getBoolean("status"));
         assertFalse(taxDocument.exists());
         assertNull(CookieManager.getInstance().getCookie("https://bank.example"));
+    }
+
+    /** A device whose WebView can't be loaded: the cookie store can't be reached. */
+    @Implements(CookieManager.class)
+    public static class MissingWebViewCookieManager {
+        @Implementation
+        protected static CookieManager getInstance() {
+            throw new android.util.AndroidRuntimeException("No WebView installed");
+        }
+    }
+
+    @Test
+    @Config(shadows = MissingWebViewCookieManager.class)
+    public void clearSessionCookieAnswersFalseWhenTheCookieStoreCantBeReached() throws Exception {
+        List<AppHarness.Reply> replies = AppHarness.start().call("AuthPlugin", "clearSessionCookie", "{}");
+
+        assertFalse(replies.get(0).data.getBoolean("status"));
     }
 }
