@@ -96,10 +96,6 @@ public class Bridge {
         plugin.load();
     }
 
-    public Plugin getPlugin(String pluginName) {
-        return plugins.get(pluginName);
-    }
-
     /** Hands a web call to the @PluginMethod of that name; an unknown plugin or method rejects the call. */
     public void callPluginMethod(String pluginName, String methodName, PluginCall call) {
         Plugin plugin = plugins.get(pluginName);
@@ -196,10 +192,6 @@ public class Bridge {
             plugin.privateInitialize(feature.getKey(), cordovaInterface, cordovaInterface.getWebView());
             cordovaPlugins.put(feature.getKey(), plugin);
         }
-    }
-
-    public CordovaPlugin getCordovaPlugin(String feature) {
-        return cordovaPlugins.get(feature);
     }
 
     /** Hands a Cordova call to the feature's plugin; an unknown feature or action answers an error. */

@@ -23,10 +23,6 @@ public class BridgeActivity extends AppCompatActivity {
         initialPlugins.addAll(pluginClasses);
     }
 
-    public void registerPlugin(Class<? extends Plugin> pluginClass) {
-        initialPlugins.add(pluginClass);
-    }
-
     public Bridge getBridge() {
         return bridge;
     }

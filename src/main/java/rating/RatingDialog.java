@@ -17,13 +17,12 @@ public final class RatingDialog {
 
     private final Activity activity;
     private final AppPrefs prefs;
-    private AlertDialog dialog;
 
     public RatingDialog(Activity activity, int cutOverYear, boolean cancelable) {
         this.activity = activity;
         this.prefs = new AppPrefs(activity);
         if (shouldAsk(cutOverYear)) {
-            dialog = new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(activity)
                     .setTitle(R.string.rating_title)
                     .setMessage(R.string.rating_message)
                     .setCancelable(cancelable)
@@ -35,10 +34,6 @@ public final class RatingDialog {
 
     boolean shouldAsk(int cutOverYear) {
         return prefs.getRatedYear() < cutOverYear && prefs.getSessionCount() >= MIN_SESSIONS;
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     private void openStorePage() {

@@ -36,10 +36,6 @@ public class PluginResult {
         this(status, (Object) message);
     }
 
-    public PluginResult(Status status, int message) {
-        this(status, (Object) message);
-    }
-
     private PluginResult(Status status, Object message) {
         this.status = status;
         this.message = message;
@@ -51,10 +47,6 @@ public class PluginResult {
 
     public boolean getKeepCallback() {
         return keepCallback;
-    }
-
-    public int getStatus() {
-        return status.ordinal();
     }
 
     public Status getStatusValue() {
