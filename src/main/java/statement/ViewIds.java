@@ -30,6 +30,8 @@ public abstract class ViewIds {
 
     @IdRes public static int progressLayout;
 
+    @IdRes public static int confirm_button;
+
     static {
         // Hard-coded resource IDs; nothing looks them up at runtime, so they must change whenever
         // the generated IDs change.
@@ -46,6 +48,7 @@ public abstract class ViewIds {
         closeLayout = widgetId3;
         webView = widgetId4;
         progressLayout = widgetId5;
+        confirm_button = com.fentafen.blockmobile.R.id.confirm_button;
     }
 
 }

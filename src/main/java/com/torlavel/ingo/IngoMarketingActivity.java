@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import ingoresources.LayoutIds;
-import ingoresources.ViewIds;
+import statement.LayoutIds;
+import statement.ViewIds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
