@@ -1,19 +1,22 @@
 /*
  * Stand-in for the bank's servers that the app calls by URL (they can't be had here): serves sign-out
- * (GET /gateway/auth/logout) and the statement downloads (GET /download/csv?... and /download/pdf?...) on
- * 127.0.0.1. A session is named by the first cookie the request carries; sign-out ends it, and an ended session
- * gets 401. Start: java -cp target/classes server.BankServer [port]
+ * (GET /gateway/auth/logout), the statement downloads (GET /download/csv?... and /download/pdf?...) and the document
+ * upload (PUT /gateway/document/upload, multipart; the file is kept under the uploads folder) on 127.0.0.1. A
+ * session is named by the first cookie the request carries; sign-out ends it, and an ended session gets 401.
+ * Start: java -cp target/classes server.BankServer [port [uploads folder]]
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -21,15 +24,19 @@ import java.util.Set;
 public final class BankServer {
     private final HttpServer server;
     private final Set<String> endedSessions = Collections.synchronizedSet(new HashSet<>());
+    private final File uploads;
 
-    public BankServer(int port) throws IOException {
+    public BankServer(int port, File uploads) throws IOException {
+        this.uploads = uploads;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/gateway/auth/logout", this::logout);
+        server.createContext("/gateway/document/upload", this::upload);
         server.createContext("/download/", this::statement);
     }
 
     public static void main(String[] args) throws IOException {
-        BankServer bank = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        BankServer bank = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
+                new File(args.length > 1 ? args[1] : "target/bank-uploads"));
         bank.server.start();
         System.out.println("Bank server on " + bank.url());
     }
@@ -83,6 +90,52 @@ public final class BankServer {
         } else {
             answer(exchange, 200, "text/csv", rows.toString());
         }
+    }
+
+    /** Keeps the multipart "DocumentContent" file under uploads/<session>/ and answers its name, size and form. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String session = session(exchange);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (session == null || endedSessions.contains(session)) {
+            answer(exchange, 401, "application/json", "{\"error\":\"no session\"}");
+            return;
+        }
+        if (!"PUT".equals(exchange.getRequestMethod()) || type == null || !type.contains("boundary=")) {
+            answer(exchange, 400, "application/json", "{\"error\":\"multipart PUT expected\"}");
+            return;
+        }
+        // ISO-8859-1 keeps every byte as one char, so the file's bytes come back unchanged.
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        StringBuilder form = new StringBuilder();
+        String fileName = null;
+        int size = 0;
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=\"")) {
+                fileName = new File(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")).getName();
+                File folder = new File(uploads, session);
+                folder.mkdirs();
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                Files.write(new File(folder, fileName).toPath(), bytes);
+                size = bytes.length;
+            } else {
+                form.append(form.length() == 0 ? "" : ",").append('"').append(name).append("\":\"")
+                        .append(content.replace("\"", "")).append('"');
+            }
+        }
+        if (fileName == null) {
+            answer(exchange, 400, "application/json", "{\"error\":\"no DocumentContent file\"}");
+            return;
+        }
+        answer(exchange, 200, "application/json", "{\"status\":\"uploaded\",\"fileName\":\"" + fileName
+                + "\",\"size\":" + size + ",\"form\":{" + form + "}}");
     }
 
     /** A one-page PDF that shows the text. */

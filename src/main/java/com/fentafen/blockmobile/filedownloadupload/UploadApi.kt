@@ -1,14 +1,17 @@
 package com.fentafen.blockmobile.filedownloadupload
 
-import c8.v_2
+import io.reactivex.Single
 
-import ca.a0_2
-import ca.b0_2
-import ca.f0_2
-import ca.z_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.logging.HttpLoggingInterceptor
 
 import com.google.gson.GsonBuilder
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -30,7 +33,7 @@ class UploadApi(baseURL: String) {
     /**
      * Each UploadApi builds its own client, and the service creates one UploadApi per file.
      */
-    private val client: b0_2 = createHttpClient()
+    private val client: OkHttpClient = createHttpClient()
     private val api: UploadEndpoints
 
     init {
@@ -45,33 +48,31 @@ class UploadApi(baseURL: String) {
         api = retrofit.create(UploadEndpoints::class.java)
     }
 
-    private fun createHttpClient(): b0_2 {
+    private fun createHttpClient(): OkHttpClient {
 
-        val builder = b0_2.a_2()
-        val loggingInterceptor = na.a_2()
+        val builder = OkHttpClient.Builder()
+        val loggingInterceptor = HttpLoggingInterceptor()
         // Request line only, so the session cookie and form data stay out of the log.
-        loggingInterceptor.c(na.a_2.a_3.BASIC)
-        builder.a(loggingInterceptor)
-        builder.d(60, TimeUnit.SECONDS) //connectTimeout
-            .G(60, TimeUnit.SECONDS) //readTimeout
-            .I(60, TimeUnit.SECONDS) //writeTimeout
-        return builder.b()
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
+        builder.addInterceptor(loggingInterceptor)
+        builder.connectTimeout(60, TimeUnit.SECONDS) //connectTimeout
+            .readTimeout(60, TimeUnit.SECONDS) //readTimeout
+            .writeTimeout(60, TimeUnit.SECONDS) //writeTimeout
+        return builder.build()
     }
 
     @Throws(JSONException::class)
-    fun buildFormParts(jsonobj: JSONObject): Map<String, f0_2> {
+    fun buildFormParts(jsonobj: JSONObject): Map<String, RequestBody> {
 
         // One part is created per top-level key, and an empty object gives an empty map.
-        val map = HashMap<String, f0_2>()
+        val map = HashMap<String, RequestBody>()
         val iter = jsonobj.keys()
         while (iter.hasNext()) {
             val key = iter.next()
             // Each value must be a String. Numbers, booleans or nested objects fail this cast.
             val value = jsonobj[key] as String
-            map[key] = f0_2.f(
-                value, z_2.g.b(
-                    "multipart/form-data"
-                )
+            map[key] = value.toRequestBody(
+                "multipart/form-data".toMediaType()
             )
         }
         return map
@@ -82,15 +83,15 @@ class UploadApi(baseURL: String) {
         sessionId: String?,
         file: File?,
         data: JSONObject?
-    ): v_2<k_2?>? {
+    ): Single<JsonObject?>? {
 
         //create the multipart part holding the file
-        val filePart = a0_2.c_2.c(
+        val filePart = MultipartBody.Part.createFormData(
             "DocumentContent", file?.name,
-            f0_2.e(file!!, z_2.g.b("multipart/form-data"))
+            file!!.asRequestBody("multipart/form-data".toMediaType())
         )
         //formData
-        val formData: Map<String, f0_2>? = data?.let { buildFormParts(it) }
+        val formData: Map<String, RequestBody>? = data?.let { buildFormParts(it) }
 
         // sessionId is sent unchanged as the whole Cookie header value.
         return api.uploadDocument(sessionId, filePart, formData)
@@ -102,9 +103,9 @@ class UploadApi(baseURL: String) {
         @PUT("/gateway/document/upload")
         fun uploadDocument(
             @Header("Cookie") token: String?,
-            @Part file: a0_2.c_2?,
-            @PartMap formData: Map<String, f0_2>?
-        ): v_2<k_2?>?
+            @Part file: MultipartBody.Part?,
+            @PartMap formData: Map<String, @JvmSuppressWildcards RequestBody>?
+        ): Single<JsonObject?>?
     }
 
     companion object UploadApiFactory {

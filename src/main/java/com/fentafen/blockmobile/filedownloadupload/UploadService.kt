@@ -13,7 +13,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import com.google.gson.k_2
+import com.google.gson.JsonObject
 import com.fentafen.blockmobile.R
 
 import app.download.DocumentInfo
@@ -301,16 +301,16 @@ class UploadService : Service() {
                 file,
                 item?.formData
             )
-            call?.j(
+            call?.subscribeOn(
                 a9.a_2.b()
-            )?.g(
+            )?.observeOn(
                 e8.a_2.a()
-            )?.h(
+            )?.subscribe(
                 { documentInfo -> onUploadSuccess(documentInfo) }
             ) { throwable -> onUploadFailure(throwable) }
         }
 
-        private fun onUploadSuccess(documentInfo: k_2?) {
+        private fun onUploadSuccess(documentInfo: JsonObject?) {
 
             documentInfo?.let {
                 try {
@@ -382,6 +382,7 @@ class UploadService : Service() {
                     } else {
 
                         postNotification(buildCompletionNotification())
+                        stopSelf()
                     }
                 } else {
                     uploadFile(file)
