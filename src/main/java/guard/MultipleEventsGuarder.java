@@ -17,4 +17,8 @@ public final class MultipleEventsGuarder {
         lastAllowed = now;
         return true;
     }
+
+    public boolean canProceed() {
+        return allow();
+    }
 }

@@ -10,6 +10,7 @@ import com.fentafen.blockmobile.plugin.AppInsightsCustomPlugin;
 import com.fentafen.blockmobile.plugin.AppRatingPlugin;
 import com.fentafen.blockmobile.plugin.AppointmentPlugin;
 import com.fentafen.blockmobile.plugin.AuthPlugin;
+import com.fentafen.blockmobile.plugin.CheckToCardPlugin;
 import com.fentafen.blockmobile.plugin.PushNotificationPlugin;
 import com.getcapacitor.BridgeActivity;
 import com.getcapacitor.JSObject;
@@ -41,7 +42,7 @@ public final class AppHarness {
 
     static final List<Class<? extends Plugin>> PLUGINS = Arrays.asList(AppointmentPlugin.class,
             AppRatingPlugin.class, AuthPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class,
-            UserDefaultsPlugin.class);
+            UserDefaultsPlugin.class, CheckToCardPlugin.class);
 
     /** One answer to a call: data when resolved, error when rejected. */
     public static final class Reply {

@@ -56,7 +56,7 @@ public class Launcher {
                 String name = plugin + "." + call.getString("method");
                 List<AppHarness.Reply> replies = app.call(plugin, call.getString("method"),
                         call.optJSONObject("data") == null ? "{}" : call.getJSONObject("data").toString());
-                runStartedActivities(app, i);
+                runStartedActivities(app, app.activity, i, call.optJSONArray("tap"));
                 app.idle(Duration.ofMillis(2500));
                 for (AppHarness.Reply reply : replies) {
                     System.out.println(name + " -> " + reply);
@@ -68,9 +68,10 @@ public class Launcher {
         }
     }
 
-    private static void runStartedActivities(AppHarness app, int index) throws Exception {
+    /** Runs the screens the host started, and theirs; taps the views the call names (by id name), as the user. */
+    private static void runStartedActivities(AppHarness app, Activity host, int index, JSONArray tap) throws Exception {
         ShadowActivity.IntentForResult started;
-        while ((started = app.nextStartedActivityForResult()) != null) {
+        while ((started = shadowOf(host).getNextStartedActivityForResult()) != null) {
             Intent intent = started.intent;
             if (intent.getComponent() == null) {
                 System.out.println("  started " + intent);
@@ -82,10 +83,19 @@ public class Launcher {
             File png = new File("target", screen.getSimpleName() + "-" + index + ".png");
             saveWindow(activity, png);
             System.out.println("  started " + screen.getName() + ", window saved to " + png);
+            for (int t = 0; tap != null && t < tap.length(); t++) {
+                View view = activity.findViewById(activity.getResources().getIdentifier(tap.getString(t), "id",
+                        activity.getPackageName()));
+                if (view != null && !activity.isFinishing()) {
+                    view.performClick();
+                }
+            }
+            runStartedActivities(app, activity, index, tap);
             if (!activity.isFinishing()) {
                 activity.onBackPressed();
             }
-            app.deliverResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            shadowOf(host).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            app.idle(Duration.ZERO);
         }
     }
 

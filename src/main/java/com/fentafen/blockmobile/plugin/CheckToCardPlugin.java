@@ -22,7 +22,7 @@ import annotation.CapacitorPlugin;
 
 import guard.MultipleEventsGuarder;
 
-import statement.AppLogger;
+import util.AppLogger;
 
 /**
  * Opens CheckToCardActivity with the caller's session values and sends the activity's outcome back
