@@ -3,7 +3,10 @@
  * (GET /gateway/auth/logout), the statement downloads (GET /download/csv?... and /download/pdf?...) and the document
  * upload (PUT /gateway/document/upload, multipart; the file is kept under the uploads folder) on 127.0.0.1. A
  * session is named by the first cookie the request carries; sign-out ends it, and an ended session gets 401.
- * Start: java -cp target/classes server.BankServer [port [uploads folder]]
+ * Tap for balance (POST /tfb/initiate, POST /tfb/balance): initiate issues a card token for the signed-in session's
+ * card (header tokenid), balance answers the balance of the card a token (header tbt) names; a token older than
+ * TOKEN_LIFETIME_MS gets error 633, an unknown one 631. Card balances are given at the start as card=amount.
+ * Start: java -cp target/classes server.BankServer [port [uploads folder [card=amount ...]]]
  */
 package server;
 
@@ -19,12 +22,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class BankServer {
     private final HttpServer server;
     private final Set<String> endedSessions = Collections.synchronizedSet(new HashSet<>());
     private final File uploads;
+    static final long TOKEN_LIFETIME_MS = 30 * 60 * 1000L;
+    /** Card (last four digits) to balance. */
+    private final Map<String, String> balances = new ConcurrentHashMap<>();
+    /** Card token to its card and the time it was issued. */
+    private final Map<String, String[]> tokens = new ConcurrentHashMap<>();
 
     public BankServer(int port, File uploads) throws IOException {
         this.uploads = uploads;
@@ -32,11 +43,21 @@ public final class BankServer {
         server.createContext("/gateway/auth/logout", this::logout);
         server.createContext("/gateway/document/upload", this::upload);
         server.createContext("/download/", this::statement);
+        server.createContext("/tfb/initiate", this::initiate);
+        server.createContext("/tfb/balance", this::balance);
+    }
+
+    /** Sets a card's balance, as the bank's books hold it. */
+    public void setBalance(String card, String amount) {
+        balances.put(card, amount);
     }
 
     public static void main(String[] args) throws IOException {
         BankServer bank = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089,
                 new File(args.length > 1 ? args[1] : "target/bank-uploads"));
+        for (int i = 2; i < args.length; i++) {
+            bank.setBalance(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+        }
         bank.server.start();
         System.out.println("Bank server on " + bank.url());
     }
@@ -136,6 +157,31 @@ public final class BankServer {
         }
         answer(exchange, 200, "application/json", "{\"status\":\"uploaded\",\"fileName\":\"" + fileName
                 + "\",\"size\":" + size + ",\"form\":{" + form + "}}");
+    }
+
+    private void initiate(HttpExchange exchange) throws IOException {
+        String session = session(exchange);
+        String card = exchange.getRequestHeaders().getFirst("tokenid");
+        if (session == null || session.isEmpty() || "null".equals(session) || endedSessions.contains(session)
+                || card == null) {
+            answer(exchange, 200, "application/json", "{\"errorCode\":\"630\",\"errorMessage\":\"Missing parameters\"}");
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, new String[]{card, String.valueOf(System.currentTimeMillis())});
+        answer(exchange, 200, "application/json", "{\"errorCode\":\"0\",\"errorMessage\":\"\",\"tbt\":\"" + token + "\"}");
+    }
+
+    private void balance(HttpExchange exchange) throws IOException {
+        String[] issued = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("tbt")));
+        if (issued == null) {
+            answer(exchange, 200, "application/json", "{\"errorCode\":\"631\",\"errorMessage\":\"Unknown card token\"}");
+        } else if (System.currentTimeMillis() - Long.parseLong(issued[1]) > TOKEN_LIFETIME_MS) {
+            answer(exchange, 200, "application/json", "{\"errorCode\":\"633\",\"errorMessage\":\"Card token expired\"}");
+        } else {
+            answer(exchange, 200, "application/json", "{\"errorCode\":\"0\",\"errorMessage\":\"\",\"cardBalance\":\""
+                    + balances.getOrDefault(issued[0], "0.00") + "\",\"cardLast4\":\"" + issued[0] + "\"}");
+        }
     }
 
     /** A one-page PDF that shows the text. */

@@ -33,4 +33,12 @@ public final class AnalyticsLog {
     public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        error("AnalyticsLog", message);
+    }
 }

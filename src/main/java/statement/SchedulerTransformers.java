@@ -11,11 +11,11 @@ public final class SchedulerTransformers {
     private SchedulerTransformers() {
     }
 
-    private static final SingleSource applySchedulers(Single observable) {
+    private static final <T> SingleSource<T> applySchedulers(Single<T> observable) {
         return observable.subscribeOn(a9.a_2.b()).observeOn(e8.a_2.a());
     }
 
-    public final SingleTransformer getTransformer() {
+    public final <T> SingleTransformer<T, T> getTransformer() {
         // Each call returns a new transformer applying the same scheduler chain fetchStatement
         // applies inline.
         return observable -> applySchedulers(observable);

@@ -216,6 +216,11 @@ public final class MainActivity extends BridgeActivity {
         return ready;
     }
 
+    /** Keeps the call that hears of Google Pay data changes; null stops it. */
+    public static final void setEmeraldListener(v0_2 call) {
+        setCurrentBridge(call);
+    }
+
     public static final void setCurrentBridge(v0_2 bridge) {
         MainActivity.bridge = bridge;
     }

@@ -12,6 +12,7 @@ import com.fentafen.blockmobile.plugin.AppointmentPlugin;
 import com.fentafen.blockmobile.plugin.AuthPlugin;
 import com.fentafen.blockmobile.plugin.CheckToCardPlugin;
 import com.fentafen.blockmobile.plugin.PushNotificationPlugin;
+import com.fentafen.blockmobile.plugin.TapForBalancePlugin;
 import com.getcapacitor.BridgeActivity;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
@@ -42,7 +43,7 @@ public final class AppHarness {
 
     static final List<Class<? extends Plugin>> PLUGINS = Arrays.asList(AppointmentPlugin.class,
             AppRatingPlugin.class, AuthPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class,
-            UserDefaultsPlugin.class, CheckToCardPlugin.class);
+            UserDefaultsPlugin.class, CheckToCardPlugin.class, TapForBalancePlugin.class);
 
     /** One answer to a call: data when resolved, error when rejected. */
     public static final class Reply {
@@ -88,6 +89,15 @@ public final class AppHarness {
     /** Lets the clock run, as the user's time between taps. */
     public void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Lets the main looper run until the call is answered (work on other threads), at most five seconds. */
+    public List<Reply> await(List<Reply> replies) throws InterruptedException {
+        for (int i = 0; i < 250 && replies.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle(Duration.ZERO);
+        }
+        return replies;
     }
 
     public Intent nextStartedActivity() {

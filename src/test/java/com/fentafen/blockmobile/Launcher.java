@@ -57,6 +57,7 @@ public class Launcher {
                 List<AppHarness.Reply> replies = app.call(plugin, call.getString("method"),
                         call.optJSONObject("data") == null ? "{}" : call.getJSONObject("data").toString());
                 runStartedActivities(app, app.activity, i, call.optJSONArray("tap"));
+                app.await(replies);
                 app.idle(Duration.ofMillis(2500));
                 for (AppHarness.Reply reply : replies) {
                     System.out.println(name + " -> " + reply);

@@ -1,26 +1,27 @@
 package com.fentafen.blockmobile.plugin
 
-import analytics.AnalyticsEvent
 import analytics.AnalyticsLog
 import analytics.AnalyticsProvider
 import android.app.AlertDialog
-import api.AssetModule
 import balance.BalanceFetcher
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.fentafen.blockmobile.MainActivity
+import com.fentafen.blockmobile.R
 import com.fentafen.blockmobile.core.bl.entities.card.response.GetCardTokenResponse
+import com.fentafen.blockmobile.core.sl.AssetModule
 import common.CommonStrings
 import statement.SchedulerTransformers
 import config.ApiConfig
+import guard.MultipleEventsGuarder as MultipleEventsGuard
+import logging.TrackingInformation as AnalyticsEvent
 import o1.b_2
-import tapforbalance.MultipleEventsGuard
+import shared.core.mobile.util.UserDefaultsStore
 import tapforbalance.TapForBalanceDialogBuilder
 import tapforbalance.TapForBalanceService
 import tapforbalance.TapForBalanceView
-import tapforbalance.UserDefaults
 
 @b_2(name = "TapForBalancePlugin")
 class TapForBalancePlugin : Plugin(), TapForBalanceView {
@@ -76,7 +77,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         val userName: String? = call.getString("userName")
         val last4Card: String? = call.getString("last4OfCard")
         val resultBridge = JSObject()
-        TapForBalanceService.disableCard(userName, last4Card).d()
+        TapForBalanceService.disableCard(userName, last4Card).subscribe()
         // The status is always "success"; the outcome of disableCard is not inspected.
         resultBridge.put("status", "success")
         call.x(resultBridge)
@@ -98,7 +99,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
             otherCards = null
         }
         val resultBridge = JSObject()
-        TapForBalanceService.registerCard(userName, last4Card!!, cardToken).e({
+        TapForBalanceService.registerCard(userName, last4Card!!, cardToken).subscribe({
             resultBridge.put("status", "success")
             AppInsightsCustomPlugin().sendNativeEvent(
                 "TAP-FOR-BALANCE", "SUCCESS",
@@ -110,19 +111,18 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
                     TapForBalanceService.addOtherCard(
                         userName,
                         otherCard
-                    ).d()
+                    ).subscribe()
                 }
             }
+            call.x(resultBridge)
         }, { throwable: Throwable? ->
             resultBridge.put("status", "failed")
             AppInsightsCustomPlugin().sendNativeEvent(
                 "TAP-FOR-BALANCE", "FAILURE",
                 "REGISTER-TFB",
             )
+            call.x(resultBridge)
         })
-        // The status is filled in inside the callbacks; if those run later, the object passed here
-        // does not have it yet.
-        call.x(resultBridge)
     }
 
     @PluginMethod
@@ -134,7 +134,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         try {
             if (key != null) {
                 // A missing value throws at !!, which the catch turns into "failed".
-                UserDefaults.put(key, value!!)
+                UserDefaultsStore.Companion.setValue(key, value!!)
                 resultBridge.put("status", "success")
             } else {
                 resultBridge.put("status", "failed")
@@ -153,7 +153,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
 
         try {
             if (key != null) {
-                resultBridge.put("value", UserDefaults.get(key))
+                resultBridge.put("value", UserDefaultsStore.Companion.getValue(key))
                 resultBridge.put("status", "success")
             } else {
                 resultBridge.put("status", "failed")
@@ -169,7 +169,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         val multipleEventsGuard: MultipleEventsGuard? =
             multipleEventsGuarder
         // If event guard returns true, proceed with TFB
-        if (multipleEventsGuard?.shouldProceed() != false) {
+        if (multipleEventsGuard?.canProceed() != false) {
             val resultBridge = JSObject()
             val balanceFetcher = BalanceFetcher(TapForBalanceCallback(resultBridge, this, call),context)
             balanceFetcher.start()
@@ -186,12 +186,13 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         TapForBalanceService.getActivationStatus(
             userName,
             cardFirstSix!!
-        ).h({ tapForBalanceActivationStatus: String? ->
+        ).subscribe({ tapForBalanceActivationStatus: String? ->
             resultBridge.put("status", "success")
+            call.x(resultBridge)
         }, { throwable: Throwable? ->
             resultBridge.put("status", "failure")
+            call.x(resultBridge)
         })
-        call.x(resultBridge)
     }
 
     class TapForBalanceCallback(
@@ -254,6 +255,14 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
             call.x(result)
             plugin.context?.getString(CommonStrings.emptyBalanceMessage)?.let { plugin.showErrorMessage(it) }
         }
+
+        override fun onTokenExpired() {
+            // The message is null when the plugin has no context, and then no dialog is shown.
+            val message = plugin.context?.getString(R.string.login_tap_for_balance_expired_error)
+            result.put("message", message)
+            call.x(result)
+            message?.let { plugin.showErrorMessage(it) }
+        }
     }
 
     @PluginMethod
@@ -299,23 +308,28 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
             // The cookie becomes the value of "_mytax_s"; a null cookie is sent as
             // "_mytax_s=null".
             AssetModule.instance.getCardToken(token, card, "_mytax_s=${cookie}")
-                .d(SchedulerTransformers.applySchedulers())
-                .h({ response: GetCardTokenResponse ->
-                    response.isServiceSucceeded().e({
+                .compose(SchedulerTransformers.INSTANCE.getTransformer())
+                .subscribe({ response: GetCardTokenResponse ->
+                    response.isServiceSucceeded().subscribe({
                         // The card is re-registered with the new token only in the success branch;
                         // a failure there sends no event.
                         TapForBalanceService.registerCard(
                             userName,
                             card,
                             response.cardToken
-                        ).d()
+                        ).subscribe()
                         AppInsightsCustomPlugin().sendNativeEvent("TAP-FOR-BALANCE", "SUCCESS", "RESET-TOKEN")
+                        call.x(JSObject().put("status", "success"))
                     }, { fail: Throwable ->
+                        call.x(JSObject().put("status", "failed"))
                     })
                 }, { fail: Throwable ->
                     AppInsightsCustomPlugin().sendNativeEvent("TAP-FOR-BALANCE", "FAILURE", "RESET-TOKEN")
+                    call.x(JSObject().put("status", "failed"))
                 })
 
+        } else {
+            call.x(JSObject().put("status", "failed"))
         }
     }
 

@@ -1,9 +1,5 @@
 package com.fentafen.blockmobile.core.sl;
 
-import c8.v_2;
-
-import ca.b0_2;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.fentafen.blockmobile.core.bl.entities.card.response.GetCardBalanceResponse;
@@ -12,6 +8,9 @@ import com.fentafen.blockmobile.core.bl.entities.card.response.GetCardTokenRespo
 import java.util.concurrent.TimeUnit;
 
 import analytics.AnalyticsLog;
+import io.reactivex.Single;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,20 +20,28 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 public final class AssetModule {
-    public final v_2<GetCardTokenResponse> fetchCardToken(String id, String last4card) {
+    /** The card service on the tap-for-balance server that config.ApiConfig names. */
+    public static AssetModule instance;
+
+    /** A new card token for the session the cookie names, for the given card. */
+    public final Single<GetCardTokenResponse> getCardToken(String token, String card, String cookie) {
+        return fetchCardToken(cookie, card);
+    }
+
+    public final Single<GetCardTokenResponse> fetchCardToken(String id, String last4card) {
         return this.api.initiateToken(id, last4card);
     }
 
-    public final v_2<GetCardBalanceResponse> fetchCardBalance(String tbt) {
+    public final Single<GetCardBalanceResponse> fetchCardBalance(String tbt) {
         return this.api.getBalance("application/json", tbt);
     }
 
     private interface CardService {
         @POST("initiate")
-        v_2<GetCardTokenResponse> initiateToken(@Header("Cookie") String id, @Header("tokenid") String last4card);
+        Single<GetCardTokenResponse> initiateToken(@Header("Cookie") String id, @Header("tokenid") String last4card);
 
         @POST("balance")
-        v_2<GetCardBalanceResponse> getBalance(@Header("Content-Type") String contentType, @Header("tbt") String tbt);
+        Single<GetCardBalanceResponse> getBalance(@Header("Content-Type") String contentType, @Header("tbt") String tbt);
     }
 
     private final long timeoutSeconds = 60;
@@ -45,18 +52,18 @@ public final class AssetModule {
 
     private final CardService api;
 
-    private final b0_2 buildClient() {
-        b0_2.a_2 builder = new b0_2.a_2();
-        na.a_2 loggingInterceptor = new na.a_2(null, 1, null);
-        na.a_2.a_3 level = AnalyticsLog.isDebug() ? na.a_2.a_3.BODY : na.a_2.a_3.NONE;
-        loggingInterceptor.c(level);
-        builder.a(loggingInterceptor);
+    private final OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor.Level level = AnalyticsLog.isDebug() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+        loggingInterceptor.setLevel(level);
+        builder.addInterceptor(loggingInterceptor);
         long timeout = this.timeoutSeconds;
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.d(timeout, timeUnit);
-        builder.G(this.timeoutSeconds, timeUnit);
-        builder.I(this.timeoutSeconds, timeUnit);
-        return builder.b();
+        builder.connectTimeout(timeout, timeUnit);
+        builder.readTimeout(this.timeoutSeconds, timeUnit);
+        builder.writeTimeout(this.timeoutSeconds, timeUnit);
+        return builder.build();
     }
 
     public AssetModule(String baseUrl) {

@@ -2,12 +2,13 @@ package com.fentafen.blockmobile.core.bl.entities.card.response;
 
 import androidx.annotation.Keep;
 
-import c8.b_2;
-
 import com.google.gson.Gson;
 
-import f4.a_2;
-import f4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 import format.CurrencyFormatter;
 
@@ -19,17 +20,17 @@ import format.CurrencyFormatter;
 public final class GetCardBalanceResponse {
 
     public static final Companion Companion = new Companion();
-    @a_2
-    @c_2("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @a_2
-    @c_2("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @a_2
-    @c_2("cardBalance")
+    @Expose
+    @SerializedName("cardBalance")
     private String cardBalance;
-    @a_2
-    @c_2("cardLast4")
+    @Expose
+    @SerializedName("cardLast4")
     private String cardLast4;
     private static int TFB_ERROR_MISSING_PARAMETERS= 630;
     private static int TFB_ERROR_BAD_PARAMETERS= 631;
@@ -60,7 +61,7 @@ public final class GetCardBalanceResponse {
         }
     }
 
-    private static final void emitServiceSucceeded(GetCardBalanceResponse response, c8.c_2 e) {
+    private static final void emitServiceSucceeded(GetCardBalanceResponse response, CompletableEmitter e) {
         // Completes only when errorCode parses to 0. A null code or the "-1" default signals an
         // error, and a non-numeric code makes parseInt throw.
         boolean isSuccess = false;
@@ -75,7 +76,7 @@ public final class GetCardBalanceResponse {
         }
     }
 
-    private static final void emitTBTExpired(GetCardBalanceResponse response, c8.c_2 e) {
+    private static final void emitTBTExpired(GetCardBalanceResponse response, CompletableEmitter e) {
         // Inverted sense: completion means the token expired (code 633). Every other code,
         // including 0, signals an error.
         boolean isSuccess = false;
@@ -151,15 +152,15 @@ public final class GetCardBalanceResponse {
                 '}';
     }
 
-    public final b_2 isServiceSucceeded() {
+    public final Completable isServiceSucceeded() {
         GetCardBalanceResponse response = this;
-        b_2 completable = b_2.c(e -> GetCardBalanceResponse.emitServiceSucceeded(response, e));
+        Completable completable = Completable.create(e -> GetCardBalanceResponse.emitServiceSucceeded(response, e));
         return completable;
     }
 
-    public final b_2 isTBTExpired() {
+    public final Completable isTBTExpired() {
         GetCardBalanceResponse response = this;
-        b_2 completable = b_2.c(e -> GetCardBalanceResponse.emitTBTExpired(response, e));
+        Completable completable = Completable.create(e -> GetCardBalanceResponse.emitTBTExpired(response, e));
         return completable;
     }
 

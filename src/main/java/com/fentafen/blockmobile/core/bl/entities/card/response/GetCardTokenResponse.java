@@ -2,10 +2,11 @@ package com.fentafen.blockmobile.core.bl.entities.card.response;
 
 import androidx.annotation.Keep;
 
-import c8.b_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import f4.a_2;
-import f4.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Card token reply. The JSON key "tbt" maps to cardToken, and fields absent from the JSON stay
@@ -14,17 +15,17 @@ import f4.c_2;
 @Keep
 public final class GetCardTokenResponse {
 
-    @a_2
-    @c_2("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private String errorCode;
-    @a_2
-    @c_2("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @a_2
-    @c_2("tbt")
+    @Expose
+    @SerializedName("tbt")
     private String cardToken;
 
-    private static final void emitServiceSucceeded(GetCardTokenResponse response, c8.c_2 e) {
+    private static final void emitServiceSucceeded(GetCardTokenResponse response, CompletableEmitter e) {
         // Completes only when errorCode parses to 0. A null code signals an error, and a
         // non-numeric code makes parseInt throw.
         boolean isSuccess = false;
@@ -68,9 +69,9 @@ public final class GetCardTokenResponse {
         return "GetCardBalanceResponse{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "', cardBalance='" + cardToken + "'}";
     }
 
-    public final b_2 isServiceSucceeded() {
+    public final Completable isServiceSucceeded() {
         GetCardTokenResponse response = this;
-        b_2 completable = b_2.c(e -> GetCardTokenResponse.emitServiceSucceeded(response, e));
+        Completable completable = Completable.create(e -> GetCardTokenResponse.emitServiceSucceeded(response, e));
         return completable;
     }
 
