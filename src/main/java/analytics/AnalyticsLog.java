@@ -34,6 +34,14 @@ public final class AnalyticsLog {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void logEvent(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        log(tag, message);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

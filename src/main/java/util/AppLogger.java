@@ -21,6 +21,16 @@ public final class AppLogger {
         Log.d(tag, String.valueOf(message));
     }
 
+    /** True when no value is null. */
+    public boolean allNonNull(Object... values) {
+        for (Object value : values) {
+            if (value == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static final class LogCompanion {
         private LogCompanion() {
         }

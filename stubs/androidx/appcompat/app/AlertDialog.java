@@ -1,6 +1,7 @@
 /*
  * Stand-in for androidx.appcompat.app.AlertDialog (an AAR that can't be had here): a framework AlertDialog, and a
- * Builder under the short names the code calls (r = setTitle, h = setMessage, j = setPositiveButton, a = create).
+ * Builder under its own names and the short names some callers use (r = setTitle, h = setMessage,
+ * j = setPositiveButton, a = create).
  */
 package androidx.appcompat.app;
 
@@ -16,37 +17,77 @@ public class AlertDialog extends android.app.AlertDialog {
         private final Context context;
         private CharSequence title;
         private CharSequence message;
+        private boolean cancelable = true;
         private CharSequence positiveText;
         private DialogInterface.OnClickListener positiveListener;
+        private CharSequence negativeText;
+        private DialogInterface.OnClickListener negativeListener;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder r(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public Builder h(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        public Builder j(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        public AlertDialog a() {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
+        }
+
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(message);
+            dialog.setCancelable(cancelable);
             if (positiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             }
+            if (negativeText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            }
             return dialog;
+        }
+
+        public AlertDialog show() {
+            AlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
+        public Builder r(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder h(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder j(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public AlertDialog a() {
+            return create();
         }
     }
 }

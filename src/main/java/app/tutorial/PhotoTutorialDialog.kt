@@ -16,10 +16,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.res.DrawableIds
-import app.res.LayoutIds
-import app.res.StringIds
-import app.res.StyleIds
-import app.res.ViewIds
+import statement.LayoutIds
+import statement.StringIds
+import statement.StyleIds
+import statement.ViewIds
 import app.util.DeviceHelper
 import app.util.SlideAnimator
 
@@ -262,7 +262,7 @@ class PhotoTutorialDialog : DialogFragment {
                     // the user moves from page 4 to page 3.
                     if (lastPosition == 3) {
                         val closeButton = rootView.findViewById<View>(ViewIds.doneButton)
-                        SlideAnimator.slideOut(closeButton, null, 0)
+                        SlideAnimator.INSTANCE.slideOut(closeButton, null, 0)
                     }
                     circle3View.setPadding(inset, inset, inset, inset)
                 } else if (position == 3) {
@@ -271,7 +271,7 @@ class PhotoTutorialDialog : DialogFragment {
                     prefsHelper!!.putBooleanPref(preferenceKey, false)
                     circle4View.setPadding(inset, inset, inset, inset)
                     val closeButton = rootView.findViewById<View>(ViewIds.doneButton)
-                    SlideAnimator.slideIn(closeButton, null, 0)
+                    SlideAnimator.INSTANCE.slideIn(closeButton, null, 0, 300)
                 }
                 lastPosition = position
             }

@@ -12,16 +12,16 @@ import com.valravel.tpc_sdk.model.TokenDetails;
 
 import app.payment.TpcErrorCode;
 import app.payment.TpcException;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import network.TpcApiClientHolder;
 import service.TokenService;
-import util.CardSchemeUtils;
+import cardscheme.CardSchemeUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TokenApiClient implements TokenService {
+public class TokenApiClient implements TokenService, PassDataService {
 
   @Override
   public void fetchTokens(CardInfo cardInfo, final ResultCallback cb) {
@@ -69,11 +69,11 @@ public class TokenApiClient implements TokenService {
 
 
   /**
-   * Package-private, so it is reachable only from this package, for example the Samsung Pay
-   * provisioner. On success the result is the encrypted pass data as a String. It is null when the
+   * The pass data a wallet needs, through PassDataService. On success the result is the encrypted pass data as a String. It is null when the
    * body is absent.
    */
-  void fetchPassData(final OEMPayType oemPayType, final CardInfo cardInfo, final ResultCallback cb) {
+  @Override
+  public void fetchPassData(final OEMPayType oemPayType, final CardInfo cardInfo, final ResultCallback cb) {
     if (cb == null) {
       return;
     }

@@ -170,6 +170,13 @@ public final class MainActivity extends BridgeActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Google Pay's screens: 1 creates the wallet, 2 adds a card.
+        GpayHelper.handleActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
@@ -214,11 +221,6 @@ public final class MainActivity extends BridgeActivity {
 
     public static final boolean isReady() {
         return ready;
-    }
-
-    /** Keeps the call that hears of Google Pay data changes; null stops it. */
-    public static final void setEmeraldListener(v0_2 call) {
-        setCurrentBridge(call);
     }
 
     public static final void setCurrentBridge(v0_2 bridge) {

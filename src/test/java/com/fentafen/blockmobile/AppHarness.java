@@ -3,24 +3,13 @@ package com.fentafen.blockmobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
-import com.fentafen.blockmobile.plugin.AppInsightsCustomPlugin;
-import com.fentafen.blockmobile.plugin.AppRatingPlugin;
-import com.fentafen.blockmobile.plugin.AppointmentPlugin;
-import com.fentafen.blockmobile.plugin.AuthPlugin;
-import com.fentafen.blockmobile.plugin.CheckToCardPlugin;
-import com.fentafen.blockmobile.plugin.PushNotificationPlugin;
-import com.fentafen.blockmobile.plugin.TapForBalancePlugin;
-import com.getcapacitor.BridgeActivity;
 import com.getcapacitor.JSObject;
-import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -28,23 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Starts the app under Robolectric as the launcher does and calls plugins through the bridge as the web layer
- * would.
+ * Starts the app (its Application and MainActivity) under Robolectric as the launcher does and calls plugins
+ * through MainActivity's bridge as the web layer would.
  */
 public final class AppHarness {
-    /** Until MainActivity is in the build, this host registers the plugins the way MainActivity does. */
-    public static class HostActivity extends BridgeActivity {
-        @Override
-        public void onCreate(Bundle state) {
-            registerPlugins(PLUGINS);
-            super.onCreate(state);
-        }
-    }
-
-    static final List<Class<? extends Plugin>> PLUGINS = Arrays.asList(AppointmentPlugin.class,
-            AppRatingPlugin.class, AuthPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class,
-            UserDefaultsPlugin.class, CheckToCardPlugin.class, TapForBalancePlugin.class);
-
     /** One answer to a call: data when resolved, error when rejected. */
     public static final class Reply {
         public final JSObject data;
@@ -61,14 +37,16 @@ public final class AppHarness {
         }
     }
 
-    public final HostActivity activity;
+    public final MainActivity activity;
 
-    private AppHarness(HostActivity activity) {
+    private AppHarness(MainActivity activity) {
         this.activity = activity;
     }
 
     public static AppHarness start() {
-        return new AppHarness(Robolectric.buildActivity(HostActivity.class).setup().get());
+        AppHarness app = new AppHarness(Robolectric.buildActivity(MainActivity.class).setup().get());
+        app.idle(Duration.ZERO);
+        return app;
     }
 
     /** Calls plugin.method with the JSON data; the list fills with the call's answers. */

@@ -65,7 +65,7 @@ public final class AddToWalletPlugin extends Plugin {
             }
 
             @Override // gpay.GpayCallback
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 j_2.f(exception, "var1");
                 AddToWalletPlugin.this.sendAddCardError(pluginCall);
                 new AppInsightsCustomPlugin().sendNativeEvent("ADD-TO-WALLET", "FAILURE", "CARD_ADDED_TO_WALLET");
@@ -107,6 +107,7 @@ public final class AddToWalletPlugin extends Plugin {
                 @Override // gpay.GpayStatusCallback
                 public void onError() {
                     new AppInsightsCustomPlugin().sendNativeEvent("ADD-TO-WALLET", "ERROR", "CARD_STATUS");
+                    AddToWalletPlugin.this.waitingForCheckWalletForEmeraldCard = false;
                 }
             });
         }

@@ -28,7 +28,7 @@ import guard.MultipleEventsGuarder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import statement.AppLogger;
+import util.AppLogger;
 
 @CapacitorPlugin(name = "DocumentPlugin")
 public final class DocumentPlugin extends Plugin {
@@ -150,18 +150,13 @@ public final class DocumentPlugin extends Plugin {
         // String.valueOf turns a missing formData into the text "null" rather than a null
         // reference.
         String jsonFormDataFromIonic = String.valueOf(formDataFromIonic);
-        Bundle bundle = UploadService.Companion
-            .buildBundle(domainURL, sessionID, filePathList, jsonFormDataFromIonic);
+        Bundle bundle = UploadService.IntentBuilder
+            .buildExtras(domainURL, sessionID, filePathList, jsonFormDataFromIonic);
         bundle.putInt("Action", 2);
 
         intent.putExtras(bundle);
+        // fileUpload answers with FileManagerActivity's message once the upload has started.
         startActivityForResult(pluginCall, intent, "fileUpload");
-
-        // This message is built right after launching, without waiting for FileManagerActivity to
-        // return. fileUpload later receives that activity's result for the same call.
-        final JSObject resultData = new JSObject();
-        resultData.l("message", "Action doing in background");
-        pluginCall.x(resultData);
       } catch (Exception ex) {
         ex.printStackTrace();
         pluginCall.w();

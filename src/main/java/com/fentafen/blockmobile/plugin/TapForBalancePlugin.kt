@@ -1,5 +1,6 @@
 package com.fentafen.blockmobile.plugin
 
+import analytics.AnalyticsEvent
 import analytics.AnalyticsLog
 import analytics.AnalyticsProvider
 import android.app.AlertDialog
@@ -16,7 +17,6 @@ import common.CommonStrings
 import statement.SchedulerTransformers
 import config.ApiConfig
 import guard.MultipleEventsGuarder as MultipleEventsGuard
-import logging.TrackingInformation as AnalyticsEvent
 import o1.b_2
 import shared.core.mobile.util.UserDefaultsStore
 import tapforbalance.TapForBalanceDialogBuilder
@@ -267,7 +267,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
 
     @PluginMethod
     fun removeEmeraldListener(call: PluginCall?) {
-        MainActivity.setEmeraldListener(null)
+        MainActivity.setCurrentBridge(null)
         val resultBridge = JSObject()
         resultBridge.put("status", "removed_listener")
         resultBridge.put("message", "Removed emerald listener")
@@ -277,7 +277,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
     @PluginMethod
     fun registerEmeraldListener(call: PluginCall?) {
         // Hands the call to MainActivity; removeEmeraldListener clears it by passing null.
-        MainActivity.setEmeraldListener(call)
+        MainActivity.setCurrentBridge(call)
     }
 
     @PluginMethod

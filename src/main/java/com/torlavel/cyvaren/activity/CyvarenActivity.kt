@@ -22,14 +22,14 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsLog
-import app.analytics.AnalyticsProvider
+import analytics.AnalyticsEvent
+import analytics.AnalyticsLog
+import analytics.AnalyticsProvider
 import app.res.AnimationIds
 import app.res.DrawableIds
-import app.res.LayoutIds
-import app.res.StringIds
-import app.res.ViewIds
+import statement.LayoutIds
+import statement.StringIds
+import statement.ViewIds
 import app.util.AnimatorAdapter
 import app.util.ExternalFileFactory
 import app.util.ProgressDialogFactory
@@ -146,7 +146,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
         updateTorchState()
         capturing = false
         val reviewView = findViewById<View>(ViewIds.reviewLayout)
-        SlideAnimator.slideOut(reviewView, null, 0)
+        SlideAnimator.INSTANCE.slideOut(reviewView, null, 0)
     }
 
     private fun showCapturedImage(image: Image) {
@@ -159,7 +159,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
             val reviewVisible = findViewById<View>(ViewIds.reviewLayout)
             // Slides in only when hidden, so showing a second image does not replay the animation.
             if (reviewVisible.visibility != View.VISIBLE) {
-                SlideAnimator.slideIn(reviewVisible, null, 0)
+                SlideAnimator.INSTANCE.slideIn(reviewVisible, null, 0, 300)
             }
         } catch (e: java.lang.Exception) {
             Log.e("Cyvaren", e.toString())
@@ -260,7 +260,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
         try {
             // Errors from starting capture only show a short toast, and the screen stays open.
             captureExperience?.takePictureContinually()
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             Toast.makeText(this@CyvarenActivity.applicationContext, "Capture exception: " + e.message, Toast.LENGTH_SHORT).show()
         }
     }
@@ -415,7 +415,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
         }
 
         // The dialog is dismissed by imageOutListener when the processed image arrives.
-        progressDialog = ProgressDialogFactory.createProgressDialog(this, "Please Wait...")
+        progressDialog = ProgressDialogFactory.INSTANCE.createProgressDialog(this, "Please Wait...")
         progressDialog?.show()
     }
 
@@ -872,7 +872,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
             handler = Handler()
             Licensing.setMobileSDKLicense("YOUR_MOBILE_SDK_LICENSE")
         } catch (e: java.lang.Exception) {
-            val message = if (e.message == null) "" else e.message
+            val message = e.message ?: ""
             Log.e("Cyvaren", message)
         }
 

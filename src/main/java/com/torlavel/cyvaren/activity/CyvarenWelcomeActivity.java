@@ -33,8 +33,8 @@ import java.util.List;
 
 import kotlin.io.ByteStreamsKt;
 
-import kofaxresources.LayoutIds;
-import kofaxresources.ViewIds;
+import statement.LayoutIds;
+import statement.ViewIds;
 
 /**
  * Camera permission, then a photo tutorial, then CyvarenActivity capture. The caller gets back the

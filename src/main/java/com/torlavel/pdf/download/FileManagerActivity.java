@@ -72,7 +72,7 @@ public final class FileManagerActivity extends Activity {
          */
         public final String getFileName(String path) {
             Intrinsics.checkNotNullParameter(path, "path");
-            String substring = path.substring(StringsKt.lastIndexOf$default(path, "/", 0, false, 6, null) + 1);
+            String substring = path.substring(path.lastIndexOf("/") + 1);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             return substring;
         }
@@ -87,7 +87,7 @@ public final class FileManagerActivity extends Activity {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(target);
             try {
-                ByteStreamsKt.copyTo$default(fileInputStream, fileOutputStream, 0, 2, null);
+                ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, 8192);
             } catch (Throwable error) {
                 try {
                     throw error;
@@ -125,13 +125,14 @@ public final class FileManagerActivity extends Activity {
     private final void saveDownload() {
         String path;
         DocumentInfo documentInfo = this.document;
-        if (documentInfo == null || (path = documentInfo.getPath()) == null) {
+        if (documentInfo == null || (path = documentInfo.getFilePath()) == null) {
             return;
         }
         try {
             File file = new File(path);
             if (!file.exists()) {
                 Log.e("FileUtil", "Temp file not found");
+                showToast("File download failed.");
                 return;
             }
             // The copy in the app-specific Downloads dir is the source read for the MediaStore
@@ -154,7 +155,7 @@ public final class FileManagerActivity extends Activity {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     DocumentInfo documentInfo2 = this.document;
                     Intrinsics.checkNotNull(documentInfo2);
-                    new DownloadTask(false, documentInfo2.getPath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), utils.getFileName(path), null, new DownloadTask.Callback2() {
+                    new DownloadTask(false, documentInfo2.getFilePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), utils.getFileName(path), null, new DownloadTask.Callback2() {
                         @Override
                         public void onBusyChanged(Boolean busy) {
                         }
@@ -175,8 +176,8 @@ public final class FileManagerActivity extends Activity {
                     }).execute(new String[0]);
                     return;
                 }
-                // Permissions are missing, so the path is kept and a request with code 0 is made.
-                // Nothing is saved and the activity stays open.
+                // Permissions are missing, so the path is kept and a request with code 0 is made;
+                // onRequestPermissionsResult saves once they are granted.
                 this.pendingPath = path;
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
                 Unit unit = Unit.INSTANCE;
@@ -198,11 +199,11 @@ public final class FileManagerActivity extends Activity {
                     FileInputStream fileInputStream = new FileInputStream(copy);
                     try {
                         Intrinsics.checkNotNull(openOutputStream);
-                        ByteStreamsKt.copyTo$default(fileInputStream, openOutputStream, 0, 2, null);
+                        ByteStreamsKt.copyTo(fileInputStream, openOutputStream, 8192);
                         try {
-                            ByteStreamsKt.copyTo$default(fileInputStream, openOutputStream, 0, 2, null);
+                            ByteStreamsKt.copyTo(fileInputStream, openOutputStream, 8192);
                             showToast("Your file was saved to the Download folder in Files.");
-                        } catch (IOException unused) {
+                        } catch (Exception unused) {
                             showToast("File download failed");
                         } finally {
                             fileInputStream.close();
@@ -262,8 +263,17 @@ public final class FileManagerActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setResult(-1);
+        setResult(-1, new Intent().putExtra("message", "Action doing in background"));
         finish();
+    }
+
+    @Override // android.app.Activity
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0) {
+            saveDownload();
+        } else {
+            showToast("File download failed.");
+        }
     }
 
     @Override // android.app.Activity

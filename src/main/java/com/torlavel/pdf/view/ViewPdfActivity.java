@@ -308,7 +308,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
             if (this.document != null) {
                 String path = this.document.getFilePath();
                 if (path != null) {
-                    this.startActivity(PrintPDFActivity.Companion.newIntent(this, path));
+                    this.startActivity(PrintPDFActivity.Companion.createIntent(this, path));
                 }
             }
         });
@@ -352,6 +352,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
+            this.setResult(RESULT_OK, new Intent().putExtra("message", "Document closed"));
             this.finish();
         });
     }

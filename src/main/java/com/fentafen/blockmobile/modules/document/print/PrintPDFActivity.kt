@@ -48,10 +48,9 @@ class PrintPDFActivity : AppCompatActivity(), PrintView {
             intent?.run {
                 if (hasExtra("path")) {
                     filePath = getStringExtra("path")
-                    // Keeps everything after the first "/": "docs/a/b.pdf" gives "a/b.pdf",
-                    // "/data/x.pdf" gives "data/x.pdf", and a path with no "/" stays whole because
-                    // indexOf returns -1 and -1 + 1 = 0.
-                    fileName = filePath?.substring(filePath?.indexOf("/")!! + 1)
+                    // Keeps the name after the last "/": "docs/a/b.pdf" gives "b.pdf", and a path
+                    // with no "/" stays whole because lastIndexOf returns -1 and -1 + 1 = 0.
+                    fileName = filePath?.substring(filePath?.lastIndexOf("/")!! + 1)
                 }
             }
         } catch (e: Exception) {

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Adobe Experience Platform's MobileCore (a marketing service that can't be had here): keeps the
+ * application, log level, wrapper type and the launch id it is configured with. Short names: q = start,
+ * c = configureWithAppID.
+ */
+package com.adobe.marketing.mobile;
+
+import android.app.Application;
+
+public final class MobileCore {
+    static Application application;
+    private static LoggingMode logLevel;
+    private static WrapperType wrapperType;
+    private static String appId;
+
+    private MobileCore() {
+    }
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static void setLogLevel(LoggingMode mode) {
+        logLevel = mode;
+    }
+
+    public static void setWrapperType(WrapperType type) {
+        wrapperType = type;
+    }
+
+    public static void q(AdobeCallback<Object> callback) {
+        callback.call(null);
+    }
+
+    public static void c(String launchAppId) {
+        appId = launchAppId;
+    }
+
+    /** The launch id the app configured (the stand-in's own record). */
+    public static String configuredAppId() {
+        return appId;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the capture SDK (a commercial camera and image engine that can't be had here). */
+package com.cyvaren.kmc.kui.uicontrols;
+
+public interface PageDetectionListener {
+    void pageDetected(PageDetectionEvent event);
+}
