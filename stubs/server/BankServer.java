@@ -6,6 +6,9 @@
  * Tap for balance (POST /tfb/initiate, POST /tfb/balance): initiate issues a card token for the signed-in session's
  * card (header tokenid), balance answers the balance of the card a token (header tbt) names; a token older than
  * TOKEN_LIFETIME_MS gets error 633, an unknown one 631. Card balances are given at the start as card=amount.
+ * Card tokens for wallets (POST /tpc/provision/<wallet>, POST /tpc/tokens): provisioning issues a token reference
+ * for the card its encrypted payload names (the pass data the wallet adds), and tokens lists the references issued
+ * for a card.
  * Start: java -cp target/classes server.BankServer [port [uploads folder [card=amount ...]]]
  */
 package server;
@@ -22,10 +25,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
 
 public final class BankServer {
     private final HttpServer server;
@@ -36,6 +42,8 @@ public final class BankServer {
     private final Map<String, String> balances = new ConcurrentHashMap<>();
     /** Card token to its card and the time it was issued. */
     private final Map<String, String[]> tokens = new ConcurrentHashMap<>();
+    /** A card's encrypted payload to the wallet token references issued for it. */
+    private final Map<String, List<String>> walletTokens = new ConcurrentHashMap<>();
 
     public BankServer(int port, File uploads) throws IOException {
         this.uploads = uploads;
@@ -45,6 +53,8 @@ public final class BankServer {
         server.createContext("/download/", this::statement);
         server.createContext("/tfb/initiate", this::initiate);
         server.createContext("/tfb/balance", this::balance);
+        server.createContext("/tpc/provision/", this::provision);
+        server.createContext("/tpc/tokens", this::walletTokens);
     }
 
     /** Sets a card's balance, as the bank's books hold it. */
@@ -182,6 +192,42 @@ public final class BankServer {
             answer(exchange, 200, "application/json", "{\"errorCode\":\"0\",\"errorMessage\":\"\",\"cardBalance\":\""
                     + balances.getOrDefault(issued[0], "0.00") + "\",\"cardLast4\":\"" + issued[0] + "\"}");
         }
+    }
+
+    /** The string value of a key in a JSON body, or null. */
+    private static String field(String json, String key) {
+        Matcher matcher = java.util.regex.Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private void provision(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String payload = field(body, "encryptedPayload");
+        if (payload == null || field(body, "scheme") == null || field(body, "walletUserId") == null
+                || field(body, "deviceId") == null) {
+            answer(exchange, 400, "application/json", "{\"error\":\"missing parameter\"}");
+            return;
+        }
+        if (field(body, "authorizationCode") == null) {
+            answer(exchange, 401, "application/json", "{\"error\":\"no authorization\"}");
+            return;
+        }
+        String reference = "tok-" + UUID.randomUUID();
+        walletTokens.computeIfAbsent(payload, key -> new CopyOnWriteArrayList<>()).add(reference);
+        answer(exchange, 200, "application/json", "{\"encryptedPassData\":\"" + reference + "\"}");
+    }
+
+    private void walletTokens(HttpExchange exchange) throws IOException {
+        String payload = field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "encryptedPayload");
+        if (payload == null) {
+            answer(exchange, 400, "application/json", "{\"error\":\"missing parameter\"}");
+            return;
+        }
+        StringBuilder list = new StringBuilder();
+        for (String reference : walletTokens.getOrDefault(payload, new CopyOnWriteArrayList<>())) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(reference).append("\",\"state\":\"ACTIVE\"}");
+        }
+        answer(exchange, 200, "application/json", "{\"tokenList\":[" + list + "]}");
     }
 
     /** A one-page PDF that shows the text. */

@@ -3,6 +3,7 @@ package com.fentafen.blockmobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -23,16 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app under Robolectric and plays the web layer: reads the JSON array of calls named by -Dcalls=FILE,
- * hands each to the bridge, starts any activity a call starts (saving a PNG of its window under target/), hands
- * its result back, and prints every reply. Run: mvn -B test -Dtest=Launcher -Dcalls=FILE
+ * hands each to the bridge, starts any activity or service a call starts (saving a PNG of each window under
+ * target/), hands its result back, and prints every reply. Robolectric has no native PDF renderer, so the host's
+ * PdfRendererStandIn stands in for it. Run: mvn -B test -Dtest=Launcher -Dcalls=FILE
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PdfRendererStandIn.Renderer.class, PdfRendererStandIn.Page.class})
 public class Launcher {
     @Test
     public void run() throws Exception {
@@ -43,6 +49,7 @@ public class Launcher {
         }
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         AppHarness app = AppHarness.start();
+        Map<String, Object[]> kept = new LinkedHashMap<>();
         for (int i = 0; i < calls.length(); i++) {
             JSONObject call = calls.getJSONObject(i);
             String plugin = call.getString("plugin");
@@ -59,13 +66,27 @@ public class Launcher {
                 runStartedActivities(app, app.activity, i, call.optJSONArray("tap"));
                 app.await(replies);
                 app.idle(Duration.ofMillis(2500));
+                printLaterReplies(kept);
                 for (AppHarness.Reply reply : replies) {
                     System.out.println(name + " -> " + reply);
                 }
                 if (replies.isEmpty()) {
-                    System.out.println(name + " -> (no answer)");
+                    System.out.println(name + " -> (no answer yet)");
                 }
+                kept.put(name, new Object[]{replies, replies.size()});
             }
+        }
+    }
+
+    /** Prints the answers that kept calls (such as listeners) got after their own turn. */
+    @SuppressWarnings("unchecked")
+    private static void printLaterReplies(Map<String, Object[]> kept) {
+        for (Map.Entry<String, Object[]> entry : kept.entrySet()) {
+            List<AppHarness.Reply> replies = (List<AppHarness.Reply>) entry.getValue()[0];
+            for (int r = (Integer) entry.getValue()[1]; r < replies.size(); r++) {
+                System.out.println(entry.getKey() + " -> (later) " + replies.get(r));
+            }
+            entry.getValue()[1] = replies.size();
         }
     }
 
@@ -92,6 +113,12 @@ public class Launcher {
                 }
             }
             runStartedActivities(app, activity, index, tap);
+            Intent service;
+            while ((service = shadowOf(activity).getNextStartedService()) != null) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                System.out.println("  started service " + type.getName());
+            }
             if (!activity.isFinishing()) {
                 activity.onBackPressed();
             }
