@@ -46,6 +46,10 @@ public final class AnalyticsLog {
         Log.d(tag, String.valueOf(message));
     }
 
+    public static void logError(String message) {
+        error(message);
+    }
+
     public static void error(String message) {
         error("AnalyticsLog", message);
     }

@@ -2,7 +2,8 @@
  * Stand-in for Branch (a deep-link attribution service that can't be had here). A session started with the
  * launching intent's link reports it as a clicked Branch link ("+clicked_branch_link" true, "~referring_link" the
  * link); without a link it reports none. The callback runs on the main thread, as Branch runs it. Short names:
- * J = getAutoInstance, r0 = setRequestMetadata; the session builder's b = init, d = reInit.
+ * D and J = getAutoInstance and getInstance, t = enableLogging, r0 = setRequestMetadata; the session builder's
+ * b = init, d = reInit.
  */
 package io.branch.referral;
 
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 
 public class Branch {
     private static Branch instance;
+    private static boolean logging;
     private final Map<String, String> requestMetadata = new HashMap<>();
 
     /** Told when a session starts, with the link's parameters. */
@@ -35,6 +37,10 @@ public class Branch {
             instance = new Branch();
         }
         return instance;
+    }
+
+    public static void t() {
+        logging = true;
     }
 
     public static synchronized Branch J() {

@@ -1,9 +1,11 @@
 /*
- * Stand-in for Azure Notification Hubs' NotificationHub (a push service; its AAR can't be had here): keeps one
- * installation with an id and tags, and reports each save to its listener. It carries the short names the
- * plugins call beside the real ones.
+ * Stand-in for Azure Notification Hubs' NotificationHub (a push service; its AAR can't be had here): started with
+ * a hub name and connection string, it keeps one installation with an id and tags and reports each save to its
+ * listener (before start, a save fails). It carries the short names the plugins call beside the real ones.
  */
 package com.microsoft.windowsazure.messaging.notificationhubs;
+
+import android.app.Application;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -12,18 +14,37 @@ import java.util.UUID;
 public final class NotificationHub {
     /** Hears that the installation was saved. */
     public interface InstallationSavedListener {
-        void onInstallationSaved(String installationId, Set<String> tags);
+        void onInstallationSaved(t6.a_2 installation);
+    }
+
+    /** Hears that the installation could not be saved. */
+    public interface InstallationSaveFailureListener {
+        void onInstallationSaveFailure(Exception exception);
     }
 
     private static final String INSTALLATION_ID = UUID.randomUUID().toString();
     private static final Set<String> TAGS = new LinkedHashSet<>();
     private static InstallationSavedListener savedListener;
+    private static InstallationSaveFailureListener failureListener;
+    private static String hubName;
 
     private NotificationHub() {
     }
 
     public static synchronized void setInstallationSavedListener(InstallationSavedListener listener) {
         savedListener = listener;
+    }
+
+    public static synchronized void setInstallationSaveFailureListener(InstallationSaveFailureListener listener) {
+        failureListener = listener;
+    }
+
+    /** Connects this installation to the hub the connection string names. */
+    public static synchronized void start(Application application, String hub, String connectionString) {
+        if (hub == null || connectionString == null || !connectionString.startsWith("Endpoint=")) {
+            throw new IllegalArgumentException("A hub name and its connection string are needed");
+        }
+        hubName = hub;
     }
 
     public static synchronized Iterable<String> getTags() {
@@ -40,8 +61,12 @@ public final class NotificationHub {
 
     /** Saves the installation and tells the listener. */
     public static synchronized void save() {
-        if (savedListener != null) {
-            savedListener.onInstallationSaved(INSTALLATION_ID, new LinkedHashSet<>(TAGS));
+        if (hubName == null) {
+            if (failureListener != null) {
+                failureListener.onInstallationSaveFailure(new IllegalStateException("The hub is not started"));
+            }
+        } else if (savedListener != null) {
+            savedListener.onInstallationSaved(new t6.a_2(INSTALLATION_ID, TAGS));
         }
     }
 

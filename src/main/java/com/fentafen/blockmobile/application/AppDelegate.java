@@ -114,10 +114,6 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
@@ -126,7 +122,7 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
     }
 
     @Override
-    public void onActivityPrePaused(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         // Recorded here and read by onActivityStarted, so a start that follows a configuration
         // change, such as a rotation, leaves the window untouched.
         this.wasChangingConfigurations = activity.isChangingConfigurations();
@@ -145,7 +141,6 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
                 }
             }
         }
-        Application.ActivityLifecycleCallbacks.super.onActivityPrePaused(activity);
     }
 
     @Override
@@ -156,7 +151,7 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
     public void onActivityStarted(Activity activity) {
         this.startedActivityCount++;
         // The first activity started after the count reached zero reverses what
-        // onActivityPrePaused set.
+        // onActivityStopped set.
         if (this.startedActivityCount == 1) {
             if (!this.wasChangingConfigurations) {
                 if (Build.VERSION.SDK_INT >= 33) {
