@@ -8,7 +8,8 @@
  * TOKEN_LIFETIME_MS gets error 633, an unknown one 631. Card balances are given at the start as card=amount.
  * Card tokens for wallets (POST /tpc/provision/<wallet>, POST /tpc/tokens): provisioning issues a token reference
  * for the card its encrypted payload names (the pass data the wallet adds), and tokens lists the references issued
- * for a card.
+ * for a card. Cheque extraction (POST /rtti/check, POST /kta/check, the pictures of the sides as multipart parts)
+ * answers which sides came and each picture's size, or the error of a missing picture.
  * Start: java -cp target/classes server.BankServer [port [uploads folder [card=amount ...]]]
  */
 package server;
@@ -55,6 +56,8 @@ public final class BankServer {
         server.createContext("/tfb/balance", this::balance);
         server.createContext("/tpc/provision/", this::provision);
         server.createContext("/tpc/tokens", this::walletTokens);
+        server.createContext("/rtti/check", this::extractCheck);
+        server.createContext("/kta/check", this::extractCheck);
     }
 
     /** Sets a card's balance, as the bank's books hold it. */
@@ -135,19 +138,12 @@ public final class BankServer {
             answer(exchange, 400, "application/json", "{\"error\":\"multipart PUT expected\"}");
             return;
         }
-        // ISO-8859-1 keeps every byte as one char, so the file's bytes come back unchanged.
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         StringBuilder form = new StringBuilder();
         String fileName = null;
         int size = 0;
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String headers = part.substring(0, split);
-            String content = part.substring(split + 4, part.length() - 2);
+        for (String[] part : parts(exchange, type)) {
+            String headers = part[0];
+            String content = part[1];
             String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
                 fileName = new File(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")).getName();
@@ -228,6 +224,49 @@ public final class BankServer {
             list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(reference).append("\",\"state\":\"ACTIVE\"}");
         }
         answer(exchange, 200, "application/json", "{\"tokenList\":[" + list + "]}");
+    }
+
+    /** The parts of a multipart body: headers and content, each byte as one char (ISO-8859-1). */
+    private static List<String[]> parts(HttpExchange exchange, String type) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        List<String[]> parts = new java.util.ArrayList<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split >= 0) {
+                parts.add(new String[]{part.substring(0, split), part.substring(split + 4, part.length() - 2)});
+            }
+        }
+        return parts;
+    }
+
+    /**
+     * Reads a cheque as far as this replacement can: which sides came and each picture's size (from its PNG header);
+     * a side without a picture is an error, in the RTTI or KTA server's own shape.
+     */
+    private void extractCheck(HttpExchange exchange) throws IOException {
+        boolean kta = exchange.getRequestURI().getPath().startsWith("/kta/");
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        StringBuilder fields = new StringBuilder();
+        String missing = type == null || !type.contains("boundary=") ? "any" : null;
+        for (String[] part : missing != null ? new java.util.ArrayList<String[]>() : parts(exchange, type)) {
+            String side = part[0].replaceAll("(?s).*; name=\"([^\"]*)\".*", "$1");
+            byte[] png = part[1].getBytes(StandardCharsets.ISO_8859_1);
+            if (png.length < 24) {
+                missing = side;
+                break;
+            }
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(png, 16, 8);
+            fields.append(fields.length() == 0 ? "" : ",").append("\"").append(side).append("Size\":\"")
+                    .append(header.getInt()).append('x').append(header.getInt()).append("\"");
+        }
+        if (missing != null || fields.length() == 0) {
+            String message = "No picture of the " + (missing == null ? "any" : missing) + " side";
+            answer(exchange, 400, "application/json", kta ? "{\"ErrorMessage\":\"" + message + "\"}"
+                    : "{\"error\":{\"message\":\"" + message + "\"}}");
+            return;
+        }
+        answer(exchange, 200, "application/json", "{\"fields\":{\"server\":\"" + (kta ? "KTA" : "RTTI") + "\"," + fields + "}}");
     }
 
     /** A one-page PDF that shows the text. */
