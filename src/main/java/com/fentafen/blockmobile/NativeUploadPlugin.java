@@ -13,7 +13,7 @@ import com.getcapacitor.PluginMethod;
 import com.torlavel.cyvaren.activity.CyvarenWelcomeActivity;
 import com.torlavel.pdf.download.FileManagerActivity;
 import com.fentafen.blockmobile.filedownloadupload.UploadService;
-import com.fentafen.blockmobile.utils.MultipleEventsGuarder;
+import guard.MultipleEventsGuarder;
 
 import logging.DebugLogger;
 import logging.EventTracker;
@@ -127,33 +127,29 @@ public class NativeUploadPlugin extends Plugin {
         if (domainURL == null) {
             JSObject result = new JSObject();
             result.put("message", "Required domainURL.");
-            call.g();
+            call.a(result);
         } else if (sessionID == null) {
             JSObject result = new JSObject();
             result.put("message", "Required sessionID.");
-            call.g();
+            call.a(result);
         } else if (formData == null) {
             JSObject result = new JSObject();
             result.put("message", "Required formData.");
-            call.g();
+            call.a(result);
         } else if (filePaths.isEmpty()) {
             JSObject result = new JSObject();
             result.put("message", "Required filePaths.");
-            call.g();
+            call.a(result);
         } else {
             try {
                 Intent intent = new Intent(getContext(), FileManagerActivity.class);
-                Bundle bundle = UploadService.Companion.createUploadBundle(domainURL, sessionID, filePaths, formData);
+                Bundle bundle = UploadService.IntentBuilder.buildExtras(domainURL, sessionID, filePaths, formData);
                 bundle.putInt("Action", 2);
                 intent.putExtras(bundle);
 
+                // Saved so that handleOnActivityResult answers this call, with the upload screen's message.
+                saveCall(call);
                 startActivityForResult(call, intent, REQUEST_FILE_UPLOAD);
-
-                // This result is built as soon as the activity is launched, before the upload
-                // activity returns.
-                JSObject result = new JSObject();
-                result.put("message", "Action doing in background");
-                call.a(result);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,7 +221,7 @@ public class NativeUploadPlugin extends Plugin {
             formDataFromIonic.put("FileName", filePath.substring(filePath.lastIndexOf("/") + 1));
 
             Intent intent = new Intent(getContext(), FileManagerActivity.class);
-            Bundle bundle = UploadService.Companion.createUploadBundle(domainURL, sessionID, filePaths, formDataFromIonic.toString());
+            Bundle bundle = UploadService.IntentBuilder.buildExtras(domainURL, sessionID, filePaths, formDataFromIonic.toString());
             bundle.putInt("Action", 2);
             intent.putExtras(bundle);
 
