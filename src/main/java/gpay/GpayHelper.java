@@ -3,6 +3,7 @@ package gpay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.fentafen.blockmobile.R;
 import com.google.android.gms.tapandpay.TapAndPay;
@@ -25,6 +26,7 @@ import wallet.CardStatusResult;
 public final class GpayHelper {
     static final int REQUEST_CREATE_WALLET = 1;
     static final int REQUEST_PUSH_TOKENIZE = 2;
+    private static final String WALLET_PACKAGE = "com.google.android.apps.walletnfcrel";
     private static final GooglePayWallet WALLET = new GooglePayWallet();
     private static GpayCallback dataListener;
     private static boolean listening;
@@ -111,6 +113,24 @@ public final class GpayHelper {
                 registerCallback.onFailure(new IllegalStateException("No Google Pay wallet was created"));
             }
         }
+    }
+
+    /**
+     * The same, for a caller that hands its own callback: it answers when no add is waiting for the result (the
+     * waiting add's own callback answers otherwise).
+     */
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, GpayCallback callback) {
+        if (requestCode == REQUEST_PUSH_TOKENIZE && addCardCallback == null) {
+            addCardCallback = callback;
+        }
+        handleActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Opens the Google Wallet app, or its store page when it is not installed. */
+    public static Intent createSettingsIntent(Context context) {
+        Intent wallet = context.getPackageManager().getLaunchIntentForPackage(WALLET_PACKAGE);
+        return wallet != null ? wallet
+                : new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + WALLET_PACKAGE));
     }
 
     private static void answerAddCard(boolean added) {

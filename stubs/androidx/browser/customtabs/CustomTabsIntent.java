@@ -59,6 +59,18 @@ public final class CustomTabsIntent {
             return setUrlBarHidingEnabled(enabled);
         }
 
+        public Builder a(boolean showTitle) {
+            return setShowTitle(showTitle);
+        }
+
+        public Builder b(boolean enabled) {
+            return setUrlBarHidingEnabled(enabled);
+        }
+
+        public Builder c() {
+            return addDefaultShareMenuItem();
+        }
+
         public Builder b() {
             return addDefaultShareMenuItem();
         }

@@ -18,9 +18,7 @@ import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.torlavel.ingo.CheckToCardActivity;
 import com.torlavel.pdf.download.FileManagerActivity;
-import com.torlavel.pdf.view.PdfDocument;
 import com.torlavel.pdf.view.ViewPdfActivity;
-import com.fentafen.blockmobile.helpers.MultipleEventsGuarder;
 import com.fentafen.blockmobile.modules.document.print.PrintPDFActivity;
 import com.fentafen.blockmobile.webview.WebviewActivity;
 import com.fentafen.gua.activity.account.GUAWebCardOrIdProofActivity;
@@ -28,36 +26,42 @@ import com.fentafen.gua.activity.account.GUAWebLoginActivity;
 import com.fentafen.gua.activity.account.MyAccountSecurityActivity;
 import com.microsoft.windowsazure.messaging.notificationhubs.NotificationHub;
 
-import common.feedback.rating.AppRatingDialog;
-import common.feedback.rating.AppRatingTracker;
-import common.mobile.auth.session.web.CookieClearCallback;
-import common.mobile.auth.session.web.ModuleInitializer;
-import common.mobile.gpay.AddCardCallback;
-import common.mobile.gpay.CheckWalletCallback;
-import common.mobile.gpay.GPayCardData;
-import common.mobile.gpay.GPayHelper;
-import common.mobile.wallet.network.api.tfb.config.TfbApiConfig;
+import app.download.DocumentInfo;
+import config.ApiConfig;
+import gpay.GpayCallback;
+import gpay.GpayHelper;
+import gpay.GpayRequest;
+import gpay.GpayStatusCallback;
+import guard.MultipleEventsGuarder;
+import lib.mobile.web.auth.session.ModuleInitializer;
+import rating.AppPrefs;
+import rating.RatingDialog;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import session.ClearSessionListener;
+import shared.core.mobile.util.UserDefaultsStore;
+import statement.RetrofitProvider;
+import tapforbalance.TapForBalanceService;
 import common.mobile.wallet.utils.BiometricSettings;
 import common.mobile.wallet.utils.DialogHelper;
 import common.mobile.wallet.utils.GuaUrlProvider;
-import common.mobile.wallet.utils.TapForBalance;
-import common.mobile.wallet.utils.UserDefaults;
 
-import monitoring.AppCenterTracker;
-import monitoring.DebugLogger;
-import monitoring.TrackingInformation;
+import logging.DebugLogger;
+import logging.EventTracker;
+import logging.TrackingInformation;
 
 import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONObject;
 
-import p.d_2;
 
 // 2 and 1 are the Google Pay request codes
 @NativePlugin(requestCodes = {NativeApplicationPlugin.REQUEST_GUA,
         NativeApplicationPlugin.REQUEST_CHECK_TO_CARD,
         NativeApplicationPlugin.REQUEST_PDF,
+        NativeApplicationPlugin.REQUEST_PDF_PRINT,
         NativeApplicationPlugin.REQUEST_LANDING_PAGE,
         NativeApplicationPlugin.REQUEST_FILE_DOWNLOAD,
         NativeApplicationPlugin.REQUEST_GUA_SECURITY,
@@ -112,7 +116,7 @@ public class NativeApplicationPlugin extends Plugin {
         }
     }
 
-    private void callPDF(PluginCall call, PdfDocument document) {
+    private void callPDF(PluginCall call, DocumentInfo document) {
         DebugLogger.log(TAG, "callPDF");
         sendAppCenterEvent("callPDF");
         saveCall(call);
@@ -155,14 +159,14 @@ public class NativeApplicationPlugin extends Plugin {
         String Cookie = call.g("Cookie");
 
         // The sign-out response is not used
-        SignOutService.Companion.create(baseUrl).signOut(Cookie).a(new p.f_2<String>() {
+        RetrofitProvider.INSTANCE.createApi(baseUrl).logout(Cookie).enqueue(new Callback<String>() {
             @Override
-            public void a(d_2<String> call, p.t<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
 
             }
 
             @Override
-            public void a(d_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
@@ -223,11 +227,11 @@ public class NativeApplicationPlugin extends Plugin {
     }
 
     private void sendAppCenterEvent(String eventName) {
-        if (AppCenterTracker.getInstance() != null) {
+        if (EventTracker.getInstance() != null) {
             try {
-                AppCenterTracker tracker = AppCenterTracker.getInstance();
+                EventTracker tracker = EventTracker.getInstance();
                 trackingInformation.setEventName(eventName);
-                tracker.track(trackingInformation);
+                tracker.trackEvent(trackingInformation);
             } catch (Exception e) {
                 DebugLogger.log(e.getMessage());
             }
@@ -241,29 +245,32 @@ public class NativeApplicationPlugin extends Plugin {
         JSObject result = new JSObject();
 
         if (requestCode == 2) {
-            GPayHelper.handleActivityResult(requestCode, resultCode, data, new AddCardCallback() {
+            GpayHelper.handleActivityResult(requestCode, resultCode, data, new GpayCallback() {
                 @Override
-                public void onResult(boolean added) {
+                public void onSuccess(boolean added) {
                     sendAddCardSuccess(added, savedCall);
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     sendAddCardError(savedCall);
                 }
             });
+            // Google Pay's results are answered by its callbacks alone.
+            return;
         } else if (requestCode == 1) {
-            GPayHelper.handleActivityResult(requestCode, resultCode, data, new AddCardCallback() {
+            GpayHelper.handleActivityResult(requestCode, resultCode, data, new GpayCallback() {
                 @Override
-                public void onResult(boolean isCardInWallet) {
+                public void onSuccess(boolean isCardInWallet) {
                     sendAddCardSuccess(isCardInWallet, savedCall);
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     sendAddCardError(savedCall);
                 }
             });
+            return;
         }
 
         if (resultCode == Activity.RESULT_OK) {
@@ -273,8 +280,7 @@ public class NativeApplicationPlugin extends Plugin {
                     if (bundle != null && bundle.containsKey("sessionID")) {
                         result.b("sessionID", bundle.getString("sessionID"));
 
-                        AppRatingTracker appRating = new AppRatingTracker(this.getContext());
-                        appRating.trackLogin();
+                        new AppPrefs(this.getContext()).saveSession();
                     }
                 } else {
                     result.b("sessionID", "None");
@@ -314,7 +320,7 @@ public class NativeApplicationPlugin extends Plugin {
                     result.b("status", "success");
                 }
             } else {
-                result.b("key", "Please try again.");
+                result.b("status", "success");
             }
         } else {
             if (requestCode == REQUEST_GUA && resultCode == Activity.RESULT_CANCELED) {
@@ -337,8 +343,8 @@ public class NativeApplicationPlugin extends Plugin {
         multipleEventsGuarder = new MultipleEventsGuarder();
         trackingInformation = new TrackingInformation("Plugin", TAG);
         try {
-            if (AppCenterTracker.getInstance() != null) {
-                AppCenterTracker.getInstance().track(trackingInformation);
+            if (EventTracker.getInstance() != null) {
+                EventTracker.getInstance().trackEvent(trackingInformation);
             }
         } catch (Exception e) {
             DebugLogger.log(e.getMessage());
@@ -347,7 +353,7 @@ public class NativeApplicationPlugin extends Plugin {
 
     @PluginMethod
     public void addEmeraldCardToWallet(final PluginCall call) {
-        if (MainActivity.gPayConfigured) {
+        if (MainActivity.isReady()) {
             if (multipleEventsGuarder == null || multipleEventsGuarder.canProceed()) {
                 DebugLogger.log(TAG, "addEmeraldCardToWallet");
                 sendAppCenterEvent("addEmeraldCardToWallet");
@@ -361,18 +367,18 @@ public class NativeApplicationPlugin extends Plugin {
                     String message = "encryptedPayload, authorizationCode, cardHolderName, accountSuffix cannot be null";
                     sendInputError(call, message);
                 } else {
-                    GPayCardData gPayCardData =
-                            new GPayCardData(null, encryptedPayload,
+                    GpayRequest gPayCardData =
+                            new GpayRequest(null, encryptedPayload,
                                     authorizationCode, null, accountSuffix, "MASTERCARD", cardHolderName, null);
-                    GPayHelper.addCard(getContext(), gPayCardData, new AddCardCallback() {
+                    GpayHelper.addCard(getContext(), gPayCardData, new GpayCallback() {
 
                         @Override
-                        public void onResult(boolean isCardAdded) {
+                        public void onSuccess(boolean isCardAdded) {
                             sendAddCardSuccess(isCardAdded, call);
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onFailure(Exception e) {
                             sendAddCardError(call);
                         }
                     });
@@ -385,23 +391,23 @@ public class NativeApplicationPlugin extends Plugin {
 
     @PluginMethod
     public void checkWalletForEmeraldCard(final PluginCall call) {
-        if (MainActivity.gPayConfigured) {
+        if (MainActivity.isReady()) {
             if (waitingForCheckWalletForEmeraldCard == true) {
                 return;
             }
             DebugLogger.log(TAG, "checkWalletForEmeraldCard");
             sendAppCenterEvent("checkWalletForEmeraldCard");
             String encryptedPayload = call.g("encryptedPayload");
-            GPayCardData gPayCardData = new GPayCardData(null, encryptedPayload, null, null, null, "MASTERCARD", null, null);
+            GpayRequest gPayCardData = new GpayRequest(null, encryptedPayload, null, null, null, "MASTERCARD", null, null);
             if (encryptedPayload == null) {
                 String message = "encryptedPayload cannot be null";
                 sendInputError(call, message);
                 waitingForCheckWalletForEmeraldCard = false;
             } else {
                 waitingForCheckWalletForEmeraldCard = true;
-                GPayHelper.checkWallet(getContext(), gPayCardData, new CheckWalletCallback() {
+                GpayHelper.checkCard(getContext(), gPayCardData, new GpayStatusCallback() {
                     @Override
-                    public void onResult(boolean foundCardInWallet) {
+                    public void onStatus(boolean foundCardInWallet) {
                         sendCheckWalletStatus(call, foundCardInWallet);
                         waitingForCheckWalletForEmeraldCard = false;
                     }
@@ -409,6 +415,11 @@ public class NativeApplicationPlugin extends Plugin {
                     @Override
                     public void onPending() {
                         sendCheckWalletPendingStatus(call);
+                        waitingForCheckWalletForEmeraldCard = false;
+                    }
+
+                    @Override
+                    public void onError() {
                         waitingForCheckWalletForEmeraldCard = false;
                     }
                 });
@@ -423,14 +434,14 @@ public class NativeApplicationPlugin extends Plugin {
     public void launchGPay(final PluginCall call) {
         sendAppCenterEvent("launchGPay");
 
-        Intent settingsIntent = GPayHelper.createSettingsIntent(getContext());
+        Intent settingsIntent = GpayHelper.createSettingsIntent(getContext());
         startActivityForResult(call, settingsIntent, REQUEST_GPAY_SETTINGS);
 
     }
 
     @PluginMethod
     public void removeEmeraldListener(final PluginCall call) {
-        MainActivity.emeraldListenerCall = null;
+        MainActivity.setCurrentBridge(null);
         JSObject result = new JSObject();
         result.b("status", "removed_listener");
         result.b("message", "Removed emerald listener");
@@ -440,7 +451,7 @@ public class NativeApplicationPlugin extends Plugin {
 
     @PluginMethod
     public void registerEmeraldListener(final PluginCall call) {
-        MainActivity.emeraldListenerCall = call;
+        MainActivity.setCurrentBridge(call);
     }
 
 
@@ -481,7 +492,7 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "registerPushNotificationId");
         String id = call.g("pushNotificationId");
 
-        Iterable<String> storedTags = NotificationHub.k();
+        Iterable<String> storedTags = NotificationHub.getTags();
         boolean isStoredInNotificationList = false;
         if (storedTags != null && id != null) {
             for (String tag : storedTags) {
@@ -494,14 +505,14 @@ public class NativeApplicationPlugin extends Plugin {
 
         if (isStoredInNotificationList == false) {
             sendAppCenterEvent("registerPushNotificationId");
-            NotificationHub.h();
-            NotificationHub.c(id);
-            NotificationHub.g();
+            NotificationHub.clearTags();
+            NotificationHub.addTag(id);
+            NotificationHub.save();
         }
 
         JSObject result = new JSObject();
         result.b("status", "success");
-        result.b("azureNotificationHubId", NotificationHub.i());
+        result.b("azureNotificationHubId", NotificationHub.getInstallationId());
         call.a(result);
     }
 
@@ -513,14 +524,13 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "saveValueForAppRating");
 
         String sessionId = call.g("value");
-        boolean isAmbiguous = call.d("success");
+        boolean isAmbiguous = Boolean.TRUE.equals(call.d("success"));
 
         sendAppCenterEvent("saveValueForAppRating_" + sessionId + "_" + isAmbiguous);
         DebugLogger.log("AppRating###1", "saveValueForAppRating_" + sessionId + "_" + isAmbiguous);
 
         if (isAmbiguous) {
-            AppRatingTracker appRating = new AppRatingTracker(this.getContext());
-            appRating.trackPositiveAction();
+            new AppPrefs(this.getContext()).markRated();
             saveCall(call);
 
             Handler handler = new Handler();
@@ -552,7 +562,7 @@ public class NativeApplicationPlugin extends Plugin {
         try {
             if (year != null && year.length() > 0) {
                 int yearInt = Integer.parseInt(year);
-                new AppRatingDialog(getActivity(), yearInt, true);
+                new RatingDialog(getActivity(), yearInt, true);
             }
             call.g();
         } catch (NumberFormatException e) {
@@ -636,7 +646,7 @@ public class NativeApplicationPlugin extends Plugin {
         String suffixId = call.g("last4OfCard");
 
         JSObject result = new JSObject();
-        TapForBalance.getActivationStatus(phoneNumber, suffixId).a(activated -> {
+        TapForBalanceService.getActivationStatus(phoneNumber, suffixId).subscribe(activated -> {
             result.b("status", "success");
             call.a(result);
         }, e -> {
@@ -654,7 +664,7 @@ public class NativeApplicationPlugin extends Plugin {
         String suffixId = call.g("last4OfCard");
 
         JSObject result = new JSObject();
-        TapForBalance.disable(phoneNumber, suffixId).a();
+        TapForBalanceService.disableCard(phoneNumber, suffixId).subscribe();
 
         result.b("status", "success");
         call.a(result);
@@ -677,13 +687,13 @@ public class NativeApplicationPlugin extends Plugin {
         JSObject result = new JSObject();
 
         final String[] finalOtherCardsSplit = otherCardsSplit;
-        TapForBalance.enable(phoneNumber, suffixId, tbt).a(() -> {
+        TapForBalanceService.registerCard(phoneNumber, suffixId, tbt).subscribe(() -> {
             result.b("status", "success");
             call.a(result);
 
             if (finalOtherCardsSplit != null) {
                 for (String cardSuffix : finalOtherCardsSplit) {
-                    TapForBalance.enableForCard(phoneNumber, cardSuffix.toString()).a();
+                    TapForBalanceService.addOtherCard(phoneNumber, cardSuffix.toString()).subscribe();
                 }
             }
         }, (e) -> {
@@ -707,11 +717,11 @@ public class NativeApplicationPlugin extends Plugin {
         if (ssoToken == null) {
             JSObject errorJSON = new JSObject();
             errorJSON.b("message", "Required ssoToken.");
-            call.g();
+            call.a(errorJSON);
         } else if (customerID == null) {
             JSObject errorJSON = new JSObject();
             errorJSON.b("message", "Required CustomerId.");
-            call.g();
+            call.a(errorJSON);
         } else {
             try {
                 saveCall(call);
@@ -736,11 +746,11 @@ public class NativeApplicationPlugin extends Plugin {
         if (fileName == null) {
             JSObject errorJSON = new JSObject();
             errorJSON.b("message", "Required fileName.");
-            call.g();
+            call.a(errorJSON);
         } else if (filePath == null) {
             JSObject errorJSON = new JSObject();
             errorJSON.b("message", "Required filePath.");
-            call.g();
+            call.a(errorJSON);
         } else {
             if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
                 return;
@@ -756,7 +766,7 @@ public class NativeApplicationPlugin extends Plugin {
                 useUrl = true;
             }
 
-            PdfDocument document = new PdfDocument();
+            DocumentInfo document = new DocumentInfo();
             document.setFileName(fileName);
             document.setAllowPrint(allowPrint);
             document.setAllowDownload(allowDownload);
@@ -764,7 +774,7 @@ public class NativeApplicationPlugin extends Plugin {
 
             try {
                 document.setFilePath(filePath);
-                document.setExternal(useUrl);
+                document.setOpenExternal(useUrl);
                 callPDF(call, document);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -805,11 +815,11 @@ public class NativeApplicationPlugin extends Plugin {
         if (filePath == null) {
             JSObject errorJSON = new JSObject();
             errorJSON.b("message", "Required filePath.");
-            call.g();
+            call.a(errorJSON);
         } else {
             try {
                 saveCall(call);
-                PdfDocument document = new PdfDocument();
+                DocumentInfo document = new DocumentInfo();
                 document.setFilePath(filePath);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("document", document);
@@ -837,7 +847,7 @@ public class NativeApplicationPlugin extends Plugin {
         sendAppCenterEvent("setFingerPrintStatus");
         DebugLogger.log(TAG, "setFingerPrintStatus");
         JSObject ret = new JSObject();
-        Boolean enabled = call.d("enabled");
+        boolean enabled = Boolean.TRUE.equals(call.d("enabled"));
         BiometricSettings.Companion.setStatus(enabled ? BiometricSettings.Status.NOTREGISTERED : BiometricSettings.Status.DISABLED);
         ret.b("status", "success");
         call.a(ret);
@@ -849,8 +859,8 @@ public class NativeApplicationPlugin extends Plugin {
         sendAppCenterEvent("setTFBBaseUrl");
         String url = call.g("url");
         JSObject ret = new JSObject();
-        TfbApiConfig.INSTANCE.setBaseUrl(url);
-        TapForBalance.Companion.setBaseUrl(url);
+        ApiConfig.setBaseUrl(url);
+        TapForBalanceService.setBaseUrl(url);
         ret.b("status", "success");
         call.a(ret);
     }
@@ -863,7 +873,7 @@ public class NativeApplicationPlugin extends Plugin {
         JSObject ret = new JSObject();
         if (key != null) {
             try {
-                String value = UserDefaults.INSTANCE.get(key);
+                String value = UserDefaultsStore.Companion.getValue(key);
                 ret.b("value", value);
                 ret.b("status", "success");
             } catch (Exception e) {
@@ -885,7 +895,7 @@ public class NativeApplicationPlugin extends Plugin {
         JSObject ret = new JSObject();
         if (key != null) {
             try {
-                UserDefaults.INSTANCE.set(key, value);
+                UserDefaultsStore.Companion.setValue(key, value);
                 ret.b("status", "success");
             } catch (Exception e) {
                 ret.b("status", "failed");
@@ -902,9 +912,9 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "clearSessionCookie");
         sendAppCenterEvent("clearSessionCookie");
         final JSObject ret = new JSObject();
-        ModuleInitializer.INSTANCE.clearSessionCookies(new CookieClearCallback() {
+        ModuleInitializer.INSTANCE.clearSessionCookies(new ClearSessionListener() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 ret.put("status", false);
                 call.a(ret);
             }
@@ -1001,7 +1011,7 @@ public class NativeApplicationPlugin extends Plugin {
                 intent.putExtra("url", urlString);
                 intent.putExtra("disableHomeCloseCheck", disableHomeCloseCheck);
                 intent.putExtra("hideClose", hideCloseAndTopBar);
-                intent.putExtra("localStorageVars", localStorage.toString());
+                intent.putExtra("localStorageVars", localStorage == null ? null : localStorage.toString());
                 if (title != null) {
                     intent.putExtra("title", title);
                 }

@@ -13,6 +13,8 @@ import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.fentafen.blockmobile.webview.WebviewActivity;
+import com.fentafen.gua.activity.account.GUAWebLoginActivity;
+import com.fentafen.gua.activity.account.MyAccountSecurityActivity;
 
 import guard.MultipleEventsGuarder;
 
@@ -146,6 +148,34 @@ public final class AuthPlugin extends Plugin {
             }
             pluginCall.x(result);
         }
+    }
+
+    @PluginMethod
+    public final void launchGuaSecurityPage(PluginCall pluginCall) {
+        j_2.f(pluginCall, "pluginCall");
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.allow()) {
+            return;
+        }
+        AnalyticsLog.log("AuthPlugin", "launchGuaSecurityPage");
+        saveCall(pluginCall);
+        Intent intent = new Intent(getContext(), MyAccountSecurityActivity.class);
+        intent.putExtra("url", pluginCall.getString("url"));
+        startActivityForResult(pluginCall, intent, "launchGuaSecurityResult");
+    }
+
+    @PluginMethod
+    public final void performLogin(PluginCall pluginCall) {
+        j_2.f(pluginCall, "pluginCall");
+        if (multipleEventsGuarder != null && !multipleEventsGuarder.allow()) {
+            return;
+        }
+        AnalyticsLog.log("AuthPlugin", "performLogin");
+        saveCall(pluginCall);
+        Intent intent = new Intent(getContext(), GUAWebLoginActivity.class);
+        intent.putExtra("url", pluginCall.getString("url"));
+        intent.putExtra("isLogin", pluginCall.getBoolean("isLogin"));
+        intent.putExtra(GUAWebLoginActivity.Companion.getLaunchFlagKey(), true);
+        startActivityForResult(pluginCall, intent, "performloginResult");
     }
 
     @a_2

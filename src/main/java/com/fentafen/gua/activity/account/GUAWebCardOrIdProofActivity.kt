@@ -21,12 +21,12 @@ import com.fentafen.gua.activity.SecureActionBarActivity
 import com.fentafen.gua.activity.account.proof.PageEventHandler
 import com.fentafen.gua.activity.account.proof.ProofController
 
-import app.core.platform.sdk.setup.ModuleInitializer
-import app.core.main.IdResources
-import app.core.main.LayoutResources
-import app.core.main.StringResources
-import app.core.main.util.DialogHelper
-import app.core.main.util.SdkInitializer
+import common.mobile.wallet.utils.DialogHelper
+import lib.mobile.ui.IdResources
+import lib.mobile.ui.LayoutResources
+import lib.mobile.ui.StringResources
+import lib.mobile.ui.util.SdkInitializer
+import lib.mobile.web.auth.session.ModuleInitializer
 
 import logging.DebugLogger
 
@@ -44,8 +44,7 @@ class GUAWebCardOrIdProofActivity : SecureActionBarActivity() {
     private var proofController: ProofController? = null
     private var cardProof: Boolean = false
 
-    override val logTag: String
-        get() = "GUAWebCardOrIdProofActivity"
+    override fun getLogTag(): String = "GUAWebCardOrIdProofActivity"
 
     fun backButtonClicked(view: View) {
         closeScreen()
@@ -53,6 +52,7 @@ class GUAWebCardOrIdProofActivity : SecureActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isFinishing) return
         setContentView(LayoutResources.activity_guaweb_card_proof)
 
         var url: String? = ""
@@ -83,7 +83,6 @@ class GUAWebCardOrIdProofActivity : SecureActionBarActivity() {
         // The page reaches this bridge as window.MobileClient; only methods marked
         // @JavascriptInterface are visible to it.
         webView?.addJavascriptInterface(JsBridge(), "MobileClient")
-        webView?.settings?.setAppCacheEnabled(false)
         webView?.settings?.setDatabaseEnabled(true)
         webView?.settings?.setDomStorageEnabled(true)
 
@@ -190,8 +189,8 @@ class GUAWebCardOrIdProofActivity : SecureActionBarActivity() {
         fun navigateForward2(intent: Intent?) {
 
             DebugLogger.d(logTag, "navigateForward()")
-            // The result is set before finish() so the calling activity receives RESULT_OK.
-            setResult(Activity.RESULT_OK)
+            // The result is set before finish() so the calling activity receives RESULT_OK and the message.
+            setResult(Activity.RESULT_OK, Intent().putExtra("message", (if (cardProof) "Card" else "ID") + " proof succeeded."))
             if (intent != null) {
                 startActivity(intent)
             }

@@ -26,13 +26,13 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import app.mobile.core.common.util.ModuleInitializer
-import app.mobile.gua.IdResources
-import app.mobile.gua.LayoutResources
 import app.mobile.gua.security.fingerprint.ui.FingerprintAuthDialogFragment
 import app.mobile.gua.util.DialogFragmentHelper
 import app.mobile.gua.util.LoginHelper
-import app.mobile.gua.util.MessageDialogBuilder
+import lib.mobile.ui.IdResources
+import lib.mobile.ui.LayoutResources
+import lib.mobile.ui.util.DialogBuilder as MessageDialogBuilder
+import lib.mobile.web.auth.session.ModuleInitializer
 import com.fentafen.gua.activity.SecureActionBarActivity
 import com.fentafen.gua.activity.account.presenter.LoginPresenter
 import com.fentafen.gua.activity.account.presenter.PageEventHandler
@@ -283,6 +283,9 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
 
         private val autoLoginExtra = "GUAWebLoginActivity_gua.autoLogin"
 
+        /** The extra that marks a launch from the landing page (the key of fromLandingPage). */
+        fun getLaunchFlagKey(): String = fromLandingPage
+
         fun getAlertDialog(activity: GUAWebLoginActivity) : AlertDialog?{
             return activity.alertDialog
         }
@@ -322,6 +325,7 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isFinishing) return
 
         helper = LoginHelper(this)
 
@@ -361,7 +365,6 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
         // methods are callable.
         webView?.addJavascriptInterface(JsBridge(), "MobileClient")
 
-        webView?.settings?.setAppCacheEnabled(false)
         webView?.settings?.cacheMode = WebSettings.LOAD_NO_CACHE
 
         webView?.settings?.databaseEnabled = true

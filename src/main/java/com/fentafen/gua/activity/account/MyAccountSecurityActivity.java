@@ -79,6 +79,9 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         setContentView(LayoutResources.activity_my_account_security_web);
         ((TextView) findViewById(IdResources.title)).setText(StringResources.gua_security_page_title);
         Bundle bundle = getIntent().getExtras();
@@ -149,13 +152,6 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
                 .getSettings();
             if (webSettings != null) {
                 webSettings.setGeolocationDatabasePath(this.getFilesDir().getPath());
-            }
-        }
-        if (webView != null) {
-            WebSettings webSettings = webView
-                .getSettings();
-            if (webSettings != null) {
-                webSettings.setAppCacheEnabled(true);
             }
         }
         if (webView != null) {
@@ -237,6 +233,13 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
         if (alertDialog != null) {
             alertDialog.show();
         }
+    }
+
+    /** Closing the security page answers its caller. */
+    @Override
+    protected void closeScreen() {
+        setResult(RESULT_OK, new android.content.Intent().putExtra("message", "Security page closed."));
+        super.closeScreen();
     }
 
     private static void onDialogCancelled(MyAccountSecurityActivity activity, DialogInterface dialog, int id) {

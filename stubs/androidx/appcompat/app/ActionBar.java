@@ -1,0 +1,21 @@
+/*
+ * Stand-in for androidx.appcompat.app.ActionBar (an AAR that can't be had here): hands on to the activity's
+ * framework action bar; a = setTitle.
+ */
+package androidx.appcompat.app;
+
+public class ActionBar {
+    private final android.app.ActionBar actionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    public void setTitle(CharSequence title) {
+        actionBar.setTitle(title);
+    }
+
+    public void a(CharSequence title) {
+        setTitle(title);
+    }
+}
