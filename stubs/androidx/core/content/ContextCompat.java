@@ -7,6 +7,10 @@ public final class ContextCompat {
     private ContextCompat() {
     }
 
+    public static <T> T getSystemService(Context context, Class<T> serviceClass) {
+        return context.getSystemService(serviceClass);
+    }
+
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }

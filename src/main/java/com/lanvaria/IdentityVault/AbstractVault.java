@@ -14,7 +14,7 @@ import lombok.SneakyThrows;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import plugin.VaultErrorEvent;
+import keystore.VaultErrorEvent;
 
 /**
  * Locked means vaultEntries is null. Unlocking decrypts the stored "data" blob into it, and every
@@ -22,7 +22,7 @@ import plugin.VaultErrorEvent;
  */
 abstract class AbstractVault {
   public final VaultConfig config;
-  protected callbacks.ResultCallback lockCallback, unlockCallback, errorCallback;
+  protected VaultCallback lockCallback, unlockCallback, errorCallback;
 
   protected String dataPrefsName, persistedPrefsName, biometricKeyAlias;
   protected String sessionKey;
@@ -197,6 +197,8 @@ abstract class AbstractVault {
       editor2.apply();
 
       updateIsEmpty();
+    } catch (VaultException vaultError) {
+        throw vaultError;
     } catch (Exception e) {
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -240,6 +242,8 @@ abstract class AbstractVault {
       if (this.isLocked() && this.config.unlockVaultOnLoad) {
         this.unlock(false);
       }
+    } catch (VaultException vaultError) {
+        throw vaultError;
     } catch (Exception e) {
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -282,6 +286,8 @@ abstract class AbstractVault {
       editor2.remove("vaultDeviceSecurityType");
       editor2.remove("vaultStrength");
       editor2.apply();
+    } catch (VaultException vaultError) {
+        throw vaultError;
     } catch (Exception e) {
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -296,6 +302,8 @@ abstract class AbstractVault {
       editor.remove("vaultDeviceSecurityType");
       editor.remove("vaultStrength");
       editor.apply();
+    } catch (VaultException vaultError) {
+        throw vaultError;
     } catch (Exception e) {
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -347,7 +355,7 @@ abstract class AbstractVault {
 
       if (this instanceof CustomPasscodeVaultType) {
         int attempts = this.getUnlockAttempts() + 1;
-        if (attempts >= this.maxUnlockAttempts) {
+        if (attempts >= this.maxUnlockAttempts && this.config.shouldClearVaultAfterTooManyFailedAttempts) {
           this.destroy();
           setUnlockAttempts(0);
           throw new MaxAttemptsExceededException();
@@ -364,14 +372,16 @@ abstract class AbstractVault {
       }
 
       throw new VaultException(e.getLocalizedMessage());
+    } catch (VaultException vaultError) {
+        throw vaultError;
     } catch (Exception e) {
       throw new VaultException(e.getLocalizedMessage());
     }
   }
 
   public String[] getKeys() {
-    // Returns null, not an empty array, when nothing is stored.
-    if (!isAvailable()) return null;
+    // An empty array when nothing is stored.
+    if (!isAvailable()) return new String[0];
     this.ensureUnlocked();
     return (String[]) this.vaultEntries.keySet().toArray(new String[0]);
   }
@@ -389,7 +399,7 @@ abstract class AbstractVault {
     if (!(e instanceof VaultCancelledException) && !(e instanceof VaultLockedException)) {
       if (this.errorCallback != null) {
         VaultErrorEvent event = new VaultErrorEvent();
-        event.error = ErrorJsonMapper.toJsonError(e);
+        event.data = ErrorJsonMapper.toJsonError(e);
         event.key = this.config.key;
         this.errorCallback.apply(event);
       }
@@ -414,15 +424,15 @@ abstract class AbstractVault {
 
   protected abstract String getStrength();
 
-  public void setErrorCallback(callbacks.ResultCallback callback) {
+  public void setErrorCallback(VaultCallback callback) {
     this.errorCallback = callback;
   }
 
-  public void setLockCallback(callbacks.ResultCallback callback) {
+  public void setLockCallback(VaultCallback callback) {
     this.lockCallback = callback;
   }
 
-  public void setUnlockCallback(callbacks.ResultCallback callback) {
+  public void setUnlockCallback(VaultCallback callback) {
     this.unlockCallback = callback;
   }
 

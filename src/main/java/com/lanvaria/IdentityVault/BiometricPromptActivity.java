@@ -285,10 +285,10 @@ public class BiometricPromptActivity extends AppCompatActivity {
         String key = getIntent().getStringExtra("key");
         config = VaultManager.getVaultByKey(key);
 
-        // A vault in VaultHolder.current replaces the one looked up by key while it still awaits
+        // A vault in SessionState.pendingVault replaces the one looked up by key while it still awaits
         // authentication. That means a strong vault with no cipher or a weak vault not yet
         // verified.
-        AbstractVault stash = VaultHolder.current;
+        AbstractVault stash = SessionState.pendingVault;
 
         if (stash != null) {
             if (stash instanceof DeviceSecurityStrongVault) {

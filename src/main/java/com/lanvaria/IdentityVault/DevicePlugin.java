@@ -202,8 +202,7 @@ public class DevicePlugin extends CordovaPlugin {
      */
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
-        // Unknown actions get no reply at all, yet execute still returns true, so no error reaches
-        // JavaScript.
+        // An unknown action is answered with an error.
         switch (action) {
             case "getAvailableHardware":
                 this.handleGetAvailableHardware(args, callbackContext);
@@ -248,6 +247,9 @@ public class DevicePlugin extends CordovaPlugin {
             case "showBiometricPrompt":
                 this.handleShowBiometricPrompt(args, callbackContext);
                 break;
+
+            default:
+                this.sendError(callbackContext, new PromptException("Method not found: " + action));
         }
 
         return true;
@@ -326,7 +328,8 @@ public class DevicePlugin extends CordovaPlugin {
                 this.lockoutReceiver,
                 new IntentFilter("com.android.server.fingerprint.ACTION_LOCKOUT_RESET"),
                 null,
-                null
+                null,
+                Context.RECEIVER_EXPORTED
         );
 
         cordova.getContext().registerReceiver(
@@ -347,12 +350,12 @@ public class DevicePlugin extends CordovaPlugin {
             if (resultCode == Activity.RESULT_OK) {
                 sendOk(this.callbackContext);
             } else {
-                String errorJson = intent.getStringExtra("errorJson");
+                String errorJson = intent == null ? null : intent.getStringExtra("errorJson");
 
                 try {
                     JSONObject json = new JSONObject(errorJson);
                     this.sendErrorJson(this.callbackContext, json);
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                     System.out.println(errorJson);
                     this.sendError(this.callbackContext, new PromptException());
@@ -372,6 +375,7 @@ public class DevicePlugin extends CordovaPlugin {
         }
 
         this.cordova.getContext().unregisterReceiver(this.dialogReceiver);
+        this.cordova.getContext().unregisterReceiver(this.lockoutReceiver);
         super.onDestroy();
     }
 

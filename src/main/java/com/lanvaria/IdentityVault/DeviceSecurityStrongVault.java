@@ -132,7 +132,9 @@ public class DeviceSecurityStrongVault extends AbstractVault {
       String value = encryptedData.toJson();
       editor.putString("mk", value);
       editor.apply();
-    } catch(Exception e) {
+    } catch (VaultException vaultError) {
+        throw vaultError;
+    } catch (Exception e) {
       e.printStackTrace();
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -151,7 +153,9 @@ public class DeviceSecurityStrongVault extends AbstractVault {
 
       byte[] decrypted = cipher.doFinal(encryptedData.data);
       return new String(decrypted, StandardCharsets.UTF_8);
-    } catch(Exception e) {
+    } catch (VaultException vaultError) {
+        throw vaultError;
+    } catch (Exception e) {
       e.printStackTrace();
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -201,7 +205,9 @@ public class DeviceSecurityStrongVault extends AbstractVault {
       boolean containerKeyExists = keyStore.containsAlias(this.biometricKeyAlias + "-encrypt_key");
       boolean originalEncryptionKeyExists = keyStore.containsAlias(this.biometricKeyAlias + "-decrypt_key");
       return containerKeyExists && originalEncryptionKeyExists;
-    } catch(Exception e) {
+    } catch (VaultException vaultError) {
+        throw vaultError;
+    } catch (Exception e) {
       e.printStackTrace();
       throw new VaultException(e.getLocalizedMessage());
     }
@@ -228,7 +234,9 @@ public class DeviceSecurityStrongVault extends AbstractVault {
         byte[] decryptedPasswordBytes = cipher.doFinal(encryptedPasswordBytes);
         // NO_WRAP keeps the passcode on one line with no trailing newline.
         this.passcode = Base64.encodeToString(decryptedPasswordBytes, Base64.NO_WRAP);
-      } catch(Exception e) {
+      } catch (VaultException vaultError) {
+          throw vaultError;
+      } catch (Exception e) {
         e.printStackTrace();
         throw new VaultException(e.getLocalizedMessage());
       }

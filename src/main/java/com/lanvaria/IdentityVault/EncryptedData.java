@@ -83,6 +83,8 @@ public class EncryptedData {
         } catch (JSONException error) {
             error.printStackTrace();
             throw error;
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             throw new VaultException(error.getLocalizedMessage());
         }
@@ -110,6 +112,8 @@ public class EncryptedData {
         } catch (InvalidKeyException error) {
             error.printStackTrace();
             throw new CryptoKeyException(error.getLocalizedMessage());
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             throw new VaultException(error.getLocalizedMessage());
         }
@@ -145,6 +149,8 @@ public class EncryptedData {
             }
 
             return key;
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             throw new VaultException(error.getLocalizedMessage());
         }

@@ -25,6 +25,8 @@ public abstract class KeyStoreCrypto {
     private static Cipher createCipher() throws VaultException {
         try {
             return Cipher.getInstance("AES/GCM/NoPadding");
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             throw new VaultException(error.getLocalizedMessage());
         }
@@ -44,6 +46,8 @@ public abstract class KeyStoreCrypto {
         } catch (InvalidKeyException error) {
             error.printStackTrace();
             throw new CryptoKeyException(error.getLocalizedMessage());
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             error.printStackTrace();
             throw new VaultException(error.getLocalizedMessage());
@@ -62,6 +66,8 @@ public abstract class KeyStoreCrypto {
         } catch (InvalidKeyException error) {
             error.printStackTrace();
             throw new CryptoKeyException(error.getLocalizedMessage());
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             error.printStackTrace();
             throw new VaultException(error.getLocalizedMessage());
@@ -94,10 +100,10 @@ public abstract class KeyStoreCrypto {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (lockType.equals("SystemPasscode")) {
                         spec.setUserAuthenticationParameters(0,
-                                KeyProperties.AUTH_BIOMETRIC_STRONG);
+                                KeyProperties.AUTH_DEVICE_CREDENTIAL);
                     } else if (lockType.equals("Biometrics")) {
                         spec.setUserAuthenticationParameters(0,
-                                KeyProperties.AUTH_DEVICE_CREDENTIAL);
+                                KeyProperties.AUTH_BIOMETRIC_STRONG);
                     } else if (lockType.equals("Both")) {
                         spec.setUserAuthenticationParameters(0,
                                 KeyProperties.AUTH_BIOMETRIC_STRONG | KeyProperties.AUTH_DEVICE_CREDENTIAL);
@@ -128,6 +134,8 @@ public abstract class KeyStoreCrypto {
             }
 
             return key;
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             throw new VaultException(error.getLocalizedMessage());
         }
@@ -141,10 +149,14 @@ public abstract class KeyStoreCrypto {
             if (keyStore.containsAlias(keystoreAlias)) {
                 try {
                     keyStore.deleteEntry(keystoreAlias);
+                } catch (VaultException vaultError) {
+                    throw vaultError;
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
             }
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception error) {
             error.printStackTrace();
             throw new VaultException(error.getLocalizedMessage());

@@ -95,7 +95,9 @@ abstract public class KeyStoreCrypto2 {
 
             protection = decBuilder.build();
             keyStore.setEntry((alias + "-decrypt_key"), new KeyStore.SecretKeyEntry(key), protection);
-        } catch(Exception e) {
+        } catch (VaultException vaultError) {
+            throw vaultError;
+        } catch (Exception e) {
             e.printStackTrace();
             throw new VaultException(e.getLocalizedMessage());
         }
@@ -119,6 +121,8 @@ abstract public class KeyStoreCrypto2 {
             res.put("encryptedPassword", KeyStoreCrypto2.encodeBase64(encryptedData));
             res.put("iv", KeyStoreCrypto2.encodeBase64(iv));
             return res.toString();
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception e) {
             e.printStackTrace();
             throw new VaultException(e.getLocalizedMessage());
@@ -155,6 +159,8 @@ abstract public class KeyStoreCrypto2 {
 
             return toHex(byteData);
 
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception e) {
             e.printStackTrace();
             throw new VaultException(e.getLocalizedMessage());
@@ -176,6 +182,8 @@ abstract public class KeyStoreCrypto2 {
         } catch(InvalidKeyException e) {
             e.printStackTrace();
             throw new CryptoKeyException(e.getLocalizedMessage());
+        } catch (VaultException vaultError) {
+            throw vaultError;
         } catch (Exception e) {
             e.printStackTrace();
             throw new VaultException(e.getLocalizedMessage());

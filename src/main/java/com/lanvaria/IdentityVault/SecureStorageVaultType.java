@@ -37,7 +37,7 @@ public class SecureStorageVaultType extends AbstractVault {
         if(isLocked()) {
             // Unlocks only when available or forced; otherwise the locked state is left as is.
             if(isAvailable() || force) {
-                ensureUnlocked();
+                super.unlock(force);
             }
         }
     }

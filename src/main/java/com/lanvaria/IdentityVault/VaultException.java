@@ -3,9 +3,10 @@ package com.lanvaria.IdentityVault;
 import java.util.HashMap;
 
 /**
- * This extends Throwable directly, so catch (Exception) does not catch it.
+ * A vault error with its code. Unchecked; the catch (Exception) blocks that wrap other failures rethrow it
+ * unchanged, so its code reaches the caller.
  */
-class VaultException extends Throwable {
+class VaultException extends RuntimeException {
   public HashMap details;
 
   VaultException() {}

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import plugin.DeviceCapabilities;
+import keystore.DeviceCapabilities;
 
 public abstract class VaultFactory {
   /**
@@ -13,16 +13,16 @@ public abstract class VaultFactory {
    */
   public static AbstractVault createVault(AppCompatActivity activity, VaultConfig config, DeviceCapabilities deviceCapabilities, boolean bypassChecks) throws PasscodeUnavailableException, BiometricsUnavailableException, UnsupportedDeviceException {
     AbstractVault vault;
-    boolean hasStrongBiometrics = deviceCapabilities.getDeviceSecurityType(activity).equals("strong");
+    boolean hasStrongBiometrics = deviceCapabilities.getBiometricStrengthLevel(activity).equals("strong");
     // VERSION_CODES.R is API 30. Below it there is no passcode-backed strong vault.
     boolean hasExtendedPasscode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 
     if (config.deviceSecurityType.equals("Biometrics")) {
-      if (!bypassChecks && !deviceCapabilities.isBiometricsAvailable(activity)) throw new BiometricsUnavailableException();
+      if (!bypassChecks && !deviceCapabilities.isBiometricsEnabled(activity)) throw new BiometricsUnavailableException();
 
       return hasStrongBiometrics ? new DeviceSecurityStrongVault(config, activity) : new DeviceSecurityWeakVault(config, activity);
     } else if (config.deviceSecurityType.equals("SystemPasscode")) {
-      if (!bypassChecks && !deviceCapabilities.isPasscodeAvailable(activity)) throw new PasscodeUnavailableException();
+      if (!bypassChecks && !deviceCapabilities.isSystemPasscodeSet(activity)) throw new PasscodeUnavailableException();
       if (!hasExtendedPasscode) {
         Log.d("IV", "Device does not support SystemPasscode only");
         throw new UnsupportedDeviceException();
@@ -32,10 +32,10 @@ public abstract class VaultFactory {
       return vault;
     } else if (config.deviceSecurityType.equals("Both")) {
       // Both fails only when neither passcode nor biometrics is available.
-      if (!bypassChecks && !deviceCapabilities.isPasscodeAvailable(activity) && !deviceCapabilities.isBiometricsAvailable(activity))
+      if (!bypassChecks && !deviceCapabilities.isSystemPasscodeSet(activity) && !deviceCapabilities.isBiometricsEnabled(activity))
         throw new BiometricsUnavailableException();
 
-      if (config.type.equals("StrongVault")) {
+      if ("StrongVault".equals(config.androidBiometricsPreferStrongVaultOrSystemPasscode)) {
         if (hasStrongBiometrics) {
           if (hasExtendedPasscode) {
             vault = new DeviceSecurityStrongVault(config, activity);

@@ -23,7 +23,7 @@ public class VaultManager {
   private static final HashMap vaultCache = new HashMap<>();
 
   private AppCompatActivity activity;
-  private m.a_2 callback;
+  private VaultCallback callback;
 
   // Create a vault from the specified config, using the type stored under its key if there is one
   private AbstractVault createVault(VaultConfig config, boolean isUnlockingVault) {
@@ -50,7 +50,7 @@ public class VaultManager {
       case "DeviceSecurity":
         // isUnlockingVault only matters here; the other vault types are built the same way either
         // way.
-        vault = VaultFactory.createVault(activity, config, l5.i_2.e(), isUnlockingVault);
+        vault = VaultFactory.createVault(activity, config, keystore.DeviceCapabilities.getInstance(), isUnlockingVault);
         break;
       case "CustomPasscode":
         vault = new CustomPasscodeVaultType(config, activity);
@@ -217,7 +217,7 @@ public class VaultManager {
       String persistedValuesSharedPrefsName = (String) storageNames.get("persistedValuesSharedPrefsName");
       String strength = AbstractVault.getVaultStrength(persistedValuesSharedPrefsName, activity);
       // This fresh vault is built only so its class can be compared with the cached one.
-      AbstractVault currentVaultType = VaultFactory.createVault(activity, vault.config, l5.i_2.e(), true);
+      AbstractVault currentVaultType = VaultFactory.createVault(activity, vault.config, keystore.DeviceCapabilities.getInstance(), true);
       // With Java precedence this reads as (strength is known and "is Strong" equals "is weak
       // vault") or (the device now yields another class). A stored Strong with a weak vault
       // blocks, and so does a stored non-Strong with a strong vault.
@@ -361,7 +361,7 @@ public class VaultManager {
       }
       if (blocked) {
         vault.destroy();
-        AbstractVault _v = VaultFactory.createVault(activity, config, l5.i_2.e(), true);
+        AbstractVault _v = VaultFactory.createVault(activity, config, keystore.DeviceCapabilities.getInstance(), true);
         if (vault.lockCallback != null) {
           _v.lockCallback = vault.lockCallback;
         }
@@ -377,21 +377,21 @@ public class VaultManager {
     }
   }
 
-  public void setCallback(m.a_2 callback) {
+  public void setCallback(VaultCallback callback) {
     this.callback = callback;
   }
 
-  public void setUnlockListener(VaultConfig config, m.a_2 callback) {
+  public void setUnlockListener(VaultConfig config, VaultCallback callback) {
     AbstractVault vault = getOrCreateVault(config, true);
     vault.setErrorCallback(callback);
   }
 
-  public void setLockListener(VaultConfig config, m.a_2 callback) {
+  public void setLockListener(VaultConfig config, VaultCallback callback) {
     AbstractVault vault = getVault(config);
     vault.setLockCallback(callback);
   }
 
-  public void setPasscodeListener(VaultConfig config, m.a_2 callback) {
+  public void setPasscodeListener(VaultConfig config, VaultCallback callback) {
     AbstractVault vault = getVault(config);
     vault.setUnlockCallback(callback);
   }
@@ -419,6 +419,10 @@ public class VaultManager {
       vault.notifyError(ex);
       throw ex;
     }
+  }
+
+  public void setActivity(Activity activity) {
+    this.activity = (AppCompatActivity) activity;
   }
 
   public void onActivityResumed(VaultConfig config, Activity activity) {

@@ -49,6 +49,8 @@ public class VaultPlugin extends CordovaPlugin {
 
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
+        // Every action needs the activity the vaults keep their data with, set up or not.
+        vault.setActivity(cordova.getActivity());
 
     }
 
@@ -177,12 +179,12 @@ public class VaultPlugin extends CordovaPlugin {
     void onUnlock(JSONArray args, CallbackContext callbackContext) {
         // Every unlock sends an empty OK with keepCallback true, so the same JS callback fires on
         // each unlock. Registering sends nothing unless the config is invalid.
-        callbacks.ResultCallback callback = (Object result) -> {
+        VaultCallback callback = (Object result) -> {
             return onUnlockSuccess(callbackContext, (Void) result);
         };
         try {
             VaultConfig config = this.parseConfig(args);
-            vault.setCallback(config, callback);
+            vault.setPasscodeListener(config, callback);
         } catch (VaultException error) {
             this.handleError(callbackContext, error);
         }
@@ -237,7 +239,7 @@ public class VaultPlugin extends CordovaPlugin {
         try {
             VaultConfig config = this.parseConfig(args);
             String newPasscode = (String) getRequiredArg(args, 1, "passcode");
-            vault.putPasscode(config, newPasscode);
+            vault.lockWithMessage(config, newPasscode);
             sendEmptySuccess(callbackContext);
         } catch (VaultException error) {
             this.handleError(callbackContext, error);
@@ -552,16 +554,16 @@ public class VaultPlugin extends CordovaPlugin {
 
         // No config is parsed, so registering cannot fail and sends nothing until a change
         // arrives.
-        callbacks.ResultCallback callback = (Object result) -> {
+        VaultCallback callback = (Object result) -> {
             return sendConfigChange(callbackContext, (VaultConfig) result);
         };
-        vault.setConfigChangedListener(callback);
+        vault.setCallback(callback);
     }
 
     private Void sendConfigChange(CallbackContext callbackContext, VaultConfig config) {
         try {
-            // Sent with keepCallback false, so Cordova drops the JS callback after this result.
-            sendStringSuccess(callbackContext, config.toJson().toString());
+            // Kept, so every later change is sent too.
+            sendString(callbackContext, config.toJson().toString(), true);
         } catch (VaultException error) {
             this.handleError(callbackContext, error);
         }
@@ -577,7 +579,7 @@ public class VaultPlugin extends CordovaPlugin {
     void onError(JSONArray args, CallbackContext callbackContext) {
         // Error events are routed by vault key through keyCallbacks. A later registration for the
         // same key replaces the earlier context.
-        callbacks.ResultCallback callback = (Object result) -> {
+        VaultCallback callback = (Object result) -> {
             return sendErrorEvent((keystore.VaultErrorEvent) result);
         };
         try {
@@ -610,7 +612,7 @@ public class VaultPlugin extends CordovaPlugin {
     void onLock(JSONArray args, CallbackContext callbackContext) {
         // Each lock event sends {"timeout": true} or {"timeout": false} and keeps the callback
         // alive for later events.
-        callbacks.ResultCallback callback = (Object result) -> {
+        VaultCallback callback = (Object result) -> {
             return sendTimeout(callbackContext, (Boolean) result);
         };
         try {
@@ -637,6 +639,8 @@ public class VaultPlugin extends CordovaPlugin {
         // Only the vault key is passed to the prompt activity. It reports the outcome back through
         // its result code and an "errorJson" extra.
         Context ctx = cordova.getActivity().getApplicationContext();
+        // The prompt finds the vault by its key, so it must exist first.
+        vault.getConfig(vaultConfig);
 
         Intent intent = new Intent(ctx, BiometricPromptActivity.class);
         intent.putExtra("key", vaultConfig.key);

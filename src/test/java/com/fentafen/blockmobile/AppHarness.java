@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidkeystore.AndroidKeyStoreProvider;
+
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 
@@ -12,6 +14,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +49,8 @@ public final class AppHarness {
     }
 
     public static AppHarness start() {
+        // A phone has its AndroidKeyStore; Robolectric (the host) has not, so the host installs the stand-in.
+        AndroidKeyStoreProvider.install();
         AppHarness app = new AppHarness(Robolectric.buildActivity(MainActivity.class).setup().get());
         app.idle(Duration.ZERO);
         return app;
@@ -62,6 +69,19 @@ public final class AppHarness {
         activity.getBridge().callPluginMethod(plugin, method, call);
         idle(Duration.ZERO);
         return replies;
+    }
+
+    /** Calls a Cordova feature's action with the JSON array of arguments; the list fills with its results. */
+    public List<PluginResult> cordova(String feature, String action, String jsonArgs) {
+        List<PluginResult> results = new ArrayList<>();
+        try {
+            activity.getBridge().execCordova(feature, action, new JSONArray(jsonArgs),
+                    new CallbackContext(feature + "." + action, results::add));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(jsonArgs, e);
+        }
+        idle(Duration.ZERO);
+        return results;
     }
 
     /** Lets the clock run, as the user's time between taps. */

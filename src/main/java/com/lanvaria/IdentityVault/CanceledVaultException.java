@@ -1,0 +1,7 @@
+package com.lanvaria.IdentityVault;
+
+/**
+ * The user cancelled the biometric prompt: a cancel, like VaultCancelledException.
+ */
+class CanceledVaultException extends VaultCancelledException {
+}

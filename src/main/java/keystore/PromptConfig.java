@@ -1,0 +1,21 @@
+package keystore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The texts of the standalone biometric prompt; the negative button says "Cancel" unless given.
+ */
+public class PromptConfig {
+    public String title;
+    public String subtitle;
+    public String description;
+    public String negativeButtonText;
+
+    public PromptConfig(JSONObject json) throws JSONException {
+        title = json.has("title") ? json.getString("title") : null;
+        subtitle = json.has("subtitle") ? json.getString("subtitle") : null;
+        description = json.has("description") ? json.getString("description") : null;
+        negativeButtonText = json.has("cancelTitle") ? json.getString("cancelTitle") : "Cancel";
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanvaria.IdentityVault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fentafen.blockmobile.AppHarness;
+
+import java.util.List;
+
+import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VaultPluginTest {
+    private static String config(String key, String type, String extra) {
+        return "{\"key\":\"" + key + "\",\"type\":\"" + type + "\",\"deviceSecurityType\":\"Both\"" + extra + "}";
+    }
+
+    private static String ok(List<PluginResult> results) {
+        assertEquals(PluginResult.Status.OK, results.get(results.size() - 1).getStatusValue());
+        return results.get(results.size() - 1).getMessage();
+    }
+
+    private static JSONObject error(List<PluginResult> results) throws Exception {
+        assertEquals(PluginResult.Status.ERROR, results.get(results.size() - 1).getStatusValue());
+        return new JSONObject(results.get(results.size() - 1).getMessage());
+    }
+
+    @Test
+    public void aSecureStorageVaultKeepsExportsImportsAndClearsValues() throws Exception {
+        AppHarness app = AppHarness.start();
+        String vault = config("secure-1", "SecureStorage", "");
+        ok(app.cordova("VaultPlugin", "setup", "[" + vault + "]"));
+        assertEquals("\"true\"", ok(app.cordova("VaultPlugin", "isEmpty", "[" + vault + "]")));
+
+        ok(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-1\"]"));
+        ok(app.cordova("VaultPlugin", "lock", "[" + vault + "]"));
+
+        assertEquals("\"t-1\"", ok(app.cordova("VaultPlugin", "getValue", "[" + vault + ",\"token\"]")));
+        assertEquals("\"[\\\"token\\\"]\"", ok(app.cordova("VaultPlugin", "getKeys", "[" + vault + "]")));
+        assertEquals("\"true\"", ok(app.cordova("VaultPlugin", "doesVaultExist", "[" + vault + "]")));
+        ok(app.cordova("VaultPlugin", "importVault", "[" + vault + ",\"{\\\"pin\\\":\\\"4321\\\"}\"]"));
+        assertEquals("{\"pin\":\"4321\"}", new JSONObject(new org.json.JSONTokener(ok(app.cordova("VaultPlugin", "exportVault", "[" + vault + "]"))).nextValue().toString()).toString());
+        ok(app.cordova("VaultPlugin", "removeValue", "[" + vault + ",\"pin\"]"));
+        assertEquals("\"[]\"", ok(app.cordova("VaultPlugin", "getKeys", "[" + vault + "]")));
+
+        ok(app.cordova("VaultPlugin", "clear", "[" + vault + "]"));
+        assertEquals("\"false\"", ok(app.cordova("VaultPlugin", "doesVaultExist", "[" + vault + "]")));
+    }
+
+    @Test
+    public void anInMemoryVaultLosesItsValuesWhenLockedAndTellsItsListener() throws Exception {
+        AppHarness app = AppHarness.start();
+        String vault = config("memory-1", "InMemory", "");
+        ok(app.cordova("VaultPlugin", "setup", "[" + vault + "]"));
+        ok(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-1\"]"));
+        List<PluginResult> locks = app.cordova("VaultPlugin", "onLock", "[" + vault + "]");
+
+        ok(app.cordova("VaultPlugin", "lock", "[" + vault + "]"));
+
+        assertEquals("\"{\\\"timeout\\\":false}\"", ok(locks));
+        assertEquals(null, ok(app.cordova("VaultPlugin", "getValue", "[" + vault + ",\"token\"]")));
+    }
+
+    @Test
+    public void aCustomPasscodeVaultOpensOnlyWithItsPasscodeAndClearsAfterTooManyTries() throws Exception {
+        AppHarness app = AppHarness.start();
+        String vault = config("passcode-1", "CustomPasscode",
+                ",\"customPasscodeInvalidUnlockAttempts\":2,\"shouldClearVaultAfterTooManyFailedAttempts\":true");
+        ok(app.cordova("VaultPlugin", "setup", "[" + vault + "]"));
+        assertEquals(10, error(app.cordova("VaultPlugin", "unlock", "[" + vault + "]")).getInt("code"));
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        ok(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-1\"]"));
+        ok(app.cordova("VaultPlugin", "lock", "[" + vault + "]"));
+
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        assertEquals("\"t-1\"", ok(app.cordova("VaultPlugin", "getValue", "[" + vault + ",\"token\"]")));
+        ok(app.cordova("VaultPlugin", "lock", "[" + vault + "]"));
+
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"0000\"]"));
+        assertEquals(6, error(app.cordova("VaultPlugin", "unlock", "[" + vault + "]")).getInt("code"));
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"0000\"]"));
+        assertEquals(7, error(app.cordova("VaultPlugin", "unlock", "[" + vault + "]")).getInt("code"));
+        assertEquals("\"false\"", ok(app.cordova("VaultPlugin", "doesVaultExist", "[" + vault + "]")));
+    }
+}
