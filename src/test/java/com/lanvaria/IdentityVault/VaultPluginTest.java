@@ -43,7 +43,7 @@ public class VaultPluginTest {
         assertEquals("\"[\\\"token\\\"]\"", ok(app.cordova("VaultPlugin", "getKeys", "[" + vault + "]")));
         assertEquals("\"true\"", ok(app.cordova("VaultPlugin", "doesVaultExist", "[" + vault + "]")));
         ok(app.cordova("VaultPlugin", "importVault", "[" + vault + ",\"{\\\"pin\\\":\\\"4321\\\"}\"]"));
-        assertEquals("{\"pin\":\"4321\"}", new JSONObject(new org.json.JSONTokener(ok(app.cordova("VaultPlugin", "exportVault", "[" + vault + "]"))).nextValue().toString()).toString());
+        assertEquals("\"{\\\"pin\\\":\\\"4321\\\"}\"", ok(app.cordova("VaultPlugin", "exportVault", "[" + vault + "]")));
         ok(app.cordova("VaultPlugin", "removeValue", "[" + vault + ",\"pin\"]"));
         assertEquals("\"[]\"", ok(app.cordova("VaultPlugin", "getKeys", "[" + vault + "]")));
 
@@ -85,5 +85,61 @@ public class VaultPluginTest {
         ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"0000\"]"));
         assertEquals(7, error(app.cordova("VaultPlugin", "unlock", "[" + vault + "]")).getInt("code"));
         assertEquals("\"false\"", ok(app.cordova("VaultPlugin", "doesVaultExist", "[" + vault + "]")));
+    }
+
+    @Test
+    public void theListenersHearEveryLockUnlockErrorAndConfigChange() throws Exception {
+        AppHarness app = AppHarness.start();
+        String vault = config("listened-1", "CustomPasscode", ",\"lockAfterBackgrounded\":0");
+        ok(app.cordova("VaultPlugin", "setup", "[" + vault + "]"));
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        ok(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-1\"]"));
+        List<PluginResult> locks = app.cordova("VaultPlugin", "onLock", "[" + vault + "]");
+        List<PluginResult> unlocks = app.cordova("VaultPlugin", "onUnlock", "[" + vault + "]");
+        List<PluginResult> errors = app.cordova("VaultPlugin", "onError", "[" + vault + "]");
+        List<PluginResult> changes = app.cordova("VaultPlugin", "onConfigChanged", "[]");
+
+        app.activity.getBridge().getCordovaPlugins().forEach(plugin -> plugin.onStop());
+        app.cordova("VaultPlugin", "appResumed", "[" + vault + "]");
+        assertEquals("\"{\\\"timeout\\\":true}\"", ok(locks));
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        ok(app.cordova("VaultPlugin", "unlock", "[" + vault + "]"));
+        assertEquals(1, unlocks.size());
+        ok(app.cordova("VaultPlugin", "lock", "[" + vault + "]"));
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"0000\"]"));
+        app.cordova("VaultPlugin", "unlock", "[" + vault + "]");
+        assertEquals(6, error(errors).getInt("code"));
+
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        ok(app.cordova("VaultPlugin", "updateConfig", "[" + vault + "]"));
+        ok(app.cordova("VaultPlugin", "updateConfig", "[" + vault + "]"));
+        assertEquals(2, changes.size());
+        assertTrue(changes.get(1).getKeepCallback());
+    }
+
+    @Test
+    public void aDeviceSecurityVaultOpensWithTheBiometricPrompt() throws Exception {
+        androidx.biometric.BiometricManager.setEnrolled(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        org.robolectric.Shadows.shadowOf(app().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+        AppHarness app = AppHarness.start();
+        String vault = "{\"key\":\"device-1\",\"type\":\"DeviceSecurity\",\"deviceSecurityType\":\"Biometrics\"}";
+        ok(app.cordova("VaultPlugin", "setup", "[" + vault + "]"));
+
+        List<PluginResult> prompt = app.cordova("VaultPlugin", "requestBiometricPrompt", "[" + vault + "]");
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = app.nextStartedActivityForResult();
+        assertEquals(BiometricPromptActivity.class.getName(), started.intent.getComponent().getClassName());
+        BiometricPromptActivity promptScreen = org.robolectric.Robolectric.buildActivity(BiometricPromptActivity.class, started.intent).setup().get();
+        app.idle(java.time.Duration.ZERO);
+        app.deliverResult(started, org.robolectric.Shadows.shadowOf(promptScreen).getResultCode(),
+                org.robolectric.Shadows.shadowOf(promptScreen).getResultIntent());
+
+        ok(prompt);
+        ok(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-1\"]"));
+        assertEquals("\"t-1\"", ok(app.cordova("VaultPlugin", "getValue", "[" + vault + ",\"token\"]")));
+        androidx.biometric.BiometricManager.setEnrolled(0);
+    }
+
+    private static android.content.Context app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }
