@@ -14,21 +14,14 @@ public class PluginCall implements v0_2 {
         void respond(PluginCall call, JSObject data, String error);
     }
 
-    private final String pluginId;
     private final String methodName;
     private final JSObject data;
     private final Responder responder;
-    private boolean keepAlive;
 
     public PluginCall(String pluginId, String methodName, JSObject data, Responder responder) {
-        this.pluginId = pluginId;
         this.methodName = methodName;
         this.data = data == null ? new JSObject() : data;
         this.responder = responder;
-    }
-
-    public String getPluginId() {
-        return pluginId;
     }
 
     public String getMethodName() {
@@ -89,13 +82,6 @@ public class PluginCall implements v0_2 {
         return null;
     }
 
-    public void setKeepAlive(boolean keepAlive) {
-        this.keepAlive = keepAlive;
-    }
-
-    public boolean isKeepAlive() {
-        return keepAlive;
-    }
 
     public void resolve(JSObject result) {
         responder.respond(this, result == null ? new JSObject() : result, null);

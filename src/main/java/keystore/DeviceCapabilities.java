@@ -18,7 +18,6 @@ public final class DeviceCapabilities {
     private static final DeviceCapabilities INSTANCE = new DeviceCapabilities();
     public static final AuthEvents authEvents = new AuthEvents();
     private boolean hideScreenOnBackground;
-    private boolean revertOnResume;
 
     /** The prompts' outcomes that lock biometrics out, or end a lockout. */
     public static final class AuthEvents {
@@ -69,7 +68,6 @@ public final class DeviceCapabilities {
 
     public void setHideScreenOnBackground(boolean enabled, boolean revertOnResume) {
         this.hideScreenOnBackground = enabled;
-        this.revertOnResume = revertOnResume;
     }
 
     /** Before Android 9 the prompts draw their own cover. */

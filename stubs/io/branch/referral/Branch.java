@@ -13,16 +13,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Branch {
     private static Branch instance;
-    private static boolean logging;
-    private final Map<String, String> requestMetadata = new HashMap<>();
 
     /** Told when a session starts, with the link's parameters. */
     public interface BranchReferralInitListener {
@@ -39,8 +34,8 @@ public class Branch {
         return instance;
     }
 
+    /** Branch's own debug log; the stand-in keeps none. */
     public static void t() {
-        logging = true;
     }
 
     public static synchronized Branch J() {
@@ -48,11 +43,7 @@ public class Branch {
     }
 
     public void r0(String key, String value) {
-        requestMetadata.put(key, value);
-    }
-
-    public String getRequestMetadata(String key) {
-        return requestMetadata.get(key);
+        // Metadata goes with Branch's requests to its servers; the stand-in sends none.
     }
 
     public static InitSessionBuilder sessionBuilder(Activity activity) {

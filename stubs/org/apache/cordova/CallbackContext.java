@@ -11,21 +11,11 @@ public class CallbackContext {
         void receive(PluginResult result);
     }
 
-    private final String callbackId;
     private final Receiver receiver;
     private boolean finished;
 
     public CallbackContext(String callbackId, Receiver receiver) {
-        this.callbackId = callbackId;
         this.receiver = receiver;
-    }
-
-    public String getCallbackId() {
-        return callbackId;
-    }
-
-    public boolean isFinished() {
-        return finished;
     }
 
     public void sendPluginResult(PluginResult result) {

@@ -2,13 +2,10 @@
 package com.adobe.marketing.mobile;
 
 public final class Analytics {
-    private static boolean registered;
-
     private Analytics() {
     }
 
-    /** registerExtension. */
+    /** registerExtension (the stand-in extension has nothing to start). */
     public static void h() {
-        registered = true;
     }
 }

@@ -2,13 +2,10 @@
 package com.adobe.marketing.mobile;
 
 public final class Lifecycle {
-    private static boolean registered;
-
     private Lifecycle() {
     }
 
-    /** registerExtension. */
+    /** registerExtension (the stand-in extension has nothing to start). */
     public static void b() {
-        registered = true;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Adobe Experience Platform's MobileCore (a marketing service that can't be had here): keeps the
- * application, log level, wrapper type and the launch id it is configured with. Short names: q = start,
+ * application and the launch id it is configured with; log level and wrapper type change nothing here. Short names: q = start,
  * c = configureWithAppID.
  */
 package com.adobe.marketing.mobile;
@@ -9,8 +9,6 @@ import android.app.Application;
 
 public final class MobileCore {
     static Application application;
-    private static LoggingMode logLevel;
-    private static WrapperType wrapperType;
     private static String appId;
 
     private MobileCore() {
@@ -21,11 +19,9 @@ public final class MobileCore {
     }
 
     public static void setLogLevel(LoggingMode mode) {
-        logLevel = mode;
     }
 
     public static void setWrapperType(WrapperType type) {
-        wrapperType = type;
     }
 
     public static void q(AdobeCallback<Object> callback) {

@@ -2,13 +2,10 @@
 package com.adobe.marketing.mobile;
 
 public final class UserProfile {
-    private static boolean registered;
-
     private UserProfile() {
     }
 
-    /** registerExtension. */
+    /** registerExtension (the stand-in extension has nothing to start). */
     public static void c() {
-        registered = true;
     }
 }

@@ -20,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ImageCaptureView extends View {
     private final List<ImageCapturedListener> capturedListeners = new CopyOnWriteArrayList<>();
     private final List<CameraInitializationListener> initListeners = new CopyOnWriteArrayList<>();
-    private Flash flash = Flash.OFF;
 
     public ImageCaptureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,12 +69,8 @@ public class ImageCaptureView extends View {
         return true;
     }
 
+    /** The torch goes on or off; nothing here reads it. */
     public void setFlash(Flash mode) {
-        flash = mode;
-    }
-
-    public Flash getFlash() {
-        return flash;
     }
 
     public void setUseVideoFrame(boolean useVideoFrame) {

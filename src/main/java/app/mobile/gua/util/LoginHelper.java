@@ -30,14 +30,6 @@ public final class LoginHelper {
         this.currentUrl = currentUrl;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public boolean isRememberMe() {
-        return rememberMe;
-    }
-
     /** The fingerprint sign-in is on and set up for a user. */
     public boolean isFingerprintSignInSetUp() {
         return DialogFragmentHelper.shouldShowFingerprintDialog(activity);

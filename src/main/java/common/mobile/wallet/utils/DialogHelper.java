@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import util.AppLogger;
+
 /**
  * Small dialog helpers: a message dialog with an OK button, and the check that every value a dialog needs is there.
  */
@@ -28,12 +30,7 @@ public final class DialogHelper {
 
         /** True when no value is null. */
         public boolean allNotNull(Object... values) {
-            for (Object value : values) {
-                if (value == null) {
-                    return false;
-                }
-            }
-            return true;
+            return AppLogger.INSTANCE.allNonNull(values);
         }
     }
 }

@@ -1,8 +1,7 @@
 package lib.mobile.ui.util;
 
-import android.webkit.CookieManager;
-
 import agent.UserAgentProvider;
+import lib.mobile.web.auth.session.ModuleInitializer;
 
 /**
  * Prepares the web views of the account screens: their cookie store keeps the session the pages set, and they
@@ -15,7 +14,7 @@ public final class SdkInitializer {
     }
 
     public static void initialize() {
-        CookieManager.getInstance().setAcceptCookie(true);
+        ModuleInitializer.initialize();
     }
 
     public String getUserAgent() {

@@ -9,7 +9,6 @@ public final class CaptureMessage {
     private int backgroundColor;
     private int textColor;
     private int textSize;
-    private boolean visible = true;
 
     public String getMessage() {
         return message;
@@ -51,11 +50,7 @@ public final class CaptureMessage {
         this.textSize = textSize;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
+    /** Shows or hides the message over the camera (the stand-in draws no messages). */
     public void setVisibility(boolean visible) {
-        this.visible = visible;
     }
 }

@@ -2,14 +2,7 @@
 package com.cyvaren.kmc.kut.utilities.error;
 
 public class KmcException extends Exception {
-    private final ErrorInfo errorInfo;
-
     public KmcException(ErrorInfo errorInfo) {
         super(errorInfo.name());
-        this.errorInfo = errorInfo;
-    }
-
-    public ErrorInfo getErrorInfo() {
-        return errorInfo;
     }
 }

@@ -14,8 +14,4 @@ public final class ImageParamsStore {
             parameters.put(imageId, imageParameters);
         }
     }
-
-    public Object get(String imageId) {
-        return parameters.get(imageId);
-    }
 }

@@ -14,10 +14,6 @@ public class CheckExtractorResponse implements Serializable {
         this.fields.putAll(fields);
     }
 
-    public Map<String, String> getFields() {
-        return fields;
-    }
-
     public String getField(String name) {
         return fields.get(name);
     }
