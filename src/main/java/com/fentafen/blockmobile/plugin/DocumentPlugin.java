@@ -81,7 +81,7 @@ public final class DocumentPlugin extends Plugin {
       JSObject resultData = new JSObject();
       resultData.l("message", "Required filePath.");
 
-      pluginCall.w();
+      pluginCall.x(resultData);
     } else {
       try {
         saveCall(pluginCall);
@@ -135,15 +135,15 @@ public final class DocumentPlugin extends Plugin {
     if (null == domainURL) {
       final JSObject resultData = new JSObject();
       resultData.l("message", "Required domainURL.");
-      pluginCall.w();
+      pluginCall.x(resultData);
     } else if (null == sessionID) {
       final JSObject resultData = new JSObject();
       resultData.l("message", "Required sessionID.");
-      pluginCall.w();
+      pluginCall.x(resultData);
     } else if (filePathList.isEmpty()) {
       final JSObject resultData = new JSObject();
       resultData.l("message", "Required filePaths.");
-      pluginCall.w();
+      pluginCall.x(resultData);
     } else {
       try {
         Intent intent = new Intent(getContext(), FileManagerActivity.class);
@@ -188,12 +188,12 @@ public final class DocumentPlugin extends Plugin {
       final JSObject resultData = new JSObject();
       resultData.l("message", "Required fileName.");
 
-      pluginCall.w();
+      pluginCall.x(resultData);
     } else if (null == filePath) {
       final JSObject resultData = new JSObject();
       resultData.l("message", "Required filePath.");
 
-      pluginCall.w();
+      pluginCall.x(resultData);
     } else if (null != multipleEventsGuarder && !multipleEventsGuarder.canProceed()) {
       return;
     } else {

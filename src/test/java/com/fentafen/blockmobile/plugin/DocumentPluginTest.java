@@ -134,6 +134,14 @@ public class DocumentPluginTest {
     }
 
     @Test
+    public void aMissingArgumentIsAnsweredWithItsMessage() throws Exception {
+        AppHarness app = AppHarness.start();
+        List<AppHarness.Reply> replies = app.call("DocumentPlugin", "viewPDF", "{\"filePath\":\"x.pdf\"}");
+
+        assertEquals("Required fileName.", replies.get(0).data.getString("message"));
+    }
+
+    @Test
     public void uploadFilesStartsTheUploadServiceAndAnswersOnce() throws Exception {
         AppHarness app = AppHarness.start();
         File scan = file(app, "scan.pdf", "%PDF-1.4\n");
