@@ -90,7 +90,7 @@ public final class AppHarness {
     }
 
     /** Lets the main looper run until the call is answered (work on other threads), at most five seconds. */
-    public List<Reply> await(List<Reply> replies) throws InterruptedException {
+    public <T> List<T> await(List<T> replies) throws InterruptedException {
         for (int i = 0; i < 250 && replies.isEmpty(); i++) {
             Thread.sleep(20);
             idle(Duration.ZERO);

@@ -3,6 +3,7 @@ package com.fentafen.blockmobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,9 +16,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import androidx.biometric.BiometricManager;
 
 import org.apache.cordova.CallbackContext;
 import org.json.JSONArray;
@@ -26,15 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 /**
  * Starts the app under Robolectric and plays the web layer: reads the JSON array of calls named by -Dcalls=FILE,
  * hands each to the bridge, starts any activity or service a call starts (saving a PNG of each window under
  * target/), hands its result back, and prints every reply. Robolectric has no native PDF renderer, so the host's
- * PdfRendererStandIn stands in for it. Run: mvn -B test -Dtest=Launcher -Dcalls=FILE
+ * PdfRendererStandIn stands in for it. Run: mvn -B test -Dtest=Launcher -Dcalls=FILE [-Dbiometrics=strong|weak]
+ * [-Dscreenlock=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,41 +55,57 @@ public class Launcher {
             return;
         }
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        playPhone(System.getProperty("biometrics", "none"), Boolean.getBoolean("screenlock"));
         AppHarness app = AppHarness.start();
         Map<String, Object[]> kept = new LinkedHashMap<>();
         for (int i = 0; i < calls.length(); i++) {
             JSONObject call = calls.getJSONObject(i);
             String plugin = call.getString("plugin");
+            String name;
+            List<?> replies;
             if (call.has("action")) {
-                String name = plugin + "." + call.getString("action");
+                name = plugin + "." + call.getString("action");
+                List<String> results = new ArrayList<>();
                 app.activity.getBridge().execCordova(plugin, call.getString("action"), call.optJSONArray("args") == null
                         ? new JSONArray() : call.getJSONArray("args"), new CallbackContext(name, result ->
-                        System.out.println(name + " -> status " + result.getStatusValue() + " " + result.getMessage())));
+                        results.add("status " + result.getStatusValue() + " " + result.getMessage())));
                 app.idle(Duration.ZERO);
+                replies = results;
             } else {
-                String name = plugin + "." + call.getString("method");
-                List<AppHarness.Reply> replies = app.call(plugin, call.getString("method"),
+                name = plugin + "." + call.getString("method");
+                replies = app.call(plugin, call.getString("method"),
                         call.optJSONObject("data") == null ? "{}" : call.getJSONObject("data").toString());
-                runStartedActivities(app, app.activity, i, call.optJSONArray("tap"));
-                app.await(replies);
-                app.idle(Duration.ofMillis(2500));
-                printLaterReplies(kept);
-                for (AppHarness.Reply reply : replies) {
-                    System.out.println(name + " -> " + reply);
-                }
-                if (replies.isEmpty()) {
-                    System.out.println(name + " -> (no answer yet)");
-                }
-                kept.put(name, new Object[]{replies, replies.size()});
             }
+            runStartedActivities(app, app.activity, i, call.optJSONArray("tap"));
+            app.await(replies);
+            app.idle(Duration.ofMillis(2500));
+            printLaterReplies(kept);
+            for (Object reply : replies) {
+                System.out.println(name + " -> " + reply);
+            }
+            if (replies.isEmpty()) {
+                System.out.println(name + " -> (no answer yet)");
+            }
+            kept.put(name, new Object[]{replies, replies.size()});
         }
     }
 
+    /**
+     * Plays the phone given on the command line, as its settings would be, before the app starts: -Dbiometrics=
+     * strong|weak enrols that biometric (default none), -Dscreenlock=true makes the keyguard secure.
+     */
+    private static void playPhone(String biometrics, boolean screenlock) {
+        BiometricManager.setEnrolled("strong".equals(biometrics) ? BiometricManager.Authenticators.BIOMETRIC_STRONG
+                : "weak".equals(biometrics) ? BiometricManager.Authenticators.BIOMETRIC_WEAK : 0);
+        ShadowKeyguardManager keyguard = shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class));
+        keyguard.setIsDeviceSecure(screenlock);
+        keyguard.setIsKeyguardSecure(screenlock);
+    }
+
     /** Prints the answers that kept calls (such as listeners) got after their own turn. */
-    @SuppressWarnings("unchecked")
     private static void printLaterReplies(Map<String, Object[]> kept) {
         for (Map.Entry<String, Object[]> entry : kept.entrySet()) {
-            List<AppHarness.Reply> replies = (List<AppHarness.Reply>) entry.getValue()[0];
+            List<?> replies = (List<?>) entry.getValue()[0];
             for (int r = (Integer) entry.getValue()[1]; r < replies.size(); r++) {
                 System.out.println(entry.getKey() + " -> (later) " + replies.get(r));
             }
