@@ -150,7 +150,7 @@ public class Launcher {
         }
     }
 
-    private static void saveWindow(Activity activity, File png) throws Exception {
+    static void saveWindow(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;

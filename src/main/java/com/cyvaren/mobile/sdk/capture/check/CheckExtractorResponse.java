@@ -17,4 +17,9 @@ public class CheckExtractorResponse implements Serializable {
     public String getField(String name) {
         return fields.get(name);
     }
+
+    @Override
+    public String toString() {
+        return fields.toString();
+    }
 }
