@@ -10,7 +10,7 @@ abstract class ErrorJsonHelper {
     return buildResponse(code, message, null);
   }
 
-  private static JSONObject buildResponse(int code, String message, HashMap extra) {
+  static JSONObject buildResponse(int code, String message, HashMap extra) {
     JSONObject error = new JSONObject();
     try {
       error.put("code", code);

@@ -1,6 +1,5 @@
 package com.lanvaria.IdentityVault;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -11,16 +10,7 @@ final class ErrorJsonMapper {
   }
 
   static JSONObject toJson(VaultException e) {
-    JSONObject error = new JSONObject();
-    try {
-      error.put("code", e.getErrorCode());
-      error.put("message", e.getMessage());
-      if (e.details != null) {
-        error.put("extra", new JSONObject(e.details));
-      }
-    } catch (JSONException ignored) {
-    }
-    return error;
+    return ErrorJsonHelper.buildResponse(e.getErrorCode(), e.getMessage(), e.details);
   }
 
   static JSONObject toJsonError(VaultException e) {

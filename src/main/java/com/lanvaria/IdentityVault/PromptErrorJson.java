@@ -1,6 +1,5 @@
 package com.lanvaria.IdentityVault;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -11,12 +10,6 @@ final class PromptErrorJson {
   }
 
   static JSONObject toJson(PromptException e) {
-    JSONObject error = new JSONObject();
-    try {
-      error.put("code", e.getErrorCode());
-      error.put("message", e.getMessage());
-    } catch (JSONException ignored) {
-    }
-    return error;
+    return ErrorJsonHelper.buildResponse(e.getErrorCode(), e.getMessage(), null);
   }
 }
