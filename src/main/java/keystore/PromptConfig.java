@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The texts of the standalone biometric prompt; the negative button says "Cancel" unless given.
+ * The texts of the standalone biometric prompt; the title is required, the negative button says "Cancel" unless given.
  */
 public class PromptConfig {
     public String title;
@@ -13,7 +13,7 @@ public class PromptConfig {
     public String negativeButtonText;
 
     public PromptConfig(JSONObject json) throws JSONException {
-        title = json.has("title") ? json.getString("title") : null;
+        title = json.getString("title");
         subtitle = json.has("subtitle") ? json.getString("subtitle") : null;
         description = json.has("description") ? json.getString("description") : null;
         negativeButtonText = json.has("cancelTitle") ? json.getString("cancelTitle") : "Cancel";

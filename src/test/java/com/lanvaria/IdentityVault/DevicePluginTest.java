@@ -97,6 +97,12 @@ public class DevicePluginTest {
         runPrompt(app);
         assertEquals(1, new JSONObject(message(lockedOut)).getInt("code"));
         assertEquals("true", message(app.cordova("DevicePlugin", "isLockedOutOfBiometrics", "[]")));
+
+        List<PluginResult> noTitle = app.cordova("DevicePlugin", "showBiometricPrompt", "[{\"subtitle\":\"Payment\"}]");
+        runPrompt(app);
+        JSONObject error = new JSONObject(message(noTitle));
+        assertEquals(5, error.getInt("code"));
+        assertEquals(true, error.getString("message").startsWith("Config object is missing the required 'title' property."));
     }
 
     private static void runPrompt(AppHarness app) {
