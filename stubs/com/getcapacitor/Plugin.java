@@ -40,6 +40,10 @@ public class Plugin {
         return savedLastCall;
     }
 
+    public void freeSavedCall() {
+        savedLastCall = null;
+    }
+
     /** The result comes back to this plugin's @ActivityCallback method named callbackName. */
     public void startActivityForResult(PluginCall call, Intent intent, String callbackName) {
         bridge.startActivityForPluginWithResult(this, call, intent, callbackName);

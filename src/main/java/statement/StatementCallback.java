@@ -1,6 +1,7 @@
 package statement;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
@@ -28,5 +29,7 @@ public final class StatementCallback extends d_2 {
 
     @Override
     public void onError(Throwable e) {
+        // The statement was neither saved nor opened, so the user is told.
+        Toast.makeText(context, "File download failed.", Toast.LENGTH_LONG).show();
     }
 }

@@ -61,10 +61,12 @@ public final class StatementManager {
     public final String fetchCookie(String url) {
         CookieManager manager = CookieManager.getInstance();
         String rawCookies = manager.getCookie(url);
+        // Without the auth cookie for this url no cookie is sent, rather than an earlier one.
+        authCookie = null;
         // Example: "a=1; EO_AuthCookie=xyz" splits into two pairs; after trimming, name
-        // "EO_AuthCookie" gets value "xyz".
+        // "EO_AuthCookie" gets value "xyz". A url without cookies has none to split.
         Pattern pattern = Pattern.compile(";");
-        String split[] = pattern.split(rawCookies);
+        String split[] = rawCookies == null ? new String[0] : pattern.split(rawCookies);
         for (String it : split) {
             Pattern pattern_ = Pattern.compile("=");
             String[] parsedCookie = pattern_.split(it);
@@ -72,12 +74,11 @@ public final class StatementManager {
                 String name = parsedCookie[0].trim();
                 String value = parsedCookie[1].trim();
                 if (w9.f_2.j(name, "EO_AuthCookie", true)) {
-                    authCookie = value;
+                    // Example: value "xyz" becomes "EO_AuthCookie=xyz".
+                    authCookie = "EO_AuthCookie=" + value;
                 }
             }
         }
-        // Example: value "xyz" becomes "EO_AuthCookie=xyz".
-        authCookie = "EO_AuthCookie=" + authCookie;
         return authCookie;
     }
 
@@ -105,19 +106,20 @@ public final class StatementManager {
                 File file = File.createTempFile("statement", ".csv", context.getCacheDir());
                 setOutputFile(file);
             }
-            InputStream inputStream = responseBody.byteStream();
-            FileOutputStream outputStream = new FileOutputStream(getOutputFile());
-            int read = 0;
-            byte buf[] = new byte[4096];
+            // Both streams close whether the copy ends or throws.
+            try (InputStream inputStream = responseBody.byteStream();
+                 FileOutputStream outputStream = new FileOutputStream(getOutputFile())) {
+                int read = 0;
+                byte buf[] = new byte[4096];
 
-            // Copies in 4 KB chunks until read returns -1 at end of stream, or 0.
-            do {
-                read = inputStream.read(buf);
-                if (read > 0) {
-                    outputStream.write(buf, 0, read);
-                }
-            } while (read > 0);
-            outputStream.close();
+                // Copies in 4 KB chunks until read returns -1 at end of stream, or 0.
+                do {
+                    read = inputStream.read(buf);
+                    if (read > 0) {
+                        outputStream.write(buf, 0, read);
+                    }
+                } while (read > 0);
+            }
             Intent pdf_intent = new Intent("android.intent.action.VIEW");
             // getUriForFile throws unless a provider with this authority covers the cache
             // directory.

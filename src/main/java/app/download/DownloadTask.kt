@@ -29,13 +29,14 @@ class DownloadTask(
         callback.onBusyChanged(true)
     }
 
-    // Appends "(n)" before the extension until the name is not taken in the directory
+    // Appends "(n)" before the extension until the name is not taken in the directory; a name
+    // without a dot has no extension, so "(n)" goes at its end.
     private fun uniqueFile(directory: String?, fileName: String?): File {
         var method = fileName
-        val idx = fileName?.indexOf(".")
+        val idx = fileName?.indexOf(".")?.takeIf { it >= 0 } ?: fileName?.length
         val ext = fileName?.substring(idx!!)
         fileName?.let {
-            method = it.substring(0, method?.indexOf(".")!!)
+            method = it.substring(0, idx!!)
         }
         var file = File(directory, fileName)
         var i = 1
@@ -115,21 +116,25 @@ class DownloadTask(
                     }
                     file.createNewFile()
 
-                    val outputStream = FileOutputStream(file)
+                    // Both streams close, and the connection ends, whether the copy ends or throws.
+                    try {
+                        inputStream.use {
+                            FileOutputStream(file).use { outputStream ->
+                                val buffer = ByteArray(1024)
+                                var bytesRead: Int
+                                do {
+                                    bytesRead = inputStream.read(buffer)
+                                    if (bytesRead == -1) {
+                                        break
+                                    }
 
-                    val buffer = ByteArray(1024)
-                    var bytesRead: Int
-                    do {
-                        bytesRead = inputStream.read(buffer)
-                        if (bytesRead == -1) {
-                            break
+                                    outputStream.write(buffer, 0, bytesRead)
+                                } while (true)
+                            }
                         }
-
-                        outputStream.write(buffer, 0, bytesRead)
-                    } while (true)
-
-                    outputStream.close()
-                    inputStream.close()
+                    } finally {
+                        urlConnection.disconnect()
+                    }
                     return true
                 } else {
                     Log.e("AttachDwnLdr",
@@ -161,11 +166,11 @@ class DownloadTask(
     protected fun handleResult(result: Boolean?) {
         super.onPostExecute(result)
         callback.onBusyChanged(false)
-        // For downloads, success is judged by the file on disk existing with non-zero length, not
-        // by the background result.
+        // For downloads, success needs the whole file read (the background result) and the file
+        // on disk existing with non-zero length.
         if (fromUrl) {
             val path = filePath
-            if (path != null && isValidFile(path)) {
+            if (result == true && path != null && isValidFile(path)) {
                 callback.onSuccess(path)
             } else {
                 callback.onError("File download failed")

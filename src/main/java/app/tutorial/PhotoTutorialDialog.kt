@@ -25,15 +25,13 @@ import app.util.SlideAnimator
 
 class PhotoTutorialDialog : DialogFragment {
 
-    private lateinit var preferenceKey: String
+    // Set for both constructors, since the system recreates the dialog through the one without a listener.
+    private val preferenceKey: String = "first-time-photo-tutorial" + "_" + "userName"
 
     constructor()
 
     constructor(listener: Listener) {
         this.listener = listener
-        // Only this constructor sets preferenceKey, and onCreateView and the adapter both read it,
-        // so the dialog must be built through this constructor.
-        preferenceKey = "first-time-photo-tutorial" + "_" + "userName"
     }
 
     interface Listener {
@@ -52,7 +50,7 @@ class PhotoTutorialDialog : DialogFragment {
     private lateinit var viewPager: ViewPager
 
     private fun onCancelClicked(view: View) {
-        listener!!.onCancel()
+        listener?.onCancel()
         dismiss()
     }
 
@@ -153,7 +151,7 @@ class PhotoTutorialDialog : DialogFragment {
 
     private fun onKeyPressed(dialog: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            listener!!.onCancel()
+            listener?.onCancel()
             dismiss()
         }
         // Returning false leaves the key unconsumed, so the dialog's default back handling still

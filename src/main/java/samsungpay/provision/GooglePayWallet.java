@@ -111,12 +111,6 @@ public class GooglePayWallet implements SamsungPayHandler {
     }
 
     final void notifyResult(final int status, final ResultCallback resultCallback) {
-        // The handler thread is stopped before reporting, so no further token messages are
-        // processed once a result is out.
-        HandlerThread handlerThread = this.handlerThread;
-        if (handlerThread != null) {
-            handlerThread.quit();
-        }
         resultCallback.onSuccess(new TPCResult() {
             @Override
             public CardStatusResult getResult() {
@@ -297,8 +291,10 @@ public class GooglePayWallet implements SamsungPayHandler {
                         public void onComplete(Task<TokenStatus> task) {
                             if (task.isSuccessful()) {
                                 // The first token whose status query succeeds ends the walk, and
-                                // its state becomes the reported status.
+                                // its state becomes the reported status. The walk's own thread is
+                                // stopped before reporting, so no further token messages are processed.
                                 int tokenState = task.getResult().getTokenState();
+                                TokenHandler.this.getLooper().quit();
                                 TokenHandler.this.wallet.notifyResult(tokenState, TokenHandler.this.callback);
                                 return;
                             }
@@ -306,34 +302,29 @@ public class GooglePayWallet implements SamsungPayHandler {
                             // Code 15003 skips to the next token. The step is posted to the
                             // handler, so the iterator is only advanced on the handler thread.
                             if (apiException != null && apiException.getStatusCode() == 15003) {
-                                TokenHandler.this.wallet.handler.sendEmptyMessage(3);
+                                TokenHandler.this.sendEmptyMessage(3);
                                 return;
                             }
-                            // Codes 15002 and 15009 stop the walk and quit the thread before
-                            // reporting.
+                            // Code 15002 stops the walk and quits its thread before reporting.
                             if (apiException != null && apiException.getStatusCode() == 15002) {
-                                if (TokenHandler.this.wallet.handlerThread != null) {
-                                    TokenHandler.this.wallet.handlerThread.quit();
-                                }
+                                TokenHandler.this.getLooper().quit();
                                 TokenHandler.this.callback.onError(new TpcException(TpcErrorCode.TPC_GPAY_NO_ACTIVE_WALLET));
                                 return;
                             }
-                            if (apiException == null || apiException.getStatusCode() != 15009) {
-                                return;
-                            }
-                            if (TokenHandler.this.wallet.handlerThread != null) {
-                                TokenHandler.this.wallet.handlerThread.quit();
-                            }
-                            TokenHandler.this.callback.onError(new TpcException(TpcErrorCode.TPC_GPAY_UNAVAILABLE));
+                            // 15009 and any other error stop the walk the same way.
+                            TokenHandler.this.getLooper().quit();
+                            TokenHandler.this.callback.onError(new TpcException(apiException != null && apiException.getStatusCode() == 15009
+                                    ? TpcErrorCode.TPC_GPAY_UNAVAILABLE : TpcErrorCode.TPC_GPAY_INTERNAL_ERROR));
                         }
                     });
                     return;
                 }
-                wallet.handler.sendEmptyMessage(3);
+                sendEmptyMessage(3);
                 return;
             }
             // Running out of tokens reports status 1, the same as an empty token list.
             if (!this.tokenIterator.hasNext()) {
+                getLooper().quit();
                 this.wallet.notifyResult(1, this.callback);
                 return;
             }
@@ -341,7 +332,7 @@ public class GooglePayWallet implements SamsungPayHandler {
             Message message1 = new Message();
             message1.what = 4;
             message1.obj = this.tokenIterator.next();
-            this.wallet.handler.sendMessage(message1);
+            sendMessage(message1);
         }
     }
 

@@ -135,7 +135,7 @@ public final class MainActivity extends BridgeActivity {
     @Override
     public void onCreate(Bundle state) {
         int styleResId = Style.appTheme;
-        getApplicationContext().setTheme(styleResId);
+        setTheme(styleResId);
         // Theme and plugins are set before super.onCreate, which builds the Capacitor bridge.
         registerPlugins(Arrays.asList(AddToWalletPlugin.class, AppointmentPlugin.class, AppRatingPlugin.class, AuthPlugin.class, CheckToCardPlugin.class, DocumentPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class, TapForBalancePlugin.class, UserDefaultsPlugin.class, NativeUploadPlugin.class, NativeApplicationPlugin.class));
         super.onCreate(state);

@@ -420,6 +420,7 @@ public class NativeApplicationPlugin extends Plugin {
 
                     @Override
                     public void onError() {
+                        sendAddCardError(call);
                         waitingForCheckWalletForEmeraldCard = false;
                     }
                 });
@@ -536,7 +537,7 @@ public class NativeApplicationPlugin extends Plugin {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    PluginCall savedCall = getSavedCall();
+                    PluginCall savedCall = call;
 
                     JSObject result = new JSObject();
                     result.b("status", "success");
@@ -664,10 +665,13 @@ public class NativeApplicationPlugin extends Plugin {
         String suffixId = call.g("last4OfCard");
 
         JSObject result = new JSObject();
-        TapForBalanceService.disableCard(phoneNumber, suffixId).subscribe();
-
-        result.b("status", "success");
-        call.a(result);
+        TapForBalanceService.disableCard(phoneNumber, suffixId).subscribe(() -> {
+            result.b("status", "success");
+            call.a(result);
+        }, e -> {
+            result.b("status", "failed");
+            call.a(result);
+        });
     }
 
     @PluginMethod
@@ -969,6 +973,7 @@ public class NativeApplicationPlugin extends Plugin {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            call.g();
         } else {
             call.g();
         }

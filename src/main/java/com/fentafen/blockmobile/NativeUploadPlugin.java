@@ -205,6 +205,7 @@ public class NativeUploadPlugin extends Plugin {
 
         if (savedCall != null) {
             savedCall.a(result);
+            freeSavedCall();
         }
         // The event title is the request code plus " completed", e.g. "602 completed".
         sendAppCenterEvent(requestCode + " completed");

@@ -143,7 +143,7 @@ public class UserDefaultsPlugin extends Plugin {
                         result.put("sessionID", sessionID);
                     }
                 } else {
-                    result.put("sessionId", "User Login Failed");
+                    result.put("sessionID", "User Login Failed");
                 }
             } else {
                 result.put("key", "Please try again.");

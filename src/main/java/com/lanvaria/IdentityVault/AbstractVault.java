@@ -99,7 +99,7 @@ abstract class AbstractVault {
   }
 
   /**
-   * Without a cached flag, the answer comes from whether these prefs hold "data", and it is cached
+   * Without a cached flag, the answer comes from whether the data prefs hold "data", and it is cached
    * for later calls.
    */
   private boolean checkIsEmpty() {
@@ -107,7 +107,7 @@ abstract class AbstractVault {
     if (settings.contains("isEmpty")) {
       return settings.getBoolean("isEmpty", true);
     }
-    if (settings.contains("data")) {
+    if (this.activity.getSharedPreferences(this.dataPrefsName, Context.MODE_PRIVATE).contains("data")) {
       setIsEmpty(false);
       return false;
     } else {
@@ -366,6 +366,8 @@ abstract class AbstractVault {
 
       throw e;
     } catch (JSONException e) {
+      // A blob that can't be read leaves the vault locked, so no later persist overwrites it.
+      vaultEntries = null;
       if (!this.isStrengthMatching()) {
         this.destroy();
         throw new KeyInvalidatedException();
@@ -373,8 +375,10 @@ abstract class AbstractVault {
 
       throw new VaultException(e.getLocalizedMessage());
     } catch (VaultException vaultError) {
+        vaultEntries = null;
         throw vaultError;
     } catch (Exception e) {
+      vaultEntries = null;
       throw new VaultException(e.getLocalizedMessage());
     }
   }

@@ -311,12 +311,13 @@ public class BiometricPromptActivity extends AppCompatActivity {
         setTitle(null);
 
 
-        // skip initializing if rotating layout
+        // The prompt still showing after a rotation answers the callback created here, so this
+        // activity sets the result; it is not shown again.
+        prompt = createPrompt();
         if (savedState != null) {
             return;
         }
 
-        prompt = createPrompt();
         promptInfo = buildPromptInfo(config.config);
 
         showPrompt();

@@ -70,7 +70,7 @@ public final class TetragonView extends View {
         this.paint.setStrokeWidth(10.0F);
         // All four corners must be set to draw. Otherwise the whole canvas is cleared.
         if (allNotNull(this.topLeft, this.bottomRight, this.topRight, this.bottomLeft)) {
-            canvas.drawPaint(this.paint);
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
             try {
                 // Edges run top-left, top-right, bottom-right, bottom-left, then back to top-left.

@@ -56,6 +56,15 @@ public class NativeApplicationPluginTest {
     }
 
     @Test
+    public void launchExternalAppOpensThePlayStoreForAMissingAppAndAnswers() throws Exception {
+        AppHarness app = AppHarness.start();
+        List<AppHarness.Reply> replies = app.call(PLUGIN, "launchExternalApp", "{\"packageName\":\"com.example.other\"}");
+
+        assertEquals("market://details?id=com.example.other", app.nextStartedActivity().getDataString());
+        assertEquals(1, replies.size());
+    }
+
+    @Test
     public void theSessionCookiesAreReadAndCleared() throws Exception {
         AppHarness app = AppHarness.start();
         CookieManager.getInstance().setCookie("https://bank.example", "EO_AuthCookie=s-9");

@@ -88,6 +88,23 @@ public class VaultPluginTest {
     }
 
     @Test
+    public void aStoredBlobThatCantBeReadLeavesTheVaultLockedSoNoValueOverwritesIt() throws Exception {
+        AppHarness app = AppHarness.start();
+        String vault = config("passcode-2", "CustomPasscode", "");
+        ok(app.cordova("VaultPlugin", "setup", "[" + vault + "]"));
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        ok(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-1\"]"));
+        ok(app.cordova("VaultPlugin", "lock", "[" + vault + "]"));
+        android.content.SharedPreferences data = app.activity.getSharedPreferences("iv:passcode-2-CustomPasscode[Both]", 0);
+        data.edit().putString("data", "{}").commit();
+
+        ok(app.cordova("VaultPlugin", "setCustomPasscode", "[" + vault + ",\"1234\"]"));
+        error(app.cordova("VaultPlugin", "getValue", "[" + vault + ",\"token\"]"));
+        error(app.cordova("VaultPlugin", "setValue", "[" + vault + ",\"token\",\"t-2\"]"));
+        assertEquals("{}", data.getString("data", null));
+    }
+
+    @Test
     public void theListenersHearEveryLockUnlockErrorAndConfigChange() throws Exception {
         AppHarness app = AppHarness.start();
         String vault = config("listened-1", "CustomPasscode", ",\"lockAfterBackgrounded\":0");

@@ -29,6 +29,9 @@ class UploadService : Service() {
     private var totalFiles = 0
     private var uploadedCount = 0
     private var pendingFiles: ArrayList<DocumentInfo> = ArrayList()
+    // True from the first file's start until the last file's result, including while the last
+    // queued file is uploading and pendingFiles is already empty.
+    private var uploading = false
     private var notificationManager: NotificationManager? = null
     private var appContext: Context? = null
     private var notificationText = ""
@@ -137,13 +140,14 @@ class UploadService : Service() {
     private fun buildUpdateNotification(message: String?): Notification? {
 
         try {
+            // onStartCommand passes the current text as the message, which appends nothing and
+            // only refreshes the in-progress line for the new total.
+            val refreshOnly = notificationText == message
             //foldable text logs
             if (countOccurrences(notificationText, "\n") > 5) {
                 notificationText = notificationText.substringAfter("\n")
             }
-            // onStartCommand passes the current text as the message, which appends nothing and
-            // only refreshes the in-progress line for the new total.
-            if (notificationText != message) {
+            if (!refreshOnly) {
                 notificationText += (totalFiles - pendingFiles.size).toString() + ". " + message + "\n"
             }
             val builder = NotificationCompat.Builder(this, channelId).apply {
@@ -229,14 +233,15 @@ class UploadService : Service() {
             val sessionId = it.getStringExtra("extra.session_id")
             val files = it.getStringArrayListExtra("extra.file.array")
             val data = it.getStringExtra("extra.form.data")
-            // Every file from this start shares the same sessionId and form data.
-            val dataJson = JSONObject(data)
+            // Every file from this start shares the same sessionId and form data; no form data, or
+            // form data that is not JSON, is sent as an empty form.
+            val dataJson = runCatching { JSONObject(data) }.getOrElse { JSONObject() }
 
             files?.let { fileList ->
 
                 totalFiles += fileList.size
                 // User already started upload and a session is running.
-                if (pendingFiles.size > 0) {
+                if (uploading) {
                     fileList.forEach { filePath ->
 
                         val fileName = fileNameFromPath(filePath)
@@ -277,6 +282,7 @@ class UploadService : Service() {
                     // Only the first file is started here. Each later file is started from the
                     // previous file's result handling, or right away when a file is skipped, so
                     // files go one at a time in queue order.
+                    uploading = true
                     UploadTask(pendingFiles[0]).run()
                 }
             }
@@ -349,6 +355,7 @@ class UploadService : Service() {
                 } else {
                     postNotification(buildCompletionNotification())
                     // The service stops only after the last file's result has been handled.
+                    uploading = false
                     stopSelf()
                 }
             } catch (e: Exception) {
@@ -382,6 +389,7 @@ class UploadService : Service() {
                     } else {
 
                         postNotification(buildCompletionNotification())
+                        uploading = false
                         stopSelf()
                     }
                 } else {

@@ -107,6 +107,7 @@ public final class AddToWalletPlugin extends Plugin {
                 @Override // gpay.GpayStatusCallback
                 public void onError() {
                     new AppInsightsCustomPlugin().sendNativeEvent("ADD-TO-WALLET", "ERROR", "CARD_STATUS");
+                    AddToWalletPlugin.this.sendAddCardError(pluginCall);
                     AddToWalletPlugin.this.waitingForCheckWalletForEmeraldCard = false;
                 }
             });

@@ -116,8 +116,7 @@ public final class AuthPlugin extends Plugin {
                     if (extras == null || !extras.containsKey("ddo")) {
                         if (extras == null || !extras.containsKey("show-ssm")) {
                             if (extras == null || !extras.containsKey(".comappt")) {
-                                j_2.c(extras);
-                                if (extras.containsKey("returnCloseUrlString")) {
+                                if (extras != null && extras.containsKey("returnCloseUrlString")) {
                                     result.l("returnCloseUrlString", extras.getString("returnCloseUrlString"));
                                 }
                                 result.l("status", "success");

@@ -77,10 +77,13 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         val userName: String? = call.getString("userName")
         val last4Card: String? = call.getString("last4OfCard")
         val resultBridge = JSObject()
-        TapForBalanceService.disableCard(userName, last4Card).subscribe()
-        // The status is always "success"; the outcome of disableCard is not inspected.
-        resultBridge.put("status", "success")
-        call.x(resultBridge)
+        TapForBalanceService.disableCard(userName, last4Card).subscribe({
+            resultBridge.put("status", "success")
+            call.x(resultBridge)
+        }, { throwable: Throwable? ->
+            resultBridge.put("status", "failed")
+            call.x(resultBridge)
+        })
     }
 
     @PluginMethod

@@ -93,7 +93,7 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
     ) {
         if (fromBiometricLogin) {
             val data = Intent()
-            data.putExtra("deleted", true)
+            data.putExtra("deleted", deleted == true)
             setResult(RESULT_OK, data)
             finish()
         } else onBackPressed()
@@ -259,9 +259,10 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
             // Only the file name is used so the file stays inside the files directory
             val fullPath = "${filesDir.absolutePath}/${File(filename).name}"
             val file = File(fullPath)
-            val fos = FileOutputStream(file)
-            fos.write(stream)
-            fos.flush()
+            FileOutputStream(file).use { fos ->
+                fos.write(stream)
+                fos.flush()
+            }
 
             // Intent to launch PDF or CSV viewer
             val intent = Intent(Intent.ACTION_VIEW)

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
@@ -69,9 +67,8 @@ public final class GUAActivity extends AppCompatActivity {
 
         webView = (WebView)findViewById(IdResources.webview);
         progressBar = (ProgressBar)findViewById(IdResources.progress);
-        // The clear is posted, so it runs on a later turn of the main loop, after onCreate has
-        // returned and loadUrl below has been called.
-        scheduleCookieClear();
+        // The old session's cookies are cleared before loadUrl below, so none is sent with the login.
+        clearSessionCookies();
         WebSettings webSettings = null;
         if (webView != null) {
             webSettings = webView.getSettings();
@@ -150,10 +147,6 @@ public final class GUAActivity extends AppCompatActivity {
     }
 
 
-    private void scheduleCookieClear() {
-        new Handler(Looper.getMainLooper()).post(GUAActivity::clearSessionCookies);
-    }
-
     private static void clearSessionCookies() {
         try {
             if (Build.VERSION.SDK_INT >= 21) {
@@ -190,7 +183,11 @@ public final class GUAActivity extends AppCompatActivity {
             j_2.c(view, "view");
             j_2.c(handler, "handler");
             j_2.c(error, "error");
-            // The failing request is neither proceeded nor cancelled here.
+            // The failing request is cancelled, so the load ends instead of hanging.
+            handler.cancel();
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -328,7 +328,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
     }
 
     /**
-     * Removes the capture listener, frees the review bitmap and drops a pending guide task, so
+     * Removes the capture listener, closes the progress dialog, frees the review bitmap and drops a pending guide task, so
      * nothing runs on this activity after it is gone.
      */
     override fun onDestroy() {
@@ -336,6 +336,7 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
 
         try {
             imageCaptureView?.removeOnImageCapturedListener(imageCapturedListener)
+            progressDialog?.dismiss()
             recycleReviewImage()
             cancelGuideDisplay()
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -411,7 +412,10 @@ class CyvarenActivity : AppCompatActivity(), CameraInitializationListener, Camer
             val settings = ImageProcessorConfiguration("_DoBackgroundSmoothing_UseLegacyProcessor_DeviceType_2_DocDimLarge_11.0_DocDimSmall_8.5_DoSkewCorrectionPage__DoSharpen_1__DoCropCorrection__DoBinarization__DoScaleBWImageToDPI_300_DoEnhancedBinarization__Do90DegreeRotation_4_LoadInlineSetting_[CSkewDetect.correct_illumination.Bool=0]")
             imageProcessor?.processImage(reviewControl?.image, settings)
         } catch (e: KmcException) {
+            // No image will come out, so the listener goes and no progress dialog is shown.
+            imageProcessor?.removeImageOutEventListener(imageOutListener)
             Toast.makeText(this, "Unable to process the captured image", Toast.LENGTH_SHORT).show()
+            return
         }
 
         // The dialog is dismissed by imageOutListener when the processed image arrives.

@@ -214,8 +214,12 @@ public final class CyvarenWelcomeActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The activity finishes whatever happens. If encoding throws, no result is set and the
-        // caller gets the default RESULT_CANCELED.
+        // The activity finishes whatever happens. A capture left without a picture, or encoding
+        // that throws, sets no result, and the caller gets the default RESULT_CANCELED.
+        if (resultCode != RESULT_OK) {
+            finish();
+            return;
+        }
         try {
             if (this.capturedPhoto != null) {
                 Bundle bundle = new Bundle();

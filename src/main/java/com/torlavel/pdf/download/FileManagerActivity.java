@@ -119,13 +119,14 @@ public final class FileManagerActivity extends Activity {
     }
 
     /**
-     * Returns without finishing when there is no document path, when the temp file is missing, or
-     * when permissions are requested.
+     * Returns without finishing only when permissions are requested; a missing document path or
+     * temp file ends the activity.
      */
     private final void saveDownload() {
         String path;
         DocumentInfo documentInfo = this.document;
         if (documentInfo == null || (path = documentInfo.getFilePath()) == null) {
+            finish();
             return;
         }
         try {

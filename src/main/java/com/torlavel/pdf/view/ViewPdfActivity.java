@@ -367,9 +367,8 @@ public final class ViewPdfActivity extends AppCompatActivity {
 
                 // Ensure the document is a valid PDF file
                 if (this.isPdfFile(path)) {
-                    // The descriptor is kept in a field because the renderer reads through it. If
-                    // opening fails, the exception is caught and the adapter is still set, with
-                    // zero pages.
+                    // The descriptor is kept in a field because the renderer reads through it, and
+                    // both are closed at onDestroy. If opening fails, the screen says so and closes.
                     fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                     pdfRenderer = new PdfRenderer(ViewPdfActivity.this.fileDescriptor);
                 } else {
@@ -380,6 +379,8 @@ public final class ViewPdfActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Incorrect PDF file.", Toast.LENGTH_SHORT).show();
+            this.finish();
         }
 
         try {
@@ -532,6 +533,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             Log.e("FileUtil", "Error copying file: " + e.getMessage());
+            showToast("File download failed");
         }
     }
 
@@ -627,12 +629,13 @@ public final class ViewPdfActivity extends AppCompatActivity {
         File pdfFile = new File(filePath);
         boolean isPdf = false;
         try {
-            Scanner input = new Scanner(new FileReader(pdfFile));
-            while (input.hasNextLine()) {
-                String line = input.nextLine();
-                if (line.contains("%PDF-")) {
-                    isPdf = true;
-                    break;
+            try (Scanner input = new Scanner(new FileReader(pdfFile))) {
+                while (input.hasNextLine()) {
+                    String line = input.nextLine();
+                    if (line.contains("%PDF-")) {
+                        isPdf = true;
+                        break;
+                    }
                 }
             }
         } catch (Exception ignored) {
@@ -642,6 +645,27 @@ public final class ViewPdfActivity extends AppCompatActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Releases the open page, the renderer and the descriptor it reads through.
+     */
+    @Override
+    protected void onDestroy() {
+        try {
+            if (currentPage != null) {
+                currentPage.close();
+            }
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+            if (fileDescriptor != null) {
+                fileDescriptor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fentafen.blockmobile.filedownloadupload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,39 @@ public class UploadServiceTest {
             String text = last.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
             assertTrue(text, text.contains("1. w2.pdf uploaded.") && text.contains("2. big.pdf upload failed, exceed 10MB"));
         }
+    }
+
+    @Test
+    public void filesSentWhileTheLastOneUploadsWaitTheirTurn() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            // The first answer comes late, so the second start finds the first file still uploading.
+            server.enqueue(new MockResponse().setBody("{\"status\":\"uploaded\"}").setHeadersDelay(2, TimeUnit.SECONDS));
+            server.enqueue(new MockResponse().setBody("{\"status\":\"uploaded\"}"));
+            File dir = RuntimeEnvironment.getApplication().getFilesDir();
+            File first = new File(dir, "w2.pdf");
+            File second = new File(dir, "1099.pdf");
+            Files.write(first.toPath(), "%PDF-1.4 w2".getBytes(StandardCharsets.UTF_8));
+            Files.write(second.toPath(), "%PDF-1.4 1099".getBytes(StandardCharsets.UTF_8));
+            ServiceController<UploadService> controller = Robolectric.buildService(UploadService.class, start(server, first, "{}"))
+                    .create().startCommand(0, 1);
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("w2.pdf"));
+
+            // The second start has no form data; its file waits until the first one's answer is handled.
+            controller.withIntent(start(server, second, null)).startCommand(0, 2);
+            assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
+            for (int i = 0; i < 100 && !shadowOf(controller.get()).isStoppedBySelf(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("1099.pdf"));
+            Notification last = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(1001);
+            String text = last.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
+            assertTrue(text, text.contains("1. w2.pdf uploaded.") && text.contains("2. 1099.pdf uploaded."));
+        }
+    }
+
+    private static Intent start(MockWebServer server, File file, String formData) {
+        return new Intent(RuntimeEnvironment.getApplication(), UploadService.class).putExtras(UploadService.IntentBuilder.buildExtras(
+                server.url("/").toString(), "session=abc", new ArrayList<>(Arrays.asList(file.getPath())), formData));
     }
 }

@@ -89,10 +89,8 @@ public class AddToWalletPluginTest {
         call("AddToWalletPlugin", "addEmeraldCardToWallet", CARD);
         TapAndPayClient.setAvailable(RuntimeEnvironment.getApplication(), false);
         String check = "{\"encryptedPayload\":\"card-77\"}";
-        List<AppHarness.Reply> failed = app.call("AddToWalletPlugin", "checkWalletForEmeraldCard", check);
-        Thread.sleep(300);
-        app.idle(Duration.ZERO);
-        assertTrue(failed.isEmpty());
+        List<AppHarness.Reply> failed = call("AddToWalletPlugin", "checkWalletForEmeraldCard", check);
+        assertEquals("unknown-error", failed.get(0).data.getString("message"));
 
         TapAndPayClient.setAvailable(RuntimeEnvironment.getApplication(), true);
 

@@ -60,6 +60,7 @@ public class AuthPluginTest {
         AppHarness.Reply appt = answerTo(app, Activity.RESULT_OK, new Intent().putExtra(".comappt", true).putExtra("Cookie", "_mytax_s=9"));
         assertEquals("_mytax_s=9", appt.data.getJSONObject("details").getString("Cookie"));
         assertEquals("Activity canceled", answerTo(app, Activity.RESULT_CANCELED, null).error);
+        assertEquals("success", answerTo(app, Activity.RESULT_OK, new Intent()).data.getString("status"));
     }
 
     private static AppHarness.Reply answerTo(AppHarness app, int resultCode, Intent data) {

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.tutorial.PhotoTutorialDialog;
 import statement.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,7 @@ public class DocumentPluginTest {
         assertEquals(View.VISIBLE, capture.findViewById(ViewIds.reviewLayout).getVisibility());
         assertFalse("no processed image, so Next stays off", capture.findViewById(ViewIds.nextButton).isEnabled());
         assertFalse(output.exists());
+        assertTrue("a file the camera left at the path is no picture once the user backs out", output.createNewFile());
         capture.findViewById(ViewIds.backButton).performClick();
         shadowOf(welcome).receiveResult(captureStart.intent, shadowOf(capture).getResultCode(), null);
         assertTrue(welcome.isFinishing());
@@ -105,6 +107,16 @@ public class DocumentPluginTest {
 
         assertEquals(View.VISIBLE, welcome.findViewById(ViewIds.overlay).getVisibility());
         assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTutorialRecreatedBySystemShowsItsPages() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        CyvarenWelcomeActivity welcome = Robolectric.buildActivity(CyvarenWelcomeActivity.class).setup().get();
+        new PhotoTutorialDialog().show(welcome.getSupportFragmentManager(), "tips");
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(ViewIds.skipButton).getVisibility());
     }
 
     @Test
@@ -167,7 +179,8 @@ public class DocumentPluginTest {
         List<AppHarness.Reply> replies = app.call("DocumentPlugin", "viewPDF", "{\"fileName\":\"Notice\",\"filePath\":\""
                 + pdf.getPath() + "\",\"allowPrint\":true}");
         ShadowActivity.IntentForResult started = app.nextStartedActivityForResult();
-        ViewPdfActivity viewer = run(app, ViewPdfActivity.class, started);
+        org.robolectric.android.controller.ActivityController<ViewPdfActivity> screen = Robolectric.buildActivity(ViewPdfActivity.class, started.intent).setup();
+        ViewPdfActivity viewer = screen.get();
         databinding.ViewPdfBinding binding = ReflectionHelpers.getField(viewer, "binding");
 
         assertEquals("Notice", binding.titleText.getText().toString());
@@ -185,6 +198,9 @@ public class DocumentPluginTest {
         answer(app, started, viewer);
         assertEquals("Document closed", replies.get(0).data.getString("message"));
         assertFalse("the viewer's copy is deleted on close", pdf.exists());
+        ParcelFileDescriptor descriptor = ReflectionHelpers.getField(viewer, "fileDescriptor");
+        screen.pause().stop().destroy();
+        assertFalse("the renderer's file is released with the screen", descriptor.getFileDescriptor().valid());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import statement.ViewIds;
@@ -110,6 +111,12 @@ public class WebviewActivityTest {
 
         client.shouldOverrideUrlLoading(view(activity), request("https://bank.example/#/myb-dashboard"));
         assertTrue(activity.isFinishing());
+
+        Intent biometricLogin = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra("url", "https://bank.example/a").putExtra("isBiometricLogin", true);
+        WebviewActivity signIn = Robolectric.buildActivity(WebviewActivity.class, biometricLogin).setup().get();
+        web(signIn).getWebViewClient().shouldOverrideUrlLoading(view(signIn), request("https://bank.example/#/myb-dashboard"));
+        assertEquals(false, shadowOf(signIn).getResultIntent().getBooleanExtra("deleted", true));
     }
 
     @Test
@@ -165,6 +172,23 @@ public class WebviewActivityTest {
             assertTrue(view.getDataString().startsWith("content://com.fentafen.blockmobile.fileprovider/cache/statement"));
             byte[] saved = java.nio.file.Files.readAllBytes(statement.StatementManager.outputFile.toPath());
             assertArrayEquals("date,amount\n2026-01-02,12.50\n".getBytes(StandardCharsets.UTF_8), saved);
+        }
+    }
+
+    @Test
+    public void aStatementLinkWithoutCookiesIsRequestedAndItsFailureShown() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(500));
+            WebviewActivity activity = open("https://bank.example/a");
+
+            web(activity).getWebViewClient().shouldInterceptRequest(view(activity), request(server.url("/download/pdf?year=2026").toString()));
+
+            assertNull(server.takeRequest(5, TimeUnit.SECONDS).getHeader("Cookie"));
+            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("File download failed.", ShadowToast.getTextOfLatestToast());
         }
     }
 }

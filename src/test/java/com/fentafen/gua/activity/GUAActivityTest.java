@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,5 +38,22 @@ public class GUAActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Token:abc123", shadowOf(activity).getResultIntent().getStringExtra("myAccountSessionId"));
+    }
+
+    @Test
+    public void aCertificateErrorEndsTheLoad() {
+        GUAActivity activity = Robolectric.buildActivity(GUAActivity.class).setup().get();
+        WebView webView = activity.findViewById(IdResources.webview);
+        boolean[] cancelled = {false};
+
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://myaccount.example/mytax/login"));
+
+        assertTrue(cancelled[0]);
+        assertEquals(View.GONE, activity.findViewById(IdResources.progress).getVisibility());
     }
 }

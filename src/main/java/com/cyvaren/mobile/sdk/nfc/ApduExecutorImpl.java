@@ -157,6 +157,9 @@ public class ApduExecutorImpl implements ApduExecutor {
         Map<String, String> sw2s = statusWordMessages.get(sw1);
         if (sw2s.get(sw2) != null) {
           msg = sw2s.get(sw2);
+        } else if (sw2s.get(sw2.substring(0, 3)) != null) {
+          // A counter in SW2's low digit, as in 63Cx, is kept under its high digit alone ("0xC").
+          msg = sw2s.get(sw2.substring(0, 3));
         } else {
           msg = "Unknown error - " + sw1 + " - " + sw2;
         }

@@ -28,11 +28,12 @@ public class IsoDepTagConnection implements TagConnection {
     public void setTag(IsoDep tag) {
         // Clearing the flag lets getIsoDep hand out a tag again after release().
         released = false;
+        // The new tag is kept first, so a stale tag that left the field is not reconnected.
+        this.tag = tag;
         ensureConnected();
         if (tag != null) {
             tag.setTimeout(timeout);
         }
-        this.tag = tag;
     }
 
     @Override

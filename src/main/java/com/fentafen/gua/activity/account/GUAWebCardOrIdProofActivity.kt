@@ -289,7 +289,8 @@ class GUAWebCardOrIdProofActivity : SecureActionBarActivity() {
             DebugLogger.e(logTag, "onReceivedError1 errorCode " + error.errorCode)
             // A null request is reported with an empty URL.
             proofController?.reportError(error.errorCode, request?.url?.toString() ?: "")
-            super.onReceivedError(view, request, error)
+            // No super call: the base class would hand a main-frame error on to the legacy
+            // callback below, and the error would be reported twice.
         }
 
         override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {

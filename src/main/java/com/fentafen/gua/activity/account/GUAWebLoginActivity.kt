@@ -239,9 +239,9 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
                 val settings = getWebView(activity)?.settings
                 settings?.javaScriptEnabled = true
                 if (data != null)
-                    // A null encoding is passed as is. If data is null, about:blank stays showing
-                    // with JavaScript on again.
-                    getWebView(activity)?.loadData(data, "text/html", null)
+                    // Loaded as it is, so '#' and '%' in the HTML are not read as URL syntax. If
+                    // data is null, about:blank stays showing with JavaScript on again.
+                    getWebView(activity)?.loadDataWithBaseURL(null, data, "text/html", null, null)
             }
 
             private fun callJs(activity: GUAWebLoginActivity, js: String?) {
@@ -446,12 +446,16 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
                 // A null failing URL is passed as "".
                 p.onReceivedError(rerr?.errorCode, req?.url?.toString() ?: "")
             }
-            super.onReceivedError(view, req, rerr)
+            // No super call: the base class would hand a main-frame error on to the legacy
+            // callback below, and the presenter would hear it twice.
         }
 
         public override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?,    error: SslError?) {
             if (DebugLogger.isDebug() && handler != null) {
                 handler.proceed()
+            } else {
+                // Cancelled, so the load ends instead of hanging.
+                handler?.cancel()
             }
         }
 

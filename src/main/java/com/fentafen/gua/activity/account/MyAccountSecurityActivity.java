@@ -272,6 +272,10 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
             DebugLogger.logInfo(MyAccountSecurityActivity.this.getLogTag(), "onReceivedSslError");
             if (DebugLogger.isDebug() && null != handler) {
                 handler.proceed();
+            } else if (null != handler) {
+                // Cancelled, so the load ends instead of hanging.
+                handler.cancel();
+                hideProgress();
             }
         }
 

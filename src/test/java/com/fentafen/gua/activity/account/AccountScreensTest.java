@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.webkit.CookieManager;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fentafen.blockmobile.AppHarness;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lib.mobile.ui.IdResources;
 
@@ -21,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -47,6 +57,37 @@ public class AccountScreensTest {
         assertTrue(login.isFinishing());
         app.deliverResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals("s-77", replies.get(0).data.getString("sessionID"));
+    }
+
+    @Test
+    public void aSignInPageThatFailsIsReportedOnceAndACertificateErrorEndsTheLoad() throws Exception {
+        AppHarness app = AppHarness.start();
+        app.call("AuthPlugin", "performLogin", "{\"url\":\"" + SIGN_IN + "\",\"isLogin\":true}");
+        GUAWebLoginActivity login = run(app.nextStartedActivityForResult(), GUAWebLoginActivity.class);
+        WebView page = login.findViewById(IdResources.guaweb);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        client.onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(SIGN_IN); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        boolean[] cancelled = {false};
+        client.onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, SIGN_IN));
+        assertTrue(cancelled[0]);
     }
 
     @Test

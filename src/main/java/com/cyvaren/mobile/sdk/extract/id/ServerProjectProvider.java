@@ -38,10 +38,10 @@ import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +70,7 @@ public class ServerProjectProvider implements IProjectProvider {
 
     private final List< AbstractRequest > activeCalls = new CopyOnWriteArrayList<>();
 
-    private final Map< String, Map< String, String > > highestVersions = new HashMap<>();
+    private final Map< String, Map< String, String > > highestVersions = new ConcurrentHashMap<>();
 
     private final String noNetworkMessage;
 
@@ -395,10 +395,10 @@ public class ServerProjectProvider implements IProjectProvider {
 
         Map< String, String > versions = highestVersions.get( project );
         if ( versions == null ) {
-            versions = new HashMap<>( 1 );
-            versions.put( sdkVersion, version );
+            versions = new ConcurrentHashMap<>( 1 );
             highestVersions.put( project, versions );
         }
+        versions.put( sdkVersion, version );
 
     }
 

@@ -33,6 +33,24 @@ public final class ImageProcessorFactory implements c9.a_2 {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  /**
+   * Passes an EngineSpecificImageProcessor through the module to get the engine's ImageProcessor.
+   */
+  public static com.cyvaren.mobile.sdk.engine.ImageProcessor
+      provideImageProcessor(ExtractionModule instance,
+          com.cyvaren.mobile.sdk.imaging.EngineSpecificImageProcessor engineSpecificImageProcessor) {
+    return (com.cyvaren.mobile.sdk.engine.ImageProcessor) t7.b_2.b(
+        instance.provideImageProcessor(engineSpecificImageProcessor),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /** Reads the provider as an EngineSpecificImageProcessor on every call. */
+  public com.cyvaren.mobile.sdk.engine.ImageProcessor getImageProcessor() {
+    // A provider value of another type throws ClassCastException here, not at construction.
+    return provideImageProcessor(module,
+        (com.cyvaren.mobile.sdk.imaging.EngineSpecificImageProcessor) processorProvider.get());
+  }
+
   @Override
   public Object get() {
     return provideInstance();

@@ -1,20 +1,40 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import com.cyvaren.mobile.sdk._internal.extraction.id.IModelProvider;
+import com.cyvaren.mobile.sdk.custom.CustomModelProvider;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.sources.ModelSource;
 
 /**
  * Builds an ExtractionItem from the ModelSource that modelProvider yields. The source is read
- * again on each get(), and no result is kept.
+ * again on each get(), and no result is kept. Built with a custom and a default provider instead,
+ * it joins a CustomModelProvider with a default that only needs to be an IModelProvider; the
+ * module chooses how they combine.
  */
 public final class ModelProviderFactory implements c9.a_2 {
     private final ExtractionModule module;
 
     private final c9.a_2 modelProvider;
 
+    private final c9.a_2 customProvider;
+
+    private final c9.a_2 defaultProvider;
+
     public ModelProviderFactory(ExtractionModule module, c9.a_2 modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
+        this.customProvider = null;
+        this.defaultProvider = null;
+    }
+
+    public ModelProviderFactory(
+            ExtractionModule module,
+            c9.a_2 customProvider,
+            c9.a_2 defaultProvider) {
+        this.module = module;
+        this.modelProvider = null;
+        this.customProvider = customProvider;
+        this.defaultProvider = defaultProvider;
     }
 
     /**
@@ -41,8 +61,32 @@ public final class ModelProviderFactory implements c9.a_2 {
         return new ModelProviderFactory(module, modelProvider);
     }
 
+    public IModelProvider provideInstance() {
+        // The custom provider is asked first, then the default, each anew. A null from either passes
+        // the cast and reaches the module.
+        return proxyProvideModelProvider(
+                module,
+                (CustomModelProvider) customProvider.get(),
+                (IModelProvider) defaultProvider.get());
+    }
+
+    public static ModelProviderFactory create(
+            ExtractionModule module,
+            c9.a_2 customProvider,
+            c9.a_2 defaultProvider) {
+        return new ModelProviderFactory(module, customProvider, defaultProvider);
+    }
+
+    /** Proxies {@link ExtractionModule#provideModelProvider(CustomModelProvider, IModelProvider)}. */
+    public static IModelProvider proxyProvideModelProvider(
+            ExtractionModule instance, CustomModelProvider custom, IModelProvider fallback) {
+        return (IModelProvider) t7.b_2.b(
+                instance.provideModelProvider(custom, fallback),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
     @Override
     public Object get() {
-        return provideModel();
+        return modelProvider != null ? provideModel() : provideInstance();
     }
 }

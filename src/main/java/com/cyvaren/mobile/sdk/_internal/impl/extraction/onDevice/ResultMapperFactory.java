@@ -3,10 +3,12 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk.custom.CustomResultMapper;
 import com.cyvaren.mobile.sdk.mapper.ResultMapper;
 import com.cyvaren.mobile.sdk.mapping.IResultMapper;
+import com.cyvaren.mobile.sdk.mapping.MappingConfig;
 
 /**
  * Combines a CustomResultMapper with a default. Unlike the settings factory, the second value must
- * be the concrete ResultMapper class.
+ * be the concrete ResultMapper class. Built with a config provider instead, it builds a result
+ * ResultMapper from a MappingConfig on every get(); no instance is kept between calls.
  */
 public final class ResultMapperFactory implements c9.a_2 {
   private final ExtractionModule module;
@@ -15,11 +17,22 @@ public final class ResultMapperFactory implements c9.a_2 {
 
   private final c9.a_2 defaultProvider;
 
+  private final c9.a_2 configProvider;
+
   public ResultMapperFactory(
       ExtractionModule module, c9.a_2 customProvider, c9.a_2 defaultProvider) {
     this.module = module;
     this.customProvider = customProvider;
     this.defaultProvider = defaultProvider;
+    this.configProvider = null;
+  }
+
+  public ResultMapperFactory(ExtractionModule module,
+      c9.a_2 configProvider) {
+    this.module = module;
+    this.customProvider = null;
+    this.defaultProvider = null;
+    this.configProvider = configProvider;
   }
 
   public IResultMapper provideInstance() {
@@ -44,8 +57,28 @@ public final class ResultMapperFactory implements c9.a_2 {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  /**
+   * Takes the config directly and reads no provider.
+   */
+  public static com.cyvaren.mobile.sdk.result.ResultMapper provideResultMapper(ExtractionModule instance,
+      MappingConfig config) {
+    return (com.cyvaren.mobile.sdk.result.ResultMapper) t7.b_2.b(instance.provideResultMapper(config), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * configProvider must return a MappingConfig, or the cast throws ClassCastException.
+   */
+  public com.cyvaren.mobile.sdk.result.ResultMapper provideResultMapper() {
+    return (com.cyvaren.mobile.sdk.result.ResultMapper) t7.b_2.b(module.provideResultMapper((MappingConfig) configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ResultMapperFactory create(ExtractionModule module,
+      c9.a_2 configProvider) {
+    return new ResultMapperFactory(module, configProvider);
+  }
+
   @Override
   public Object get() {
-    return provideInstance();
+    return configProvider != null ? provideResultMapper() : provideInstance();
   }
 }
