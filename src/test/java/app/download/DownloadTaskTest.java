@@ -22,20 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
+    private static final List<String> RECORDED = new ArrayList<>();
+
     /** Runs the task and gives its one answer: "ok " or "error " with the message. */
     private static String run(DownloadTask task) throws InterruptedException {
-        List<String> answers = new ArrayList<>();
         task.execute();
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 200 && RECORDED.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            answers.addAll(RECORDED);
         }
-        RECORDED.clear();
-        return answers.get(0);
+        return RECORDED.remove(0);
     }
-
-    private static final List<String> RECORDED = new ArrayList<>();
 
     private static final DownloadTask.Callback2 CALLBACK = new DownloadTask.Callback2() {
         @Override
