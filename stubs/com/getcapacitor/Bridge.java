@@ -13,6 +13,9 @@ import android.content.res.XmlResourceParser;
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.getcapacitor.annotation.ActivityCallback;
+import com.getcapacitor.annotation.CapacitorPlugin;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -69,13 +72,9 @@ public class Bridge {
 
     /** The name the web layer calls a plugin by: @CapacitorPlugin's, else @NativePlugin's, else the class name. */
     public static String pluginName(Class<?> pluginClass) {
-        annotation.CapacitorPlugin capacitor = pluginClass.getAnnotation(annotation.CapacitorPlugin.class);
+        CapacitorPlugin capacitor = pluginClass.getAnnotation(CapacitorPlugin.class);
         if (capacitor != null && !capacitor.name().isEmpty()) {
             return capacitor.name();
-        }
-        o1.b_2 shortCapacitor = pluginClass.getAnnotation(o1.b_2.class);
-        if (shortCapacitor != null && !shortCapacitor.name().isEmpty()) {
-            return shortCapacitor.name();
         }
         NativePlugin nativePlugin = pluginClass.getAnnotation(NativePlugin.class);
         if (nativePlugin != null && !nativePlugin.name().isEmpty()) {
@@ -135,9 +134,7 @@ public class Bridge {
         PendingCallback pending = pendingCallbacks.remove(requestCode);
         if (pending != null) {
             for (Method method : pending.plugin.getClass().getDeclaredMethods()) {
-                boolean isCallback = method.isAnnotationPresent(annotation.ActivityCallback.class)
-                        || method.isAnnotationPresent(o1.a_2.class);
-                if (isCallback && method.getName().equals(pending.callbackName)) {
+                if (method.isAnnotationPresent(ActivityCallback.class) && method.getName().equals(pending.callbackName)) {
                     invoke(pending.plugin, method, pending.call, new ActivityResult(resultCode, data));
                     return true;
                 }

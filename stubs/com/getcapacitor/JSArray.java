@@ -25,9 +25,4 @@ public class JSArray extends JSONArray {
         }
         return items;
     }
-
-    /** The short name the plugins call for toList(). */
-    public <E> List<E> a() throws JSONException {
-        return toList();
-    }
 }

@@ -39,15 +39,6 @@ public class JSObject extends JSONObject {
         return this;
     }
 
-    /** The short names the plugins call for put(String, String). */
-    public JSObject l(String key, String value) {
-        return put(key, value);
-    }
-
-    public JSObject b(String key, String value) {
-        return put(key, value);
-    }
-
     public static JSObject fromJSONObject(JSONObject object) throws JSONException {
         return new JSObject(object.toString());
     }

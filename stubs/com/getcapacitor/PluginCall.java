@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PluginCall implements v0_2 {
+public class PluginCall {
     /** Carries a call's answer back to the web layer: data on resolve, an error message on reject. */
     public interface Responder {
         void respond(PluginCall call, JSObject data, String error);
@@ -82,7 +82,6 @@ public class PluginCall implements v0_2 {
         return null;
     }
 
-
     public void resolve(JSObject result) {
         responder.respond(this, result == null ? new JSObject() : result, null);
     }
@@ -93,76 +92,5 @@ public class PluginCall implements v0_2 {
 
     public void reject(String message) {
         responder.respond(this, null, message);
-    }
-
-    // The short names the plugins call (two generations of them).
-
-    public void a(JSObject result) {
-        resolve(result);
-    }
-
-    public void g() {
-        resolve();
-    }
-
-    public void b(JSObject result) {
-        resolve(result);
-    }
-
-    public void i(String message) {
-        reject(message);
-    }
-
-    public String g(String name) {
-        return getString(name);
-    }
-
-    public Boolean d(String name) {
-        return getBoolean(name);
-    }
-
-    public Boolean a(String name, boolean defaultValue) {
-        return getBoolean(name, defaultValue);
-    }
-
-    public JSObject f(String name) {
-        return getObject(name);
-    }
-
-    public boolean h(String name) {
-        return hasOption(name);
-    }
-
-    @Override
-    public void x(JSObject result) {
-        resolve(result);
-    }
-
-    public void w() {
-        resolve();
-    }
-
-    public void z(JSObject result) {
-        resolve(result);
-    }
-
-    public void r(String message) {
-        reject(message);
-    }
-
-    public String n(String name) {
-        return getString(name);
-    }
-
-    public Boolean e(String name, Boolean defaultValue) {
-        return getBoolean(name, defaultValue);
-    }
-
-    public JSObject l(String name, JSObject defaultValue) {
-        return getObject(name, defaultValue);
-    }
-
-    public JSArray b(String name) {
-        return getArray(name);
     }
 }

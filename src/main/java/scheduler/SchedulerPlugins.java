@@ -1,10 +1,10 @@
 package scheduler;
 
-import reactivecore.Scheduler;
+import io.reactivex.Scheduler;
 
-import reactiveerrors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import reactivefunctions.Function1;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
  */
 public abstract class SchedulerPlugins {
 	
-	private static volatile Function1<Callable<Scheduler>, Scheduler> scheduleHook;
-	private static volatile Function1<Scheduler, Scheduler> completeHook;
+	private static volatile Function<Callable<Scheduler>, Scheduler> scheduleHook;
+	private static volatile Function<Scheduler, Scheduler> completeHook;
 	
 	/**
 	 * Every hook call goes through here, so any throwable a hook raises surfaces through
 	 * Exceptions.propagate and not as a declared checked exception.
 	 */
-	static Object applyHook(Function1 hook, Object initialValue) {
+	static Object applyHook(Function hook, Object initialValue) {
 		try {
 			return hook.apply(initialValue);
 		} catch (Throwable ex) {
@@ -31,7 +31,7 @@ public abstract class SchedulerPlugins {
 	/**
 	 * A hook that returns null is rejected, so initScheduler never hands back null.
 	 */
-	static Scheduler applyCallableHook(Function1<Callable<Scheduler>, Scheduler> hook, Callable<Scheduler> def) {
+	static Scheduler applyCallableHook(Function<Callable<Scheduler>, Scheduler> hook, Callable<Scheduler> def) {
 		Scheduler s = (Scheduler) applyHook(hook, def);
 		if (s == null) {
 			throw new NullPointerException("Scheduler Callable returned null");
@@ -66,7 +66,7 @@ public abstract class SchedulerPlugins {
 		}
 		// The volatile hook is read once into a local, so a hook swapped concurrently cannot
 		// change between the null check and the call.
-		Function1<Callable<Scheduler>, Scheduler> f = scheduleHook;
+		Function<Callable<Scheduler>, Scheduler> f = scheduleHook;
 		if (f == null) {
 			return callCallable(defaultScheduler);
 		}
@@ -82,7 +82,7 @@ public abstract class SchedulerPlugins {
 		if (scheduler == null) {
 			throw new NullPointerException("scheduler == null");
 		}
-		Function1<Scheduler, Scheduler> f = SchedulerPlugins.completeHook;
+		Function<Scheduler, Scheduler> f = SchedulerPlugins.completeHook;
 		return f == null ? scheduler : (Scheduler) applyHook(f, scheduler);
 	}
 

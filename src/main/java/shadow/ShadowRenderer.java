@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Draws corner and edge shadows using gradients.
  */
@@ -175,9 +177,9 @@ public class ShadowRenderer {
     }
 
     public void setBaseColor(final int baseColor) {
-        mediumShadow = androidx.core.graphics.a_2.j(baseColor, COLOR_ALPHA_MEDIUM);
-        lightShadow = androidx.core.graphics.a_2.j(baseColor, COLOR_ALPHA_LIGHT);
-        darkShadow = androidx.core.graphics.a_2.j(baseColor, COLOR_ALPHA_DARK);
+        mediumShadow = ColorUtils.setAlphaComponent(baseColor, COLOR_ALPHA_MEDIUM);
+        lightShadow = ColorUtils.setAlphaComponent(baseColor, COLOR_ALPHA_LIGHT);
+        darkShadow = ColorUtils.setAlphaComponent(baseColor, COLOR_ALPHA_DARK);
         // getPaint hands out this paint, so its colour follows the latest base colour.
         paint.setColor(mediumShadow);
     }

@@ -3,6 +3,8 @@ package statement;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SchedulerTransformers {
 
@@ -12,7 +14,7 @@ public final class SchedulerTransformers {
     }
 
     private static final <T> SingleSource<T> applySchedulers(Single<T> observable) {
-        return observable.subscribeOn(a9.a_2.b()).observeOn(e8.a_2.a());
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final <T> SingleTransformer<T, T> getTransformer() {

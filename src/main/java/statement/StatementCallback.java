@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
-import y8.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public final class StatementCallback extends d_2 {
+public final class StatementCallback extends DisposableSingleObserver {
     final Context context;
     final String url;
 

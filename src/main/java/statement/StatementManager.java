@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.util.regex.Pattern;
 
 import retrofit2.Retrofit;
+import kotlin.text.StringsKt;
 
 public final class StatementManager {
     /**
@@ -52,7 +55,7 @@ public final class StatementManager {
         try {
             StatementApi statementApi = retrofit.create(StatementApi.class);
             Single<ResponseBody> requestBody = statementApi.downloadFile(url, authCookie);
-            requestBody.subscribeOn(a9.a_2.b()).observeOn(e8.a_2.a()).subscribe(new StatementCallback(context, url));
+            requestBody.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StatementCallback(context, url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +76,7 @@ public final class StatementManager {
             if (parsedCookie != null && parsedCookie.length >= 2) {
                 String name = parsedCookie[0].trim();
                 String value = parsedCookie[1].trim();
-                if (w9.f_2.j(name, "EO_AuthCookie", true)) {
+                if (StringsKt.equals(name, "EO_AuthCookie", true)) {
                     // Example: value "xyz" becomes "EO_AuthCookie=xyz".
                     authCookie = "EO_AuthCookie=" + value;
                 }
@@ -97,7 +100,7 @@ public final class StatementManager {
         try {
             String mime_type;
             // Anything not matched as PDF is saved and opened as CSV.
-            if (w9.f_2.y(url, "pdf", false, 2, null)) {
+            if (StringsKt.contains(url, "pdf", false)) {
                 mime_type = "application/pdf";
                 File file = File.createTempFile("statement", ".pdf", context.getCacheDir());
                 setOutputFile(file);

@@ -22,14 +22,4 @@ public final class ActivityResult {
     public Intent getData() {
         return data;
     }
-
-    /** The short name some plugins call for getResultCode(). */
-    public int c() {
-        return resultCode;
-    }
-
-    /** The short name some plugins call for getData(). */
-    public Intent b() {
-        return data;
-    }
 }

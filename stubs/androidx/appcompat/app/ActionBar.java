@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.appcompat.app.ActionBar (an AAR that can't be had here): hands on to the activity's
- * framework action bar; a = setTitle.
+ * framework action bar.
  */
 package androidx.appcompat.app;
 
@@ -13,9 +13,5 @@ public class ActionBar {
 
     public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
-    }
-
-    public void a(CharSequence title) {
-        setTitle(title);
     }
 }

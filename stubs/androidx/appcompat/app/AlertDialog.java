@@ -1,7 +1,6 @@
 /*
- * Stand-in for androidx.appcompat.app.AlertDialog (an AAR that can't be had here): a framework AlertDialog, and a
- * Builder under its own names and the short names some callers use (r = setTitle, h = setMessage,
- * j = setPositiveButton, a = create).
+ * Stand-in for androidx.appcompat.app.AlertDialog (an AAR that can't be had here): a framework AlertDialog, and its
+ * Builder.
  */
 package androidx.appcompat.app;
 
@@ -72,22 +71,6 @@ public class AlertDialog extends android.app.AlertDialog {
             AlertDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        public Builder r(CharSequence title) {
-            return setTitle(title);
-        }
-
-        public Builder h(CharSequence message) {
-            return setMessage(message);
-        }
-
-        public Builder j(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
-        public AlertDialog a() {
-            return create();
         }
     }
 }

@@ -48,31 +48,5 @@ public final class CustomTabsIntent {
         public CustomTabsIntent build() {
             return new CustomTabsIntent(intent);
         }
-
-        // The short names the plugins call.
-
-        public Builder h(boolean showTitle) {
-            return setShowTitle(showTitle);
-        }
-
-        public Builder i(boolean enabled) {
-            return setUrlBarHidingEnabled(enabled);
-        }
-
-        public Builder a(boolean showTitle) {
-            return setShowTitle(showTitle);
-        }
-
-        public Builder b(boolean enabled) {
-            return setUrlBarHidingEnabled(enabled);
-        }
-
-        public Builder c() {
-            return addDefaultShareMenuItem();
-        }
-
-        public Builder b() {
-            return addDefaultShareMenuItem();
-        }
     }
 }

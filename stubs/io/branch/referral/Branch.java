@@ -1,9 +1,7 @@
 /*
  * Stand-in for Branch (a deep-link attribution service that can't be had here). A session started with the
  * launching intent's link reports it as a clicked Branch link ("+clicked_branch_link" true, "~referring_link" the
- * link); without a link it reports none. The callback runs on the main thread, as Branch runs it. Short names:
- * D and J = getAutoInstance and getInstance, t = enableLogging, r0 = setRequestMetadata; the session builder's
- * b = init, d = reInit.
+ * link); without a link it reports none. The callback runs on the main thread, as Branch runs it.
  */
 package io.branch.referral;
 
@@ -27,7 +25,7 @@ public class Branch {
     protected Branch() {
     }
 
-    public static synchronized Branch D(Context context) {
+    public static synchronized Branch getAutoInstance(Context context) {
         if (instance == null) {
             instance = new Branch();
         }
@@ -35,14 +33,14 @@ public class Branch {
     }
 
     /** Branch's own debug log; the stand-in keeps none. */
-    public static void t() {
+    public static void enableLogging() {
     }
 
-    public static synchronized Branch J() {
+    public static synchronized Branch getInstance() {
         return instance;
     }
 
-    public void r0(String key, String value) {
+    public void setRequestMetadata(String key, String value) {
         // Metadata goes with Branch's requests to its servers; the stand-in sends none.
     }
 
@@ -65,11 +63,11 @@ public class Branch {
             return this;
         }
 
-        public void b() {
+        public void init() {
             start();
         }
 
-        public void d() {
+        public void reInit() {
             start();
         }
 

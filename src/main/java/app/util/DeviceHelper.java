@@ -10,145 +10,145 @@ import android.preference.PreferenceManager;
 
 import java.io.File;
 
-import o9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w9.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class DeviceHelper {
     private final Activity activity;
     private Double density;
 
     public DeviceHelper(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
     private final int checkBrand() {
         String BRAND = Build.BRAND;
-        if (Intrinsics.a(BRAND, "generic") || Intrinsics.a(BRAND, "generic_x86") || Intrinsics.a(BRAND, "TTVM")) {
+        if (Intrinsics.areEqual(BRAND, "generic") || Intrinsics.areEqual(BRAND, "generic_x86") || Intrinsics.areEqual(BRAND, "TTVM")) {
             return 1;
         }
-        Intrinsics.e(BRAND, "BRAND");
-        return StringsKt.y(BRAND, "Andy", false, 2, null) ? 1 : 0;
+        Intrinsics.checkNotNullExpressionValue(BRAND, "BRAND");
+        return StringsKt.contains(BRAND, "Andy", false) ? 1 : 0;
     }
 
     private final int checkDevice() {
         String DEVICE = Build.DEVICE;
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "generic", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "generic", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "generic_x86", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "generic_x86", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "Andy", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "Andy", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "ttVM_Hdragon", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "ttVM_Hdragon", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "Droid4X", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "Droid4X", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "nox", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "nox", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        if (StringsKt.y(DEVICE, "generic_x86_64", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        if (StringsKt.contains(DEVICE, "generic_x86_64", false)) {
             return 1;
         }
-        Intrinsics.e(DEVICE, "DEVICE");
-        return StringsKt.y(DEVICE, "vbox86p", false, 2, null) ? 1 : 0;
+        Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
+        return StringsKt.contains(DEVICE, "vbox86p", false) ? 1 : 0;
     }
 
     private final int checkFingerprint() {
         String FINGERPRINT = Build.FINGERPRINT;
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "generic/sdk/generic", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "generic/sdk/generic", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "generic_x86/sdk_x86/generic_x86", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "generic_x86/sdk_x86/generic_x86", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "Andy", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "Andy", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "ttVM_Hdragon", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "ttVM_Hdragon", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "generic_x86_64", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "generic_x86_64", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "generic/google_sdk/generic", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "generic/google_sdk/generic", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        if (StringsKt.y(FINGERPRINT, "vbox86p", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        if (StringsKt.contains(FINGERPRINT, "vbox86p", false)) {
             return 1;
         }
-        Intrinsics.e(FINGERPRINT, "FINGERPRINT");
-        return StringsKt.y(FINGERPRINT, "generic/vbox86p/vbox86p", false, 2, null) ? 1 : 0;
+        Intrinsics.checkNotNullExpressionValue(FINGERPRINT, "FINGERPRINT");
+        return StringsKt.contains(FINGERPRINT, "generic/vbox86p/vbox86p", false) ? 1 : 0;
     }
 
     private final int checkHardware() {
         String HARDWARE = Build.HARDWARE;
-        if (Intrinsics.a(HARDWARE, "goldfish") || Intrinsics.a(HARDWARE, "vbox86")) {
+        if (Intrinsics.areEqual(HARDWARE, "goldfish") || Intrinsics.areEqual(HARDWARE, "vbox86")) {
             return 1;
         }
-        Intrinsics.e(HARDWARE, "HARDWARE");
-        if (StringsKt.y(HARDWARE, "nox", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(HARDWARE, "HARDWARE");
+        if (StringsKt.contains(HARDWARE, "nox", false)) {
             return 1;
         }
-        Intrinsics.e(HARDWARE, "HARDWARE");
-        return StringsKt.y(HARDWARE, "ttVM_x86", false, 2, null) ? 1 : 0;
+        Intrinsics.checkNotNullExpressionValue(HARDWARE, "HARDWARE");
+        return StringsKt.contains(HARDWARE, "ttVM_x86", false) ? 1 : 0;
     }
 
     private final int checkManufacturer() {
         String MANUFACTURER = Build.MANUFACTURER;
-        if (Intrinsics.a(MANUFACTURER, "unknown") || Intrinsics.a(MANUFACTURER, "Genymotion")) {
+        if (Intrinsics.areEqual(MANUFACTURER, "unknown") || Intrinsics.areEqual(MANUFACTURER, "Genymotion")) {
             return 1;
         }
-        Intrinsics.e(MANUFACTURER, "MANUFACTURER");
-        if (StringsKt.y(MANUFACTURER, "Andy", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
+        if (StringsKt.contains(MANUFACTURER, "Andy", false)) {
             return 1;
         }
-        Intrinsics.e(MANUFACTURER, "MANUFACTURER");
-        if (StringsKt.y(MANUFACTURER, "MIT", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
+        if (StringsKt.contains(MANUFACTURER, "MIT", false)) {
             return 1;
         }
-        Intrinsics.e(MANUFACTURER, "MANUFACTURER");
-        if (StringsKt.y(MANUFACTURER, "nox", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
+        if (StringsKt.contains(MANUFACTURER, "nox", false)) {
             return 1;
         }
-        Intrinsics.e(MANUFACTURER, "MANUFACTURER");
-        return StringsKt.y(MANUFACTURER, "TiantianVM", false, 2, null) ? 1 : 0;
+        Intrinsics.checkNotNullExpressionValue(MANUFACTURER, "MANUFACTURER");
+        return StringsKt.contains(MANUFACTURER, "TiantianVM", false) ? 1 : 0;
     }
 
     private final int checkModel() {
         String MODEL = Build.MODEL;
-        if (Intrinsics.a(MODEL, "sdk") || Intrinsics.a(MODEL, "google_sdk")) {
+        if (Intrinsics.areEqual(MODEL, "sdk") || Intrinsics.areEqual(MODEL, "google_sdk")) {
             return 1;
         }
-        Intrinsics.e(MODEL, "MODEL");
-        if (StringsKt.y(MODEL, "Droid4X", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
+        if (StringsKt.contains(MODEL, "Droid4X", false)) {
             return 1;
         }
-        Intrinsics.e(MODEL, "MODEL");
-        if (StringsKt.y(MODEL, "TiantianVM", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
+        if (StringsKt.contains(MODEL, "TiantianVM", false)) {
             return 1;
         }
-        Intrinsics.e(MODEL, "MODEL");
-        if (StringsKt.y(MODEL, "Andy", false, 2, null) || Intrinsics.a(MODEL, "Android SDK built for x86_64") || Intrinsics.a(MODEL, "Android SDK built for x86")) {
+        Intrinsics.checkNotNullExpressionValue(MODEL, "MODEL");
+        if (StringsKt.contains(MODEL, "Andy", false) || Intrinsics.areEqual(MODEL, "Android SDK built for x86_64") || Intrinsics.areEqual(MODEL, "Android SDK built for x86")) {
             return 1;
         }
         return 0;
@@ -156,40 +156,40 @@ public final class DeviceHelper {
 
     private final int checkProduct() {
         String PRODUCT = Build.PRODUCT;
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "sdk", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "sdk", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "Andy", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "Andy", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "ttVM_Hdragon", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "ttVM_Hdragon", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "google_sdk", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "google_sdk", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "Droid4X", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "Droid4X", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "nox", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "nox", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "sdk_x86", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "sdk_x86", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        if (StringsKt.y(PRODUCT, "sdk_google", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        if (StringsKt.contains(PRODUCT, "sdk_google", false)) {
             return 1;
         }
-        Intrinsics.e(PRODUCT, "PRODUCT");
-        return StringsKt.y(PRODUCT, "vbox86p", false, 2, null) ? 1 : 0;
+        Intrinsics.checkNotNullExpressionValue(PRODUCT, "PRODUCT");
+        return StringsKt.contains(PRODUCT, "vbox86p", false) ? 1 : 0;
     }
 
     private final int checkSharedFolder() {
@@ -206,7 +206,7 @@ public final class DeviceHelper {
             this.density = Double.valueOf(Resources.getSystem().getDisplayMetrics().density);
         }
         Double d = this.density;
-        Intrinsics.c(d);
+        Intrinsics.checkNotNull(d);
         return d.doubleValue();
     }
 
@@ -219,7 +219,7 @@ public final class DeviceHelper {
     }
 
     public final boolean getBooleanPref(String prefName, boolean def) {
-        Intrinsics.f(prefName, "prefName");
+        Intrinsics.checkNotNullParameter(prefName, "prefName");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         return sharedPreferences != null && sharedPreferences.getBoolean(prefName, def);
     }
@@ -229,7 +229,7 @@ public final class DeviceHelper {
         try {
             // 7937 is GL_RENDERER
             String renderer = GLES20.glGetString(7937);
-            if (renderer != null && (StringsKt.y(renderer, "Bluestacks", false, 2, null) || StringsKt.y(renderer, "Translator", false, 2, null))) {
+            if (renderer != null && (StringsKt.contains(renderer, "Bluestacks", false) || StringsKt.contains(renderer, "Translator", false))) {
                 score += 10;
             }
         } catch (Exception e) {
@@ -239,7 +239,7 @@ public final class DeviceHelper {
     }
 
     public final void putBooleanPref(String prefName, boolean value) {
-        Intrinsics.f(prefName, "prefName");
+        Intrinsics.checkNotNullParameter(prefName, "prefName");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
         if (editor != null) {

@@ -6,22 +6,22 @@ import android.text.format.DateFormat;
 import java.io.File;
 import java.util.Date;
 
-import o9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w9.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ExternalFileFactory {
     private final Context context;
 
     public ExternalFileFactory(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     public final File createFile(String fileName, String inExt) {
-        Intrinsics.f(inExt, "inExt");
+        Intrinsics.checkNotNullParameter(inExt, "inExt");
         String extension = inExt;
-        if (!StringsKt.y(inExt, ".", false, 2, null)) {
+        if (!StringsKt.contains(inExt, ".", false)) {
             extension = "." + inExt;
         }
         String name = fileName;

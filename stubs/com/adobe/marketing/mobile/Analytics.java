@@ -5,7 +5,7 @@ public final class Analytics {
     private Analytics() {
     }
 
-    /** registerExtension (the stand-in extension has nothing to start). */
-    public static void h() {
+    /** The stand-in extension has nothing to start. */
+    public static void registerExtension() {
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Adobe Experience Platform's Identity (a marketing service that can't be had here): once registered
- * (f = registerExtension) it hands out this install's visitor id (c = getExperienceCloudId), made once and kept in
+ * it hands out this install's visitor id, made once and kept in
  * the app's data; before that it hands back null.
  */
 package com.adobe.marketing.mobile;
@@ -16,11 +16,11 @@ public final class Identity {
     private Identity() {
     }
 
-    public static void f() {
+    public static void registerExtension() {
         registered = true;
     }
 
-    public static void c(AdobeCallback<String> callback) {
+    public static void getExperienceCloudId(AdobeCallback<String> callback) {
         Context app = MobileCore.application;
         if (!registered || app == null) {
             callback.call(null);

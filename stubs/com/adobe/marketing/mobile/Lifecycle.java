@@ -5,7 +5,7 @@ public final class Lifecycle {
     private Lifecycle() {
     }
 
-    /** registerExtension (the stand-in extension has nothing to start). */
-    public static void b() {
+    /** The stand-in extension has nothing to start. */
+    public static void registerExtension() {
     }
 }

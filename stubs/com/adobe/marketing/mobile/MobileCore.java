@@ -1,7 +1,6 @@
 /*
  * Stand-in for Adobe Experience Platform's MobileCore (a marketing service that can't be had here): keeps the
- * application and the launch id it is configured with; log level and wrapper type change nothing here. Short names: q = start,
- * c = configureWithAppID.
+ * application and the launch id it is configured with; log level and wrapper type change nothing here.
  */
 package com.adobe.marketing.mobile;
 
@@ -24,11 +23,11 @@ public final class MobileCore {
     public static void setWrapperType(WrapperType type) {
     }
 
-    public static void q(AdobeCallback<Object> callback) {
+    public static void start(AdobeCallback<Object> callback) {
         callback.call(null);
     }
 
-    public static void c(String launchAppId) {
+    public static void configureWithAppID(String launchAppId) {
         appId = launchAppId;
     }
 

@@ -5,7 +5,7 @@ public final class UserProfile {
     private UserProfile() {
     }
 
-    /** registerExtension (the stand-in extension has nothing to start). */
-    public static void c() {
+    /** The stand-in extension has nothing to start. */
+    public static void registerExtension() {
     }
 }

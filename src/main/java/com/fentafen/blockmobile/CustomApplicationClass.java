@@ -11,7 +11,7 @@ public final class CustomApplicationClass extends Application {
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        Branch.t();
-        Branch.D(this);
+        Branch.enableLogging();
+        Branch.getAutoInstance(this);
     }
 }

@@ -2,8 +2,8 @@ package com.fentafen.blockmobile;
 
 import analytics.AnalyticsLog;
 
-import com.getcapacitor.j0_2;
-import com.getcapacitor.v0_2;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.PluginCall;
 
 import gpay.GpayCallback;
 
@@ -22,12 +22,12 @@ public final class GpayDataListener implements GpayCallback {
         // Skipped when no bridge has been stored yet. The fixed status and message tell the web
         // side that gpay data changed.
         if (MainActivity.accessor.getBridge() != null) {
-            j0_2 data = new j0_2();
-            data.l("status", "success");
-            data.l("message", "gpay_data_changed");
-            v0_2 bridge = MainActivity.accessor.getBridge();
+            JSObject data = new JSObject();
+            data.put("status", "success");
+            data.put("message", "gpay_data_changed");
+            PluginCall bridge = MainActivity.accessor.getBridge();
             Intrinsics.checkNotNull(bridge);
-            bridge.x(data);
+            bridge.resolve(data);
         }
     }
 

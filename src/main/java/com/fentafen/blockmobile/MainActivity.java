@@ -13,7 +13,7 @@ import analytics.AnalyticsProvider;
 
 import com.adobe.marketing.mobile.Identity;
 import com.getcapacitor.BridgeActivity;
-import com.getcapacitor.v0_2;
+import com.getcapacitor.PluginCall;
 import com.fentafen.blockmobile.plugin.AddToWalletPlugin;
 import com.fentafen.blockmobile.plugin.AppInsightsCustomPlugin;
 import com.fentafen.blockmobile.plugin.AppRatingPlugin;
@@ -47,7 +47,7 @@ import state.AppState;
 public final class MainActivity extends BridgeActivity {
     public static final StaticAccessor accessor = new StaticAccessor(null);
     private static boolean ready;
-    private static v0_2 bridge;
+    private static PluginCall bridge;
     private SharedPreferences branchPrefs;
     private final Branch.BranchReferralInitListener branchCallback;
 
@@ -62,7 +62,7 @@ public final class MainActivity extends BridgeActivity {
             this();
         }
 
-        public final v0_2 getBridge() {
+        public final PluginCall getBridge() {
             return MainActivity.getCurrentBridge();
         }
 
@@ -70,7 +70,7 @@ public final class MainActivity extends BridgeActivity {
             return MainActivity.isReady();
         }
 
-        public final void setBridge(v0_2 bridge) {
+        public final void setBridge(PluginCall bridge) {
             MainActivity.setCurrentBridge(bridge);
         }
 
@@ -113,7 +113,7 @@ public final class MainActivity extends BridgeActivity {
      */
     private static final void applyVisitorId(Branch branch, String marketingCloudId) {
         if (marketingCloudId != null) {
-            branch.r0("$marketing_cloud_visitor_id", marketingCloudId);
+            branch.setRequestMetadata("$marketing_cloud_visitor_id", marketingCloudId);
         }
     }
 
@@ -165,7 +165,7 @@ public final class MainActivity extends BridgeActivity {
         // re-initialised only when the flag extra is true.
         setIntent(intent);
         if (intent.hasExtra("branch_force_new_session") && intent.getBooleanExtra("branch_force_new_session", false)) {
-            Branch.sessionBuilder(this).withCallback(this.branchCallback).d();
+            Branch.sessionBuilder(this).withCallback(this.branchCallback).reInit();
         }
     }
 
@@ -201,11 +201,11 @@ public final class MainActivity extends BridgeActivity {
     @Override
     public void onStart() {
         super.onStart();
-        final Branch branch = Branch.J();
-        Identity.c(marketingCloudId -> applyVisitorId(branch, marketingCloudId));
+        final Branch branch = Branch.getInstance();
+        Identity.getExperienceCloudId(marketingCloudId -> applyVisitorId(branch, marketingCloudId));
         // The session starts with the launching intent's data URI, and uses the same callback as
         // onNewIntent.
-        Branch.sessionBuilder(this).withCallback(this.branchCallback).withData(getIntent().getData()).b();
+        Branch.sessionBuilder(this).withCallback(this.branchCallback).withData(getIntent().getData()).init();
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class MainActivity extends BridgeActivity {
         moveTaskToBack(true);
     }
 
-    public static final v0_2 getCurrentBridge() {
+    public static final PluginCall getCurrentBridge() {
         return bridge;
     }
 
@@ -223,7 +223,7 @@ public final class MainActivity extends BridgeActivity {
         return ready;
     }
 
-    public static final void setCurrentBridge(v0_2 bridge) {
+    public static final void setCurrentBridge(PluginCall bridge) {
         MainActivity.bridge = bridge;
     }
 

@@ -155,8 +155,8 @@ public class NativeApplicationPlugin extends Plugin {
     }
 
     public void ApiCall(final PluginCall call) throws IOException {
-        String baseUrl = call.g("baseurl");
-        String Cookie = call.g("Cookie");
+        String baseUrl = call.getString("baseurl");
+        String Cookie = call.getString("Cookie");
 
         // The sign-out response is not used
         RetrofitProvider.INSTANCE.createApi(baseUrl).logout(Cookie).enqueue(new Callback<String>() {
@@ -219,11 +219,11 @@ public class NativeApplicationPlugin extends Plugin {
     private void sendBackResult(Bundle bundle, PluginCall call) {
         sendAppCenterEvent("sendBackResult");
         JSObject result = new JSObject();
-        result.b("status", bundle.getString("status"));
-        result.b("message", bundle.getString("message"));
+        result.put("status", bundle.getString("status"));
+        result.put("message", bundle.getString("message"));
 
         if (call != null)
-            call.a(result);
+            call.resolve(result);
     }
 
     private void sendAppCenterEvent(String eventName) {
@@ -278,60 +278,60 @@ public class NativeApplicationPlugin extends Plugin {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("sessionID")) {
-                        result.b("sessionID", bundle.getString("sessionID"));
+                        result.put("sessionID", bundle.getString("sessionID"));
 
                         new AppPrefs(this.getContext()).saveSession();
                     }
                 } else {
-                    result.b("sessionID", "None");
+                    result.put("sessionID", "None");
                 }
             } else if (requestCode == REQUEST_CHECK_TO_CARD) {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("status")) {
-                        result.b("status", bundle.getString("status"));
+                        result.put("status", bundle.getString("status"));
                     }
 
                     if (bundle != null && bundle.containsKey("message")) {
-                        result.b("message", bundle.getString("message"));
+                        result.put("message", bundle.getString("message"));
                     }
                 }
             } else if (requestCode == REQUEST_GUA_SECURITY || (requestCode == REQUEST_GUA_CARD_ID_PROOF)) {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("message")) {
-                        result.b("message", bundle.getString("message"));
+                        result.put("message", bundle.getString("message"));
                     }
                 } else {
-                    result.b("message", "Action cancelled.");
+                    result.put("message", "Action cancelled.");
                 }
             } else if (requestCode == REQUEST_EXTERNAL_URL) {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("deleted")) {
-                        result.b("status", "delete");
+                        result.put("status", "delete");
                     } else {
                         if (bundle != null && bundle.containsKey("returnCloseUrlString")) {
-                            result.b("returnCloseUrlString", bundle.getString("returnCloseUrlString"));
+                            result.put("returnCloseUrlString", bundle.getString("returnCloseUrlString"));
                         }
-                        result.b("status", "success");
+                        result.put("status", "success");
                     }
                 } else {
-                    result.b("status", "success");
+                    result.put("status", "success");
                 }
             } else {
-                result.b("status", "success");
+                result.put("status", "success");
             }
         } else {
             if (requestCode == REQUEST_GUA && resultCode == Activity.RESULT_CANCELED) {
-                result.b("status", "login-back-pressed");
+                result.put("status", "login-back-pressed");
             } else {
-                result.b("key", "Please try again.");
+                result.put("key", "Please try again.");
             }
         }
 
         if (savedCall != null) {
-            savedCall.a(result);
+            savedCall.resolve(result);
         }
         sendAppCenterEvent(requestCode + " completed");
 
@@ -358,10 +358,10 @@ public class NativeApplicationPlugin extends Plugin {
                 DebugLogger.log(TAG, "addEmeraldCardToWallet");
                 sendAppCenterEvent("addEmeraldCardToWallet");
                 saveCall(call);
-                String encryptedPayload = call.g("encryptedPayload");
-                String authorizationCode = call.g("authorizationCode");
-                String cardHolderName = call.g("cardHolderName");
-                String accountSuffix = call.g("accountSuffix");
+                String encryptedPayload = call.getString("encryptedPayload");
+                String authorizationCode = call.getString("authorizationCode");
+                String cardHolderName = call.getString("cardHolderName");
+                String accountSuffix = call.getString("accountSuffix");
 
                 if (!DialogHelper.Companion.allNotNull(encryptedPayload, authorizationCode, cardHolderName, accountSuffix)) {
                     String message = "encryptedPayload, authorizationCode, cardHolderName, accountSuffix cannot be null";
@@ -397,7 +397,7 @@ public class NativeApplicationPlugin extends Plugin {
             }
             DebugLogger.log(TAG, "checkWalletForEmeraldCard");
             sendAppCenterEvent("checkWalletForEmeraldCard");
-            String encryptedPayload = call.g("encryptedPayload");
+            String encryptedPayload = call.getString("encryptedPayload");
             GpayRequest gPayCardData = new GpayRequest(null, encryptedPayload, null, null, null, "MASTERCARD", null, null);
             if (encryptedPayload == null) {
                 String message = "encryptedPayload cannot be null";
@@ -444,10 +444,10 @@ public class NativeApplicationPlugin extends Plugin {
     public void removeEmeraldListener(final PluginCall call) {
         MainActivity.setCurrentBridge(null);
         JSObject result = new JSObject();
-        result.b("status", "removed_listener");
-        result.b("message", "Removed emerald listener");
+        result.put("status", "removed_listener");
+        result.put("message", "Removed emerald listener");
         if (call != null)
-            call.a(result);
+            call.resolve(result);
     }
 
     @PluginMethod
@@ -463,22 +463,22 @@ public class NativeApplicationPlugin extends Plugin {
         }
         DebugLogger.log(TAG, "performVideoChat()");
         sendAppCenterEvent("performVideoChat");
-        String videoUrl = call.g("url");
+        String videoUrl = call.getString("url");
 
         if (videoUrl != null) {
             Uri uri = Uri.parse(videoUrl);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.b(false);
-            builder.a(false);
+            builder.setUrlBarHidingEnabled(false);
+            builder.setShowTitle(false);
 
             CustomTabsIntent customTabsIntent = builder.build();
             customTabsIntent.launchUrl(getActivity(), uri);
 
-            call.g();
+            call.resolve();
         } else {
             JSObject result = new JSObject();
-            result.b("status", "failed");
-            call.a(result);
+            result.put("status", "failed");
+            call.resolve(result);
         }
     }
 
@@ -491,7 +491,7 @@ public class NativeApplicationPlugin extends Plugin {
         // The stored tags are reset and the new id is stored only when it is not stored yet.
 
         DebugLogger.log(TAG, "registerPushNotificationId");
-        String id = call.g("pushNotificationId");
+        String id = call.getString("pushNotificationId");
 
         Iterable<String> storedTags = NotificationHub.getTags();
         boolean isStoredInNotificationList = false;
@@ -512,9 +512,9 @@ public class NativeApplicationPlugin extends Plugin {
         }
 
         JSObject result = new JSObject();
-        result.b("status", "success");
-        result.b("azureNotificationHubId", NotificationHub.getInstallationId());
-        call.a(result);
+        result.put("status", "success");
+        result.put("azureNotificationHubId", NotificationHub.getInstallationId());
+        call.resolve(result);
     }
 
     @PluginMethod
@@ -524,8 +524,8 @@ public class NativeApplicationPlugin extends Plugin {
         }
         DebugLogger.log(TAG, "saveValueForAppRating");
 
-        String sessionId = call.g("value");
-        boolean isAmbiguous = Boolean.TRUE.equals(call.d("success"));
+        String sessionId = call.getString("value");
+        boolean isAmbiguous = Boolean.TRUE.equals(call.getBoolean("success"));
 
         sendAppCenterEvent("saveValueForAppRating_" + sessionId + "_" + isAmbiguous);
         DebugLogger.log("AppRating###1", "saveValueForAppRating_" + sessionId + "_" + isAmbiguous);
@@ -540,12 +540,12 @@ public class NativeApplicationPlugin extends Plugin {
                     PluginCall savedCall = call;
 
                     JSObject result = new JSObject();
-                    result.b("status", "success");
-                    savedCall.b(result);
+                    result.put("status", "success");
+                    savedCall.resolve(result);
                 }
             }, 2000);
         } else {
-            call.i("Unable to process");
+            call.reject("Unable to process");
         }
     }
 
@@ -555,7 +555,7 @@ public class NativeApplicationPlugin extends Plugin {
             return;
         }
         DebugLogger.log(TAG, "showAppRating");
-        String year = call.g("cutOverYear");
+        String year = call.getString("cutOverYear");
         sendAppCenterEvent("showAppRating_" + year);
 
         DebugLogger.log("AppRating###2", "showAppRating_" + year);
@@ -565,10 +565,10 @@ public class NativeApplicationPlugin extends Plugin {
                 int yearInt = Integer.parseInt(year);
                 new RatingDialog(getActivity(), yearInt, true);
             }
-            call.g();
+            call.resolve();
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            call.i("Unable to process, required valid year information");
+            call.reject("Unable to process, required valid year information");
         }
     }
 
@@ -576,17 +576,17 @@ public class NativeApplicationPlugin extends Plugin {
     public void signOutSession(final PluginCall call) throws IOException {
         ApiCall(call);
         deleteCache(getContext());
-        call.g();
+        call.resolve();
     }
 
     @PluginMethod
     public void getGuaSecurityPage(final PluginCall call) {
         DebugLogger.log(TAG, "getGuaSecurityPage");
         sendAppCenterEvent("getGuaSecurityPage");
-        String url = call.g("url");
+        String url = call.getString("url");
         JSObject result = new JSObject();
-        result.b("url", GuaUrlProvider.INSTANCE.getSecurityPageUrl(getContext(), url));
-        call.a(result);
+        result.put("url", GuaUrlProvider.INSTANCE.getSecurityPageUrl(getContext(), url));
+        call.resolve(result);
     }
 
     @PluginMethod
@@ -597,7 +597,7 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "launchGuaSecurityPage");
         sendAppCenterEvent("launchGuaSecurityPage");
         saveCall(call);
-        String url = call.g("url");
+        String url = call.getString("url");
         Intent intent = new Intent(getContext(), MyAccountSecurityActivity.class);
         intent.putExtra("url", url);
         startActivityForResult(call, intent, REQUEST_GUA_SECURITY);
@@ -611,9 +611,9 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "launchGuaCardOrIdProof");
         sendAppCenterEvent("launchGuaCardOrIdProof");
         saveCall(call);
-        String url = call.g("url");
-        String endUrl = call.g("endUrl");
-        Boolean isCardProof = call.d("isCardProof");
+        String url = call.getString("url");
+        String endUrl = call.getString("endUrl");
+        Boolean isCardProof = call.getBoolean("isCardProof");
         Intent intent = new Intent(getContext(), GUAWebCardOrIdProofActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("endUrl", endUrl);
@@ -629,8 +629,8 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "performLogin");
         sendAppCenterEvent("performLogin");
         saveCall(call);
-        String url = call.g("url");
-        Boolean isLogin = call.d("isLogin");
+        String url = call.getString("url");
+        Boolean isLogin = call.getBoolean("isLogin");
         Intent intent = new Intent(getContext(), GUAWebLoginActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("isLogin", isLogin);
@@ -643,16 +643,16 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "getTapForBalanceActivationStatus");
         sendAppCenterEvent("getTapForBalanceActivationStatus");
 
-        String phoneNumber = call.g("userName");
-        String suffixId = call.g("last4OfCard");
+        String phoneNumber = call.getString("userName");
+        String suffixId = call.getString("last4OfCard");
 
         JSObject result = new JSObject();
         TapForBalanceService.getActivationStatus(phoneNumber, suffixId).subscribe(activated -> {
-            result.b("status", "success");
-            call.a(result);
+            result.put("status", "success");
+            call.resolve(result);
         }, e -> {
-            result.b("status", "failure");
-            call.a(result);
+            result.put("status", "failure");
+            call.resolve(result);
         });
     }
 
@@ -661,16 +661,16 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "disableTapForBalance");
         sendAppCenterEvent("disableTapForBalance");
 
-        String phoneNumber = call.g("userName");
-        String suffixId = call.g("last4OfCard");
+        String phoneNumber = call.getString("userName");
+        String suffixId = call.getString("last4OfCard");
 
         JSObject result = new JSObject();
         TapForBalanceService.disableCard(phoneNumber, suffixId).subscribe(() -> {
-            result.b("status", "success");
-            call.a(result);
+            result.put("status", "success");
+            call.resolve(result);
         }, e -> {
-            result.b("status", "failed");
-            call.a(result);
+            result.put("status", "failed");
+            call.resolve(result);
         });
     }
 
@@ -679,21 +679,21 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "enableTapForBalance");
         sendAppCenterEvent("enableTapForBalance");
 
-        String tbt = call.g("tbt");
-        String phoneNumber = call.g("userName");
-        String suffixId = call.g("last4OfCard");
+        String tbt = call.getString("tbt");
+        String phoneNumber = call.getString("userName");
+        String suffixId = call.getString("last4OfCard");
 
         String[] otherCardsSplit = null;
 
-        if (call.h("otherCards")) {
-            otherCardsSplit = call.g("otherCards").split(",");
+        if (call.hasOption("otherCards")) {
+            otherCardsSplit = call.getString("otherCards").split(",");
         }
         JSObject result = new JSObject();
 
         final String[] finalOtherCardsSplit = otherCardsSplit;
         TapForBalanceService.registerCard(phoneNumber, suffixId, tbt).subscribe(() -> {
-            result.b("status", "success");
-            call.a(result);
+            result.put("status", "success");
+            call.resolve(result);
 
             if (finalOtherCardsSplit != null) {
                 for (String cardSuffix : finalOtherCardsSplit) {
@@ -701,8 +701,8 @@ public class NativeApplicationPlugin extends Plugin {
                 }
             }
         }, (e) -> {
-            result.b("status", "failed");
-            call.a(result);
+            result.put("status", "failed");
+            call.resolve(result);
         });
     }
 
@@ -715,17 +715,17 @@ public class NativeApplicationPlugin extends Plugin {
         DebugLogger.log(TAG, "loadCheckToCard");
         sendAppCenterEvent("loadCheckToCard");
 
-        String ssoToken = call.g("ssoToken");
-        String customerID = call.g("CustomerId");
+        String ssoToken = call.getString("ssoToken");
+        String customerID = call.getString("CustomerId");
 
         if (ssoToken == null) {
             JSObject errorJSON = new JSObject();
-            errorJSON.b("message", "Required ssoToken.");
-            call.a(errorJSON);
+            errorJSON.put("message", "Required ssoToken.");
+            call.resolve(errorJSON);
         } else if (customerID == null) {
             JSObject errorJSON = new JSObject();
-            errorJSON.b("message", "Required CustomerId.");
-            call.a(errorJSON);
+            errorJSON.put("message", "Required CustomerId.");
+            call.resolve(errorJSON);
         } else {
             try {
                 saveCall(call);
@@ -744,27 +744,27 @@ public class NativeApplicationPlugin extends Plugin {
     @PluginMethod
     public void viewPDF(final PluginCall call) {
         DebugLogger.log(TAG, "viewPDF");
-        String fileName = call.g("fileName");
-        String filePath = call.g("filePath");
+        String fileName = call.getString("fileName");
+        String filePath = call.getString("filePath");
 
         if (fileName == null) {
             JSObject errorJSON = new JSObject();
-            errorJSON.b("message", "Required fileName.");
-            call.a(errorJSON);
+            errorJSON.put("message", "Required fileName.");
+            call.resolve(errorJSON);
         } else if (filePath == null) {
             JSObject errorJSON = new JSObject();
-            errorJSON.b("message", "Required filePath.");
-            call.a(errorJSON);
+            errorJSON.put("message", "Required filePath.");
+            call.resolve(errorJSON);
         } else {
             if (multipleEventsGuarder != null && !multipleEventsGuarder.canProceed()) {
                 return;
             }
             sendAppCenterEvent("viewPDF");
 
-            String url = call.g("url");
-            boolean allowPrint = call.a("allowPrint", false);
-            boolean allowDownload = call.a("allowDownload", false);
-            Boolean useUrl = call.a("external", false);
+            String url = call.getString("url");
+            boolean allowPrint = call.getBoolean("allowPrint", false);
+            boolean allowDownload = call.getBoolean("allowDownload", false);
+            Boolean useUrl = call.getBoolean("external", false);
 
             if (allowDownload) {
                 useUrl = true;
@@ -782,7 +782,7 @@ public class NativeApplicationPlugin extends Plugin {
                 callPDF(call, document);
             } catch (Exception e) {
                 e.printStackTrace();
-                call.g();
+                call.resolve();
             }
         }
     }
@@ -794,7 +794,7 @@ public class NativeApplicationPlugin extends Plugin {
             return;
         }
         sendAppCenterEvent("printPDF");
-        String filePath = call.g("filePath");
+        String filePath = call.getString("filePath");
 
         if (filePath != null) {
             try {
@@ -803,7 +803,7 @@ public class NativeApplicationPlugin extends Plugin {
                 e.printStackTrace();
             }
         } else {
-            call.g();
+            call.resolve();
         }
     }
 
@@ -814,12 +814,12 @@ public class NativeApplicationPlugin extends Plugin {
         }
         DebugLogger.log(TAG, "moveDownloadedFileFromAppMemoryToDownloadsFolder");
         sendAppCenterEvent("movefile");
-        String filePath = call.g("filePath");
+        String filePath = call.getString("filePath");
 
         if (filePath == null) {
             JSObject errorJSON = new JSObject();
-            errorJSON.b("message", "Required filePath.");
-            call.a(errorJSON);
+            errorJSON.put("message", "Required filePath.");
+            call.resolve(errorJSON);
         } else {
             try {
                 saveCall(call);
@@ -833,7 +833,7 @@ public class NativeApplicationPlugin extends Plugin {
                 startActivityForResult(call, intent, REQUEST_FILE_DOWNLOAD);
             } catch (Exception e) {
                 e.printStackTrace();
-                call.g();
+                call.resolve();
             }
         }
     }
@@ -842,8 +842,8 @@ public class NativeApplicationPlugin extends Plugin {
     public void getBiometricType(final PluginCall call) {
         sendAppCenterEvent("getBiometricType");
         JSObject ret = new JSObject();
-        ret.b("type", "Fingerprint");
-        call.a(ret);
+        ret.put("type", "Fingerprint");
+        call.resolve(ret);
     }
 
     @PluginMethod
@@ -851,64 +851,64 @@ public class NativeApplicationPlugin extends Plugin {
         sendAppCenterEvent("setFingerPrintStatus");
         DebugLogger.log(TAG, "setFingerPrintStatus");
         JSObject ret = new JSObject();
-        boolean enabled = Boolean.TRUE.equals(call.d("enabled"));
+        boolean enabled = Boolean.TRUE.equals(call.getBoolean("enabled"));
         BiometricSettings.Companion.setStatus(enabled ? BiometricSettings.Status.NOTREGISTERED : BiometricSettings.Status.DISABLED);
-        ret.b("status", "success");
-        call.a(ret);
+        ret.put("status", "success");
+        call.resolve(ret);
     }
 
     @PluginMethod
     public void setTFBBaseUrl(final PluginCall call) {
         DebugLogger.log(TAG, "setTFBBaseUrl");
         sendAppCenterEvent("setTFBBaseUrl");
-        String url = call.g("url");
+        String url = call.getString("url");
         JSObject ret = new JSObject();
         ApiConfig.setBaseUrl(url);
         TapForBalanceService.setBaseUrl(url);
-        ret.b("status", "success");
-        call.a(ret);
+        ret.put("status", "success");
+        call.resolve(ret);
     }
 
     @PluginMethod
     public void getUserDefaults(final PluginCall call) {
         DebugLogger.log(TAG, "getUserDefaults()");
         sendAppCenterEvent("getUserDefaults");
-        String key = call.g("key");
+        String key = call.getString("key");
         JSObject ret = new JSObject();
         if (key != null) {
             try {
                 String value = UserDefaultsStore.Companion.getValue(key);
-                ret.b("value", value);
-                ret.b("status", "success");
+                ret.put("value", value);
+                ret.put("status", "success");
             } catch (Exception e) {
-                ret.b("status", "failed");
+                ret.put("status", "failed");
             }
         } else {
-            ret.b("status", "failed");
+            ret.put("status", "failed");
         }
 
-        call.a(ret);
+        call.resolve(ret);
     }
 
     @PluginMethod
     public void setUserDefaults(final PluginCall call) {
         DebugLogger.log(TAG, "setUserDefaults()");
         sendAppCenterEvent("setUserDefaults");
-        String key = call.g("key");
-        String value = call.g("value");
+        String key = call.getString("key");
+        String value = call.getString("value");
         JSObject ret = new JSObject();
         if (key != null) {
             try {
                 UserDefaultsStore.Companion.setValue(key, value);
-                ret.b("status", "success");
+                ret.put("status", "success");
             } catch (Exception e) {
-                ret.b("status", "failed");
+                ret.put("status", "failed");
             }
         } else {
-            ret.b("status", "failed");
+            ret.put("status", "failed");
         }
 
-        call.a(ret);
+        call.resolve(ret);
     }
 
     @PluginMethod
@@ -920,13 +920,13 @@ public class NativeApplicationPlugin extends Plugin {
             @Override
             public void onError() {
                 ret.put("status", false);
-                call.a(ret);
+                call.resolve(ret);
             }
 
             @Override
             public void onSuccess() {
                 ret.put("status", true);
-                call.a(ret);
+                call.resolve(ret);
             }
         });
     }
@@ -935,22 +935,22 @@ public class NativeApplicationPlugin extends Plugin {
     public void exactCookie(final PluginCall call) {
         DebugLogger.log(TAG, "exactCookie()");
         sendAppCenterEvent("exactCookie");
-        String key = call.g("url");
+        String key = call.getString("url");
         if (key != null) {
             try {
                 String value = ModuleInitializer.INSTANCE.getCookie(key);
                 if (value != null && value.length() > 0) {
                     JSObject ret = new JSObject();
-                    ret.b("key", value);
-                    call.a(ret);
+                    ret.put("key", value);
+                    call.resolve(ret);
                 } else {
-                    call.g();
+                    call.resolve();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            call.g();
+            call.resolve();
         }
     }
 
@@ -958,7 +958,7 @@ public class NativeApplicationPlugin extends Plugin {
     public void launchExternalApp(final PluginCall call) {
         DebugLogger.log(TAG, "launchExternalApp()");
         sendAppCenterEvent("launchExternalApp");
-        String packageName = call.g("packageName");
+        String packageName = call.getString("packageName");
         if (packageName != null) {
             try {
                 // Check if the app is installed
@@ -973,9 +973,9 @@ public class NativeApplicationPlugin extends Plugin {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            call.g();
+            call.resolve();
         } else {
-            call.g();
+            call.resolve();
         }
     }
 
@@ -986,28 +986,28 @@ public class NativeApplicationPlugin extends Plugin {
         }
         DebugLogger.log(TAG, "launchAndroidWebview");
         sendAppCenterEvent("launchAndroidWebview");
-        String urlString = call.g("url");
-        String title = call.g("title");
-        Boolean disableHomeCloseCheck = call.d("disableHomeCloseCheck");
-        Boolean hideCloseAndTopBar = call.d("hideClose");
-        JSONObject localStorage = call.f("localStorageVars");
+        String urlString = call.getString("url");
+        String title = call.getString("title");
+        Boolean disableHomeCloseCheck = call.getBoolean("disableHomeCloseCheck");
+        Boolean hideCloseAndTopBar = call.getBoolean("hideClose");
+        JSONObject localStorage = call.getObject("localStorageVars");
 
         if (urlString != null) {
-            Boolean custom = call.d("Custom");
+            Boolean custom = call.getBoolean("Custom");
 
             // Open the URL in a Custom Tab when requested, otherwise in the in-app webview
             if (custom != null && custom == true) {
                 DebugLogger.log(TAG, "CustomTabsIntent webview");
                 Uri uri = Uri.parse(urlString);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.c();
-                builder.a(false);
+                builder.addDefaultShareMenuItem();
+                builder.setShowTitle(false);
 
                 CustomTabsIntent customTabsIntent = builder.build();
 
                 customTabsIntent.launchUrl(getActivity(), uri);
 
-                call.g();
+                call.resolve();
 
             } else {
                 DebugLogger.log(TAG, "default webview");
@@ -1025,8 +1025,8 @@ public class NativeApplicationPlugin extends Plugin {
 
         } else {
             JSObject result = new JSObject();
-            result.b("status", "failed");
-            call.a(result);
+            result.put("status", "failed");
+            call.resolve(result);
         }
     }
 

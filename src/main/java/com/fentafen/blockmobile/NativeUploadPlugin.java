@@ -94,7 +94,7 @@ public class NativeUploadPlugin extends Plugin {
             e.printStackTrace();
             JSObject result = new JSObject();
             result.put("message", "Action completed - Callback from native plugin.");
-            call.g();
+            call.resolve();
         }
     }
 
@@ -127,19 +127,19 @@ public class NativeUploadPlugin extends Plugin {
         if (domainURL == null) {
             JSObject result = new JSObject();
             result.put("message", "Required domainURL.");
-            call.a(result);
+            call.resolve(result);
         } else if (sessionID == null) {
             JSObject result = new JSObject();
             result.put("message", "Required sessionID.");
-            call.a(result);
+            call.resolve(result);
         } else if (formData == null) {
             JSObject result = new JSObject();
             result.put("message", "Required formData.");
-            call.a(result);
+            call.resolve(result);
         } else if (filePaths.isEmpty()) {
             JSObject result = new JSObject();
             result.put("message", "Required filePaths.");
-            call.a(result);
+            call.resolve(result);
         } else {
             try {
                 Intent intent = new Intent(getContext(), FileManagerActivity.class);
@@ -153,7 +153,7 @@ public class NativeUploadPlugin extends Plugin {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                call.g();
+                call.resolve();
             }
         }
     }
@@ -204,7 +204,7 @@ public class NativeUploadPlugin extends Plugin {
         }
 
         if (savedCall != null) {
-            savedCall.a(result);
+            savedCall.resolve(result);
             freeSavedCall();
         }
         // The event title is the request code plus " completed", e.g. "602 completed".
@@ -230,7 +230,7 @@ public class NativeUploadPlugin extends Plugin {
 
         } catch (Exception e) {
             e.printStackTrace();
-            call.g();
+            call.resolve();
         }
     }
 }

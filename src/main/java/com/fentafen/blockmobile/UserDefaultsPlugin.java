@@ -89,7 +89,7 @@ public class UserDefaultsPlugin extends Plugin {
             result.put("status", "failed");
         }
 
-        call.a(result);
+        call.resolve(result);
     }
 
     /**
@@ -122,7 +122,7 @@ public class UserDefaultsPlugin extends Plugin {
             result.put("status", "failed");
         }
 
-        call.a(result);
+        call.resolve(result);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class UserDefaultsPlugin extends Plugin {
         }
 
         if (savedCall != null) {
-            savedCall.a(result);
+            savedCall.resolve(result);
         }
         // The event title is the request code plus " completed", e.g. "801 completed".
         sendAppCenterEvent(requestCode + " completed");

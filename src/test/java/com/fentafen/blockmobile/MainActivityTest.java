@@ -40,7 +40,7 @@ public class MainActivityTest {
     public void theAppStartsItsServicesAndSchedulesTheCleanUp() {
         AppHarness.start();
 
-        assertNotNull("Branch has its auto instance", Branch.J());
+        assertNotNull("Branch has its auto instance", Branch.getInstance());
         assertEquals(Keys.Companion.adobeLaunchKey(true), MobileCore.configuredAppId());
         List<JobInfo> jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs();
         assertEquals(1, jobs.size());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Azure Notification Hubs' NotificationHub (a push service; its AAR can't be had here): started with
  * a hub name and connection string, it keeps one installation with an id and tags and reports each save to its
- * listener (before start, a save fails). It carries the short names the plugins call beside the real ones.
+ * listener (before start, a save fails).
  */
 package com.microsoft.windowsazure.messaging.notificationhubs;
 
@@ -14,7 +14,7 @@ import java.util.UUID;
 public final class NotificationHub {
     /** Hears that the installation was saved. */
     public interface InstallationSavedListener {
-        void onInstallationSaved(t6.a_2 installation);
+        void onInstallationSaved(Installation installation);
     }
 
     /** Hears that the installation could not be saved. */
@@ -66,33 +66,11 @@ public final class NotificationHub {
                 failureListener.onInstallationSaveFailure(new IllegalStateException("The hub is not started"));
             }
         } else if (savedListener != null) {
-            savedListener.onInstallationSaved(new t6.a_2(INSTALLATION_ID, TAGS));
+            savedListener.onInstallationSaved(new Installation(INSTALLATION_ID, TAGS));
         }
     }
 
     public static String getInstallationId() {
         return INSTALLATION_ID;
-    }
-
-    // The short names the plugins call.
-
-    public static Iterable<String> l() {
-        return getTags();
-    }
-
-    public static void f() {
-        clearTags();
-    }
-
-    public static boolean b(String tag) {
-        return addTag(tag);
-    }
-
-    public static void c() {
-        save();
-    }
-
-    public static String g() {
-        return getInstallationId();
     }
 }

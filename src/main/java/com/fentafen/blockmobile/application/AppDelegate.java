@@ -18,7 +18,10 @@ import com.adobe.marketing.mobile.Signal;
 import com.adobe.marketing.mobile.UserProfile;
 import com.adobe.marketing.mobile.WrapperType;
 import com.fentafen.blockmobile.Keys;
+import com.microsoft.windowsazure.messaging.notificationhubs.Installation;
 import com.microsoft.windowsazure.messaging.notificationhubs.NotificationHub;
+
+import io.branch.referral.Branch;
 
 import analytics.AnalyticsLog;
 import analytics.AnalyticsProvider;
@@ -29,11 +32,8 @@ import sdk.SdkBootstrap;
 
 import startup.Startup;
 
-import t6.a_2;
-
 import work.Scheduler;
 
-import y7.c_2;
 
 /**
  * Application entry point. It also counts started activities so the window can be protected while
@@ -56,7 +56,7 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
                 WebView.setDataDirectorySuffix(Application.getProcessName());
             }
         }
-        c_2.D(this);
+        Branch.getAutoInstance(this);
 
         Startup.initialize(this);
 
@@ -89,15 +89,15 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
         // An exception while registering these extensions or configuring the core is printed and
         // does not stop application startup.
         try {
-            Analytics.h();
-            UserProfile.c();
-            Identity.f();
-            Lifecycle.b();
-            Signal.b();
+            Analytics.registerExtension();
+            UserProfile.registerExtension();
+            Identity.registerExtension();
+            Lifecycle.registerExtension();
+            Signal.registerExtension();
             // Configuration with the Launch key runs inside this callback, after the extensions
             // above are registered.
-            MobileCore.q(ignored -> {
-                MobileCore.c(Keys.Companion.adobeLaunchKey(true));
+            MobileCore.start(ignored -> {
+                MobileCore.configureWithAppID(Keys.Companion.adobeLaunchKey(true));
             });
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -165,11 +165,10 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
         }
     }
 
-    private final void logInstallationSaved(AppDelegate delegate, a_2 installation) {
+    private final void logInstallationSaved(AppDelegate delegate, Installation installation) {
         String logTag = delegate.logTag;
-        a_2 savedInstallation = installation;
-        String installationId = savedInstallation.c();
-        Iterable tags = savedInstallation.f();
+        String installationId = installation.getInstallationId();
+        Iterable tags = installation.getTags();
         AnalyticsLog.log(logTag, "Successful save with Installation ID: " + installationId + ", tags: " + tags);
     }
 

@@ -18,6 +18,9 @@ import com.fentafen.blockmobile.R
 
 import app.download.DocumentInfo
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 import java.io.File
 
 import org.json.JSONObject
@@ -308,9 +311,9 @@ class UploadService : Service() {
                 item?.formData
             )
             call?.subscribeOn(
-                a9.a_2.b()
+                Schedulers.io()
             )?.observeOn(
-                e8.a_2.a()
+                AndroidSchedulers.mainThread()
             )?.subscribe(
                 { documentInfo -> onUploadSuccess(documentInfo) }
             ) { throwable -> onUploadFailure(throwable) }

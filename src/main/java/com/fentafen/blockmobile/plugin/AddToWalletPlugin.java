@@ -15,13 +15,13 @@ import gpay.GpayHelper;
 import gpay.GpayRequest;
 import gpay.GpayStatusCallback;
 
-import o1.b_2;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
-import o9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppLogger;
 
-@b_2(name = "AddToWalletPlugin")
+@CapacitorPlugin(name = "AddToWalletPlugin")
 public final class AddToWalletPlugin extends Plugin {
     private MultipleEventsGuarder multipleEventsGuarder;
     private boolean waitingForCheckWalletForEmeraldCard;
@@ -35,14 +35,14 @@ public final class AddToWalletPlugin extends Plugin {
 
     @PluginMethod
     public final void addEmeraldCardToWallet(final PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         if (!MainActivity.accessor.isReady()) {
             sendConfigError(pluginCall);
             return;
         }
         MultipleEventsGuarder multipleEventsGuarder = this.multipleEventsGuarder;
         if (multipleEventsGuarder != null) {
-            j_2.c(multipleEventsGuarder);
+            Intrinsics.checkNotNull(multipleEventsGuarder);
             if (!multipleEventsGuarder.allow()) {
                 return;
             }
@@ -66,7 +66,7 @@ public final class AddToWalletPlugin extends Plugin {
 
             @Override // gpay.GpayCallback
             public void onFailure(Exception exception) {
-                j_2.f(exception, "var1");
+                Intrinsics.checkNotNullParameter(exception, "var1");
                 AddToWalletPlugin.this.sendAddCardError(pluginCall);
                 new AppInsightsCustomPlugin().sendNativeEvent("ADD-TO-WALLET", "FAILURE", "CARD_ADDED_TO_WALLET");
             }
@@ -75,7 +75,7 @@ public final class AddToWalletPlugin extends Plugin {
 
     @PluginMethod
     public final void checkWalletForEmeraldCard(final PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         if (!MainActivity.accessor.isReady()) {
             sendConfigError(pluginCall);
             this.waitingForCheckWalletForEmeraldCard = false;
@@ -158,10 +158,10 @@ public final class AddToWalletPlugin extends Plugin {
 
     private final void sendBackResult(Bundle result, PluginCall pluginCall) {
         JSObject data = new JSObject();
-        data.l("status", result.getString("status"));
-        data.l("message", result.getString("message"));
+        data.put("status", result.getString("status"));
+        data.put("message", result.getString("message"));
         if (pluginCall != null) {
-            pluginCall.x(data);
+            pluginCall.resolve(data);
         }
     }
 }

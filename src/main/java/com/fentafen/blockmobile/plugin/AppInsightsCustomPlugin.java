@@ -8,13 +8,13 @@ import com.microsoft.appcenter.analytics.Analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import o1.b_2;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
-import o9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppLogger;
 
-@b_2(name = "AppInsightsCustomPlugin")
+@CapacitorPlugin(name = "AppInsightsCustomPlugin")
 public final class AppInsightsCustomPlugin extends Plugin {
     @Override // com.getcapacitor.Plugin
     public void load() {
@@ -24,11 +24,11 @@ public final class AppInsightsCustomPlugin extends Plugin {
 
     @PluginMethod
     public final void trackCustomEvents(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put(pluginCall.getString("status"), pluginCall.getString("loginMode"));
         sendAppCenterEvent(pluginCall.getString("name"), hashMap);
-        pluginCall.w();
+        pluginCall.resolve();
     }
 
     public final void sendNativeEvent(String tag, String key, String value) {

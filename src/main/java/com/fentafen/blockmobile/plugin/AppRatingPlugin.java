@@ -14,17 +14,17 @@ import guard.MultipleEventsGuarder;
 
 import analytics.AnalyticsLog;
 
-import o1.b_2;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
-import o9.h_2;
-import o9.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rating.AppPrefs;
 import rating.RatingDialog;
 
 import util.AppLogger;
 
-@b_2(name = "AppRatingPlugin")
+@CapacitorPlugin(name = "AppRatingPlugin")
 public final class AppRatingPlugin extends Plugin {
     private static final String TAG = "AppRatingPlugin";
     public static final AppRatingCompanion Companion = new AppRatingCompanion(null);
@@ -39,10 +39,10 @@ public final class AppRatingPlugin extends Plugin {
 
     @PluginMethod
     public final void saveValueForAppRating(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         MultipleEventsGuarder multipleEventsGuarder = this.multipleEventsGuarder;
         if (multipleEventsGuarder != null) {
-            j_2.c(multipleEventsGuarder);
+            Intrinsics.checkNotNull(multipleEventsGuarder);
             if (!multipleEventsGuarder.allow()) {
                 return;
             }
@@ -50,13 +50,13 @@ public final class AppRatingPlugin extends Plugin {
         AnalyticsLog.log(TAG, "saveValueForAppRating");
         String value = pluginCall.getString("value");
         Boolean bool = pluginCall.getBoolean("success");
-        j_2.c(bool);
+        Intrinsics.checkNotNull(bool);
         boolean booleanValue = bool.booleanValue();
         AppLogger.INSTANCE.log("saveValueForAppRating_" + value + "_" + booleanValue);
         AnalyticsLog.log("AppRating###1", "saveValueForAppRating_" + value + "_" + booleanValue);
         if (booleanValue) {
             Context context = getContext();
-            j_2.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             new AppPrefs(context).markRated();
             saveCall(pluginCall);
             new Handler().postDelayed(new Runnable() {
@@ -67,23 +67,23 @@ public final class AppRatingPlugin extends Plugin {
             }, 2000L);
             return;
         }
-        pluginCall.r("Unable to process");
+        pluginCall.reject("Unable to process");
     }
 
     private static final void resolveSavedCall(AppRatingPlugin plugin) {
-        j_2.f(plugin, "this$0");
+        Intrinsics.checkNotNullParameter(plugin, "this$0");
         PluginCall savedCall = plugin.getSavedCall();
         JSObject result = new JSObject();
-        result.l("status", "success");
-        savedCall.z(result);
+        result.put("status", "success");
+        savedCall.resolve(result);
     }
 
     @PluginMethod
     public final void showAppRating(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         MultipleEventsGuarder multipleEventsGuarder = this.multipleEventsGuarder;
         if (multipleEventsGuarder != null) {
-            j_2.c(multipleEventsGuarder);
+            Intrinsics.checkNotNull(multipleEventsGuarder);
             if (!multipleEventsGuarder.allow()) {
                 return;
             }
@@ -96,13 +96,13 @@ public final class AppRatingPlugin extends Plugin {
             if (cutOverYear != null && cutOverYear.length() > 0) {
                 int year = Integer.parseInt(cutOverYear);
                 AppCompatActivity activity = getActivity();
-                j_2.e(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 new RatingDialog(activity, year, true);
             }
-            pluginCall.w();
+            pluginCall.resolve();
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            pluginCall.r("Unable to process, required valid year information");
+            pluginCall.reject("Unable to process, required valid year information");
         }
     }
 
@@ -110,7 +110,7 @@ public final class AppRatingPlugin extends Plugin {
         private AppRatingCompanion() {
         }
 
-        public AppRatingCompanion(h_2 marker) {
+        public AppRatingCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

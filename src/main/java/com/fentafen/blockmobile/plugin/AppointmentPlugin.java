@@ -11,13 +11,13 @@ import com.getcapacitor.PluginMethod;
 
 import guard.MultipleEventsGuarder;
 
-import o1.b_2;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
-import o9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.AppLogger;
 
-@b_2(name = "AppointmentPlugin")
+@CapacitorPlugin(name = "AppointmentPlugin")
 public final class AppointmentPlugin extends Plugin {
     private MultipleEventsGuarder multipleEventsGuarder;
 
@@ -30,10 +30,10 @@ public final class AppointmentPlugin extends Plugin {
 
     @PluginMethod
     public final void performVideoChat(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         MultipleEventsGuarder multipleEventsGuarder = this.multipleEventsGuarder;
         if (multipleEventsGuarder != null) {
-            j_2.c(multipleEventsGuarder);
+            Intrinsics.checkNotNull(multipleEventsGuarder);
             if (!multipleEventsGuarder.allow()) {
                 return;
             }
@@ -43,16 +43,16 @@ public final class AppointmentPlugin extends Plugin {
         if (url != null) {
             Uri uri = Uri.parse(url);
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.i(false);
-            builder.h(false);
+            builder.setUrlBarHidingEnabled(false);
+            builder.setShowTitle(false);
             CustomTabsIntent customTabsIntent = builder.build();
-            j_2.e(customTabsIntent, "intentBuilder.build()");
+            Intrinsics.checkNotNullExpressionValue(customTabsIntent, "intentBuilder.build()");
             customTabsIntent.launchUrl(getActivity(), uri);
-            pluginCall.w();
+            pluginCall.resolve();
             return;
         }
         JSObject result = new JSObject();
-        result.l("status", "failed");
-        pluginCall.x(result);
+        result.put("status", "failed");
+        pluginCall.resolve(result);
     }
 }

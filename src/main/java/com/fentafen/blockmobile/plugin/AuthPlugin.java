@@ -24,11 +24,11 @@ import java.util.HashMap;
 
 import analytics.AnalyticsLog;
 
-import o1.a_2;
-import o1.b_2;
+import com.getcapacitor.annotation.ActivityCallback;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
-import o9.h_2;
-import o9.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rating.AppPrefs;
 
@@ -39,7 +39,7 @@ import session.SessionManager;
 import util.AppLogger;
 import statement.RetrofitProvider;
 
-@b_2(name = "AuthPlugin")
+@CapacitorPlugin(name = "AuthPlugin")
 public final class AuthPlugin extends Plugin {
     private static final String TAG = "AuthPlugin";
     public static final AuthSessionCleaner Companion = new AuthSessionCleaner(null);
@@ -54,10 +54,10 @@ public final class AuthPlugin extends Plugin {
 
     @PluginMethod
     public final void launchAuthenticatedWebView(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         MultipleEventsGuarder multipleEventsGuarder = this.multipleEventsGuarder;
         if (multipleEventsGuarder != null) {
-            j_2.c(multipleEventsGuarder);
+            Intrinsics.checkNotNull(multipleEventsGuarder);
             if (!multipleEventsGuarder.allow()) {
                 return;
             }
@@ -72,16 +72,16 @@ public final class AuthPlugin extends Plugin {
         JSObject localStorageVars = pluginCall.getObject("localStorageVars");
         if (url != null) {
             Boolean custom = pluginCall.getBoolean("Custom");
-            if (custom != null && !j_2.a(custom, Boolean.FALSE)) {
+            if (custom != null && !Intrinsics.areEqual(custom, Boolean.FALSE)) {
                 AnalyticsLog.log("AuthPlugin", "CustomTabsIntent webview");
                 Uri uri = Uri.parse(url);
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.b();
-                builder.h(false);
+                builder.addDefaultShareMenuItem();
+                builder.setShowTitle(false);
                 CustomTabsIntent customTabsIntent = builder.build();
-                j_2.e(customTabsIntent, "intentBuilder.build()");
+                Intrinsics.checkNotNullExpressionValue(customTabsIntent, "intentBuilder.build()");
                 customTabsIntent.launchUrl(getActivity(), uri);
-                pluginCall.w();
+                pluginCall.resolve();
                 return;
             }
             AnalyticsLog.log("AuthPlugin", "default webview");
@@ -92,22 +92,22 @@ public final class AuthPlugin extends Plugin {
             intent.putExtra("hideClose", hideClose);
             intent.putExtra("isBiometricLogin", isBiometricLogin);
             intent.putExtra("localStorageVars", localStorageVars != null ? localStorageVars.toString() : null);
-            if (!j_2.a(title, null)) {
+            if (!Intrinsics.areEqual(title, null)) {
                 intent.putExtra("title", title);
             }
             startActivityForResult(pluginCall, intent, "launchAuhthenticatedWebviewResult");
             return;
         }
         JSObject result = new JSObject();
-        result.l("status", "failed");
-        pluginCall.x(result);
+        result.put("status", "failed");
+        pluginCall.resolve(result);
     }
 
-    @a_2
+    @ActivityCallback
     private final void launchAuhthenticatedWebviewResult(PluginCall pluginCall, ActivityResult activityResult) {
         JSObject result = new JSObject();
         if (activityResult.getResultCode() == 0) {
-            pluginCall.r("Activity canceled");
+            pluginCall.reject("Activity canceled");
         } else {
             Intent data = activityResult.getData();
             if (data != null) {
@@ -117,41 +117,41 @@ public final class AuthPlugin extends Plugin {
                         if (extras == null || !extras.containsKey("show-ssm")) {
                             if (extras == null || !extras.containsKey(".comappt")) {
                                 if (extras != null && extras.containsKey("returnCloseUrlString")) {
-                                    result.l("returnCloseUrlString", extras.getString("returnCloseUrlString"));
+                                    result.put("returnCloseUrlString", extras.getString("returnCloseUrlString"));
                                 }
-                                result.l("status", "success");
+                                result.put("status", "success");
                             } else {
                                 JSObject details = new JSObject();
-                                result.l("message", ".comappt");
-                                result.l("status", "success");
+                                result.put("message", ".comappt");
+                                result.put("status", "success");
                                 if (extras.containsKey("Cookie")) {
-                                    details.l("Cookie", extras.getString("Cookie"));
+                                    details.put("Cookie", extras.getString("Cookie"));
                                     result.put("details", details);
                                 }
                             }
                         } else {
-                            result.l("message", "show-ssm:");
-                            result.l("status", "success");
+                            result.put("message", "show-ssm:");
+                            result.put("status", "success");
                         }
                     } else {
                         HashMap details = (HashMap) data.getSerializableExtra("details");
-                        result.l("message", "launch_ddo");
+                        result.put("message", "launch_ddo");
                         result.put("details", details);
-                        result.l("status", "success");
+                        result.put("status", "success");
                     }
                 } else {
-                    result.l("status", "delete");
+                    result.put("status", "delete");
                 }
             } else {
-                result.l("status", "success");
+                result.put("status", "success");
             }
-            pluginCall.x(result);
+            pluginCall.resolve(result);
         }
     }
 
     @PluginMethod
     public final void launchGuaSecurityPage(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         if (multipleEventsGuarder != null && !multipleEventsGuarder.allow()) {
             return;
         }
@@ -164,7 +164,7 @@ public final class AuthPlugin extends Plugin {
 
     @PluginMethod
     public final void performLogin(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         if (multipleEventsGuarder != null && !multipleEventsGuarder.allow()) {
             return;
         }
@@ -177,54 +177,54 @@ public final class AuthPlugin extends Plugin {
         startActivityForResult(pluginCall, intent, "performloginResult");
     }
 
-    @a_2
+    @ActivityCallback
     private final void launchGuaSecurityResult(PluginCall pluginCall, ActivityResult activityResult) {
         JSObject result = new JSObject();
         if (activityResult.getResultCode() == 0) {
-            pluginCall.r("Activity canceled");
+            pluginCall.reject("Activity canceled");
             return;
         }
         Intent data = activityResult.getData();
         if (data != null) {
             BaseBundle extras = data.getExtras();
             if (extras != null && extras.containsKey("message")) {
-                result.l("message", extras.getString("message"));
+                result.put("message", extras.getString("message"));
             }
         } else {
-            result.l("message", "Action cancelled.");
+            result.put("message", "Action cancelled.");
         }
-        pluginCall.x(result);
+        pluginCall.resolve(result);
     }
 
     @PluginMethod
     public final void signOutSession(PluginCall pluginCall) throws IOException {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         ApiCall(pluginCall);
         AuthSessionCleaner authSessionCleaner = Companion;
         Context context = getContext();
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         AuthSessionCleaner.clearCache(authSessionCleaner, context);
-        pluginCall.w();
+        pluginCall.resolve();
     }
 
     private final void ApiCall(PluginCall pluginCall) throws IOException {
         Call logout = RetrofitProvider.INSTANCE.createApi(pluginCall.getString("baseurl")).logout(pluginCall.getString("Cookie"));
-        j_2.c(logout);
+        Intrinsics.checkNotNull(logout);
         logout.enqueue(new SignOutCallback());
     }
 
     @PluginMethod
     public final void getBiometricType(PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         AppLogger.INSTANCE.log("getBiometricType");
         JSObject result = new JSObject();
-        result.l("type", "Fingerprint");
-        pluginCall.x(result);
+        result.put("type", "Fingerprint");
+        pluginCall.resolve(result);
     }
 
     @PluginMethod
     public final void clearSessionCookie(final PluginCall pluginCall) {
-        j_2.f(pluginCall, "pluginCall");
+        Intrinsics.checkNotNullParameter(pluginCall, "pluginCall");
         AnalyticsLog.log("AuthPlugin", "clearSessionCookie");
         File file = new File(getContext().getFilesDir(), "taxdocument.pdf");
         if (file.exists()) {
@@ -235,7 +235,7 @@ public final class AuthPlugin extends Plugin {
         SessionManager.INSTANCE.clearSession(new SessionClearCallback(result, pluginCall));
     }
 
-    @a_2
+    @ActivityCallback
     private final void performloginResult(PluginCall pluginCall, ActivityResult activityResult) {
         JSObject result = new JSObject();
         if (activityResult.getResultCode() == -1) {
@@ -243,22 +243,22 @@ public final class AuthPlugin extends Plugin {
             if (data != null) {
                 BaseBundle extras = data.getExtras();
                 if (extras != null && extras.containsKey("sessionID")) {
-                    result.l("sessionID", extras.getString("sessionID"));
+                    result.put("sessionID", extras.getString("sessionID"));
                     Context context = getContext();
-                    j_2.e(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     new AppPrefs(context).saveSession();
                 }
             } else {
-                result.l("sessionID", "None");
+                result.put("sessionID", "None");
             }
-            pluginCall.x(result);
+            pluginCall.resolve(result);
             return;
         }
         if (activityResult.getResultCode() == 0) {
-            result.l("status", "login-back-pressed");
-            pluginCall.x(result);
+            result.put("status", "login-back-pressed");
+            pluginCall.resolve(result);
         } else {
-            pluginCall.w();
+            pluginCall.resolve();
         }
     }
 
@@ -266,7 +266,7 @@ public final class AuthPlugin extends Plugin {
         private AuthSessionCleaner() {
         }
 
-        public AuthSessionCleaner(h_2 marker) {
+        public AuthSessionCleaner(DefaultConstructorMarker marker) {
             this();
         }
 

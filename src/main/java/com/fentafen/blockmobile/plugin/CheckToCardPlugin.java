@@ -17,8 +17,8 @@ import com.torlavel.ingo.CheckToCardActivity;
 
 import analytics.AnalyticsLog;
 
-import annotation.ActivityCallback;
-import annotation.CapacitorPlugin;
+import com.getcapacitor.annotation.ActivityCallback;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import guard.MultipleEventsGuarder;
 
@@ -53,11 +53,11 @@ public final class CheckToCardPlugin extends Plugin {
 
     AnalyticsLog.log(TAG, "loadCheckToCard");
 
-    String ssoToken = pluginCall.n("ssoToken");
+    String ssoToken = pluginCall.getString("ssoToken");
     // The key is "CustomerId" with a capital C, unlike the other two keys, and must match what the
     // web side sends.
-    String customerId = pluginCall.n("CustomerId");
-    String loginMode = pluginCall.n("loginMode");
+    String customerId = pluginCall.getString("CustomerId");
+    String loginMode = pluginCall.getString("loginMode");
 
     try {
       saveCall(pluginCall);
@@ -83,43 +83,43 @@ public final class CheckToCardPlugin extends Plugin {
     JSObject resultData = new JSObject();
 
     // Any result code other than RESULT_CANCELED counts as completion, including custom codes.
-    if (result.c() != Activity.RESULT_CANCELED) {
-      Intent data = result.b();
+    if (result.getResultCode() != Activity.RESULT_CANCELED) {
+      Intent data = result.getData();
 
       if (null != data) {
         Bundle bundle = data.getExtras();
 
         if (null != bundle) {
           if (bundle.containsKey("status")) {
-            resultData.l("status", bundle.getString("status"));
+            resultData.put("status", bundle.getString("status"));
             // The dialog and native event fire only for a "failed" status, in any letter case. The
             // message is still copied into the result below for every status.
             if ("failed".equalsIgnoreCase(bundle.getString("status"))) {
               if (bundle.containsKey("message")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                Dialog alertDialog = builder.r("Check to Card")
-                    .h(bundle.getString("message"))
-                    .j("OK",
+                Dialog alertDialog = builder.setTitle("Check to Card")
+                    .setMessage(bundle.getString("message"))
+                    .setPositiveButton("OK",
                         (DialogInterface.OnClickListener) (dialogInterface, i) -> {
-                        }).a();
+                        }).create();
 
                 alertDialog.show();
               }
 
               new AppInsightsCustomPlugin()
                   .sendNativeEvent("CHECK-TO-CARD", "INGO_DOWN",
-                      pluginCall.n("loginMode"));
+                      pluginCall.getString("loginMode"));
             }
           }
 
           if (bundle.containsKey("message")) {
-            resultData.l("message", bundle.getString("message"));
+            resultData.put("message", bundle.getString("message"));
           }
         }
       }
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else {
-      pluginCall.r("Activity canceled");
+      pluginCall.reject("Activity canceled");
     }
   }
 

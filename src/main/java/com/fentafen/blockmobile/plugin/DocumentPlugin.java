@@ -18,8 +18,8 @@ import com.fentafen.blockmobile.filedownloadupload.UploadService;
 
 import analytics.AnalyticsLog;
 
-import annotation.ActivityCallback;
-import annotation.CapacitorPlugin;
+import com.getcapacitor.annotation.ActivityCallback;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import app.download.DocumentInfo;
 
@@ -61,8 +61,8 @@ public final class DocumentPlugin extends Plugin {
     } catch (Exception ex) {
       ex.printStackTrace();
       JSObject resultData = new JSObject();
-      resultData.l("message", "Action completed - Callback from native plugin.");
-      pluginCall.w();
+      resultData.put("message", "Action completed - Callback from native plugin.");
+      pluginCall.resolve();
     }
   }
 
@@ -75,13 +75,13 @@ public final class DocumentPlugin extends Plugin {
 
     AppLogger.Companion.logEvent("movefile");
 
-    String filePath = pluginCall.n("filePath");
+    String filePath = pluginCall.getString("filePath");
 
     if (null == filePath) {
       JSObject resultData = new JSObject();
-      resultData.l("message", "Required filePath.");
+      resultData.put("message", "Required filePath.");
 
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else {
       try {
         saveCall(pluginCall);
@@ -100,7 +100,7 @@ public final class DocumentPlugin extends Plugin {
         startActivityForResult(pluginCall, intent, "fileDownload");
       } catch (Exception ex) {
         ex.printStackTrace();
-        pluginCall.w();
+        pluginCall.resolve();
       }
     }
   }
@@ -112,16 +112,16 @@ public final class DocumentPlugin extends Plugin {
 
     // The arguments are kept in fields, so each uploadFiles call overwrites the values of the
     // previous one.
-    domainURL = pluginCall.n("domainURL");
-    sessionID = pluginCall.n("userCookie");
-    formDataFromIonic = pluginCall.l("formData", null);
+    domainURL = pluginCall.getString("domainURL");
+    sessionID = pluginCall.getString("userCookie");
+    formDataFromIonic = pluginCall.getObject("formData", null);
 
-    JSArray filePathData = pluginCall.b("filePaths");
+    JSArray filePathData = pluginCall.getArray("filePaths");
     ArrayList filePathList = new ArrayList();
     try {
       // Null entries are skipped. A non-string element makes the cast throw, which stops the loop
       // but keeps the paths already collected. If filePaths is missing, the list stays empty.
-      Iterator it = filePathData.a().iterator();
+      Iterator it = filePathData.toList().iterator();
       while (it.hasNext()) {
         Object next = it.next();
         if (null != next) {
@@ -134,16 +134,16 @@ public final class DocumentPlugin extends Plugin {
 
     if (null == domainURL) {
       final JSObject resultData = new JSObject();
-      resultData.l("message", "Required domainURL.");
-      pluginCall.x(resultData);
+      resultData.put("message", "Required domainURL.");
+      pluginCall.resolve(resultData);
     } else if (null == sessionID) {
       final JSObject resultData = new JSObject();
-      resultData.l("message", "Required sessionID.");
-      pluginCall.x(resultData);
+      resultData.put("message", "Required sessionID.");
+      pluginCall.resolve(resultData);
     } else if (filePathList.isEmpty()) {
       final JSObject resultData = new JSObject();
-      resultData.l("message", "Required filePaths.");
-      pluginCall.x(resultData);
+      resultData.put("message", "Required filePaths.");
+      pluginCall.resolve(resultData);
     } else {
       try {
         Intent intent = new Intent(getContext(), FileManagerActivity.class);
@@ -159,7 +159,7 @@ public final class DocumentPlugin extends Plugin {
         startActivityForResult(pluginCall, intent, "fileUpload");
       } catch (Exception ex) {
         ex.printStackTrace();
-        pluginCall.w();
+        pluginCall.resolve();
       }
     }
   }
@@ -181,27 +181,27 @@ public final class DocumentPlugin extends Plugin {
   @PluginMethod()
   public final void viewPDF(PluginCall pluginCall) {
 
-    String fileName = pluginCall.n("fileName");
-    String filePath = pluginCall.n("filePath");
+    String fileName = pluginCall.getString("fileName");
+    String filePath = pluginCall.getString("filePath");
 
     if (null == fileName) {
       final JSObject resultData = new JSObject();
-      resultData.l("message", "Required fileName.");
+      resultData.put("message", "Required fileName.");
 
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else if (null == filePath) {
       final JSObject resultData = new JSObject();
-      resultData.l("message", "Required filePath.");
+      resultData.put("message", "Required filePath.");
 
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else if (null != multipleEventsGuarder && !multipleEventsGuarder.canProceed()) {
       return;
     } else {
-      String url = pluginCall.n("url");
+      String url = pluginCall.getString("url");
       // allowPrint is stored as isAllowWithPassword and allowDownload as isAllowWithoutPassword.
-      Boolean isAllowWithPassword = pluginCall.e("allowPrint", false);
-      Boolean isAllowWithoutPassword = pluginCall.e("allowDownload", false);
-      Boolean isOpenExternal = pluginCall.e("external", false);
+      Boolean isAllowWithPassword = pluginCall.getBoolean("allowPrint", false);
+      Boolean isAllowWithoutPassword = pluginCall.getBoolean("allowDownload", false);
+      Boolean isOpenExternal = pluginCall.getBoolean("external", false);
       // Downloadable documents are always opened externally
       if (isAllowWithoutPassword) {
         isOpenExternal = true;
@@ -220,7 +220,7 @@ public final class DocumentPlugin extends Plugin {
         callPDF(pluginCall, documentInfo);
       } catch (Exception ex) {
         ex.printStackTrace();
-        pluginCall.w();
+        pluginCall.resolve();
       }
     }
   }
@@ -230,8 +230,8 @@ public final class DocumentPlugin extends Plugin {
     JSObject resultData = new JSObject();
 
     // A result with no imagepath extra still completes, with an empty object.
-    if (result.c() != Activity.RESULT_CANCELED) {
-      Intent data = result.b();
+    if (result.getResultCode() != Activity.RESULT_CANCELED) {
+      Intent data = result.getData();
 
 
       if (null != data) {
@@ -247,16 +247,16 @@ public final class DocumentPlugin extends Plugin {
 
             // Keep only the part of the path after the last '/'
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-            resultData.l("fileName", fileName);
+            resultData.put("fileName", fileName);
 
-            resultData.l("image_base64", imageBase64);
+            resultData.put("image_base64", imageBase64);
           }
         }
       }
 
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else {
-      pluginCall.r("Activity canceled");
+      pluginCall.reject("Activity canceled");
     }
   }
 
@@ -264,24 +264,24 @@ public final class DocumentPlugin extends Plugin {
   private final void fileUpload(PluginCall pluginCall, ActivityResult result) {
     JSObject resultData = new JSObject();
 
-    if (result.c() != Activity.RESULT_CANCELED) {
-      Intent data = result.b();
+    if (result.getResultCode() != Activity.RESULT_CANCELED) {
+      Intent data = result.getData();
 
       if (null != data) {
         Bundle bundle = data.getExtras();
         if (null != bundle) {
           if (bundle.containsKey("message")) {
-            resultData.l("message", bundle.getString("message"));
+            resultData.put("message", bundle.getString("message"));
           }
         }
       } else {
         // A missing result intent is reported as cancelled even though the result code was not
         // RESULT_CANCELED.
-        resultData.l("message", "Action cancelled.");
+        resultData.put("message", "Action cancelled.");
       }
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else {
-      pluginCall.r("Activity canceled");
+      pluginCall.reject("Activity canceled");
     }
   }
 
@@ -293,7 +293,7 @@ public final class DocumentPlugin extends Plugin {
     // The result code and extras are ignored, so the call gets an empty object even when the
     // activity was cancelled.
     if (null != pluginCall) {
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     }
   }
 
@@ -302,24 +302,24 @@ public final class DocumentPlugin extends Plugin {
 
     JSObject resultData = new JSObject();
 
-    if (result.c() != Activity.RESULT_CANCELED) {
-      Intent data = result.b();
+    if (result.getResultCode() != Activity.RESULT_CANCELED) {
+      Intent data = result.getData();
 
       if (null != data) {
         Bundle bundle = data.getExtras();
         if (null != bundle) {
           if (bundle.containsKey("message")) {
-            resultData.l("message", bundle.getString("message"));
+            resultData.put("message", bundle.getString("message"));
           }
         }
       } else {
         // Same as fileUpload: a missing intent is reported as cancelled.
-        resultData.l("message", "Action cancelled.");
+        resultData.put("message", "Action cancelled.");
       }
 
-      pluginCall.x(resultData);
+      pluginCall.resolve(resultData);
     } else {
-      pluginCall.r("Activity canceled");
+      pluginCall.reject("Activity canceled");
     }
   }
 }

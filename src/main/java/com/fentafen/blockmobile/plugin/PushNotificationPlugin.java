@@ -6,7 +6,7 @@ import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginMethod;
 import com.microsoft.windowsazure.messaging.notificationhubs.NotificationHub;
 
-import annotation.CapacitorPlugin;
+import com.getcapacitor.annotation.CapacitorPlugin;
 
 import util.AppLogger;
 
@@ -22,10 +22,10 @@ public final class PushNotificationPlugin extends Plugin {
   @PluginMethod()
   public final void registerPushNotificationId(PluginCall pluginCall) {
 
-    String pushNotificationId = pluginCall.n("pushNotificationId");
+    String pushNotificationId = pluginCall.getString("pushNotificationId");
 
     // If the tags or the id are null, isRegistered stays false and the registration block runs.
-    Iterable<String> tags = NotificationHub.l();
+    Iterable<String> tags = NotificationHub.getTags();
 
     boolean isRegistered = false;
 
@@ -42,16 +42,16 @@ public final class PushNotificationPlugin extends Plugin {
     if (!isRegistered) {
       AppLogger.Companion.logEvent("registerPushNotificationId");
 
-      NotificationHub.f();
-      NotificationHub.b(pushNotificationId);
-      NotificationHub.c();
+      NotificationHub.clearTags();
+      NotificationHub.addTag(pushNotificationId);
+      NotificationHub.save();
     }
 
     JSObject resultData = new JSObject();
     // "success" is reported whether or not registration ran above.
-    resultData.l("status", "success");
-    resultData.l("azureNotificationHubId", NotificationHub.g());
+    resultData.put("status", "success");
+    resultData.put("azureNotificationHubId", NotificationHub.getInstallationId());
 
-    pluginCall.x(resultData);
+    pluginCall.resolve(resultData);
   }
 }

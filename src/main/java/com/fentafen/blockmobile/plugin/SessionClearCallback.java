@@ -17,12 +17,12 @@ public final class SessionClearCallback implements ClearSessionListener {
     @Override // session.ClearSessionListener
     public void onSuccess() {
         this.result.put("status", true);
-        this.call.x(this.result);
+        this.call.resolve(this.result);
     }
 
     @Override // session.ClearSessionListener
     public void onError() {
         this.result.put("status", false);
-        this.call.x(this.result);
+        this.call.resolve(this.result);
     }
 }

@@ -1,6 +1,6 @@
 package com.fentafen.blockmobile.plugin;
 
-import o9.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -12,13 +12,13 @@ public final class SignOutCallback implements Callback {
 
     @Override // retrofit2.Callback
     public void onResponse(Call call, Response response) {
-        j_2.f(call, "call");
-        j_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override // retrofit2.Callback
     public void onFailure(Call call, Throwable t) {
-        j_2.f(call, "call");
-        j_2.f(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
     }
 }

@@ -17,13 +17,13 @@ import common.CommonStrings
 import statement.SchedulerTransformers
 import config.ApiConfig
 import guard.MultipleEventsGuarder as MultipleEventsGuard
-import o1.b_2
+import com.getcapacitor.annotation.CapacitorPlugin
 import shared.core.mobile.util.UserDefaultsStore
 import tapforbalance.TapForBalanceDialogBuilder
 import tapforbalance.TapForBalanceService
 import tapforbalance.TapForBalanceView
 
-@b_2(name = "TapForBalancePlugin")
+@CapacitorPlugin(name = "TapForBalancePlugin")
 class TapForBalancePlugin : Plugin(), TapForBalanceView {
     companion object {
         private const val TAG = "TapForBalancePlugin"
@@ -79,10 +79,10 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         val resultBridge = JSObject()
         TapForBalanceService.disableCard(userName, last4Card).subscribe({
             resultBridge.put("status", "success")
-            call.x(resultBridge)
+            call.resolve(resultBridge)
         }, { throwable: Throwable? ->
             resultBridge.put("status", "failed")
-            call.x(resultBridge)
+            call.resolve(resultBridge)
         })
     }
 
@@ -117,14 +117,14 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
                     ).subscribe()
                 }
             }
-            call.x(resultBridge)
+            call.resolve(resultBridge)
         }, { throwable: Throwable? ->
             resultBridge.put("status", "failed")
             AppInsightsCustomPlugin().sendNativeEvent(
                 "TAP-FOR-BALANCE", "FAILURE",
                 "REGISTER-TFB",
             )
-            call.x(resultBridge)
+            call.resolve(resultBridge)
         })
     }
 
@@ -145,7 +145,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         } catch (e: Exception) {
             resultBridge.put("status", "failed")
         }
-        call.x(resultBridge)
+        call.resolve(resultBridge)
     }
 
     @PluginMethod
@@ -164,7 +164,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         } catch (e: Exception) {
             resultBridge.put("status", "failed")
         }
-        call.x(resultBridge)
+        call.resolve(resultBridge)
     }
 
     @PluginMethod
@@ -191,10 +191,10 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
             cardFirstSix!!
         ).subscribe({ tapForBalanceActivationStatus: String? ->
             resultBridge.put("status", "success")
-            call.x(resultBridge)
+            call.resolve(resultBridge)
         }, { throwable: Throwable? ->
             resultBridge.put("status", "failure")
-            call.x(resultBridge)
+            call.resolve(resultBridge)
         })
     }
 
@@ -236,7 +236,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
                 "last4",
                 last4Card
             )
-            call.x(result)
+            call.resolve(result)
 
             // The balance is shown as the dialog title and the card digits as its message.
             plugin.showAlertTFB(balanceWithSign, last4Card)
@@ -246,7 +246,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         override fun onError(error: String?, isError: Boolean) {
             result.put("message", error)
             result.put("isError", isError)
-            call.x(result)
+            call.resolve(result)
             if (error != null) {
                 plugin.showErrorMessage(error)
             }
@@ -255,7 +255,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         override fun onEmptyResult() {
             // With no context the message is null and no dialog is shown.
             result.put("message", plugin.context?.getString(CommonStrings.emptyBalanceMessage))
-            call.x(result)
+            call.resolve(result)
             plugin.context?.getString(CommonStrings.emptyBalanceMessage)?.let { plugin.showErrorMessage(it) }
         }
 
@@ -263,7 +263,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
             // The message is null when the plugin has no context, and then no dialog is shown.
             val message = plugin.context?.getString(R.string.login_tap_for_balance_expired_error)
             result.put("message", message)
-            call.x(result)
+            call.resolve(result)
             message?.let { plugin.showErrorMessage(it) }
         }
     }
@@ -274,7 +274,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         val resultBridge = JSObject()
         resultBridge.put("status", "removed_listener")
         resultBridge.put("message", "Removed emerald listener")
-        call?.x(resultBridge)
+        call?.resolve(resultBridge)
     }
 
     @PluginMethod
@@ -292,7 +292,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
         ApiConfig.setBaseUrl(url)
         TapForBalanceService.setBaseUrl(url)
         resultBridge.put("status", "success")
-        call.x(resultBridge)
+        call.resolve(resultBridge)
     }
 
 
@@ -322,17 +322,17 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
                             response.cardToken
                         ).subscribe()
                         AppInsightsCustomPlugin().sendNativeEvent("TAP-FOR-BALANCE", "SUCCESS", "RESET-TOKEN")
-                        call.x(JSObject().put("status", "success"))
+                        call.resolve(JSObject().put("status", "success"))
                     }, { fail: Throwable ->
-                        call.x(JSObject().put("status", "failed"))
+                        call.resolve(JSObject().put("status", "failed"))
                     })
                 }, { fail: Throwable ->
                     AppInsightsCustomPlugin().sendNativeEvent("TAP-FOR-BALANCE", "FAILURE", "RESET-TOKEN")
-                    call.x(JSObject().put("status", "failed"))
+                    call.resolve(JSObject().put("status", "failed"))
                 })
 
         } else {
-            call.x(JSObject().put("status", "failed"))
+            call.resolve(JSObject().put("status", "failed"))
         }
     }
 
@@ -340,7 +340,7 @@ class TapForBalancePlugin : Plugin(), TapForBalanceView {
     fun hasActiveTFBToken(call: PluginCall) {
         val response = JSObject()
         response.put("status", TapForBalanceService.hasActiveToken())
-        call.x(response)
+        call.resolve(response)
     }
 
     override fun load() {

@@ -255,7 +255,7 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
             val b64 = Base64Decoder()
 
             val stream =
-                b64.decode(transformed.toByteArray(w9.c_2.b))
+                b64.decode(transformed.toByteArray(Charsets.UTF_8))
             // Only the file name is used so the file stays inside the files directory
             val fullPath = "${filesDir.absolutePath}/${File(filename).name}"
             val file = File(fullPath)

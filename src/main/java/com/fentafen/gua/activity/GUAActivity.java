@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import k.a0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import lib.mobile.ui.IdResources;
 import lib.mobile.ui.LayoutResources;
 import lib.mobile.web.auth.session.ModuleInitializer;
@@ -180,9 +180,9 @@ public final class GUAActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            j_2.c(view, "view");
-            j_2.c(handler, "handler");
-            j_2.c(error, "error");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(handler, "handler");
+            Intrinsics.checkNotNullParameter(error, "error");
             // The failing request is cancelled, so the load ends instead of hanging.
             handler.cancel();
             if (progressBar != null) {
@@ -200,8 +200,8 @@ public final class GUAActivity extends AppCompatActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            j_2.c(view, "view");
-            j_2.c(url, "url");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(url, "url");
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

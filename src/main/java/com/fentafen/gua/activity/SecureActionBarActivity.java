@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import k.a0.d.h_2;
-import k.a0.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import lib.mobile.ui.IdResources;
 import logging.DebugLogger;
 
@@ -31,7 +31,7 @@ public abstract class SecureActionBarActivity extends AppCompatActivity {
     protected final void hideProgress() {
         ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
-            j_2.a((Object) progressDialog);
+            Intrinsics.checkNotNull(progressDialog);
             progressDialog.hide();
         }
         // Without a progressBarHolder view in the layout, only the dialog is hidden.
@@ -114,7 +114,7 @@ public abstract class SecureActionBarActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public Companion(h_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk.nfc;
 
 import com.cyvaren.mobile.sdk.nfcapi.SecureMessaging;
 import com.cyvaren.mobile.sdk.nfcapi.TagConnection;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Writes the package-private fields of ApduExecutorImpl, so it has to stay in the same package.
  */
-public final class ApduExecutorMembersInjector implements s7.b_2 {
-  private final c9.a_2 secureMessagingProvider;
+public final class ApduExecutorMembersInjector implements MembersInjector {
+  private final Provider secureMessagingProvider;
 
-  private final c9.a_2 connectionProvider;
+  private final Provider connectionProvider;
 
   public ApduExecutorMembersInjector(
-      c9.a_2 secureMessagingProvider,
-      c9.a_2 connectionProvider) {
+      Provider secureMessagingProvider,
+      Provider connectionProvider) {
     this.secureMessagingProvider = secureMessagingProvider;
     this.connectionProvider = connectionProvider;
   }
@@ -26,8 +28,8 @@ public final class ApduExecutorMembersInjector implements s7.b_2 {
     setConnection(instance, (TagConnection) connectionProvider.get());
   }
 
-  public static s7.b_2 create(
-      c9.a_2 secureMessagingProvider, c9.a_2 connectionProvider) {
+  public static MembersInjector create(
+      Provider secureMessagingProvider, Provider connectionProvider) {
     return new ApduExecutorMembersInjector(secureMessagingProvider, connectionProvider);
   }
 

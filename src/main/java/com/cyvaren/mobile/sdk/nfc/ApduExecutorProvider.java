@@ -2,19 +2,20 @@ package com.cyvaren.mobile.sdk.nfc;
 
 import com.cyvaren.mobile.sdk.nfcapi.SecureMessaging;
 import com.cyvaren.mobile.sdk.nfcapi.TagConnection;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new executor and takes fresh values from both providers; whether those
  * values are shared is up to the providers.
  */
-public final class ApduExecutorProvider implements c9.a_2 {
-  private final c9.a_2 secureMessagingProvider;
+public final class ApduExecutorProvider implements Provider {
+  private final Provider secureMessagingProvider;
 
-  private final c9.a_2 connectionProvider;
+  private final Provider connectionProvider;
 
   public ApduExecutorProvider(
-      c9.a_2 secureMessagingProvider,
-      c9.a_2 connectionProvider) {
+      Provider secureMessagingProvider,
+      Provider connectionProvider) {
     this.secureMessagingProvider = secureMessagingProvider;
     this.connectionProvider = connectionProvider;
   }
@@ -29,8 +30,8 @@ public final class ApduExecutorProvider implements c9.a_2 {
   }
 
   public static ApduExecutorProvider create(
-      c9.a_2 secureMessagingProvider,
-      c9.a_2 connectionProvider) {
+      Provider secureMessagingProvider,
+      Provider connectionProvider) {
     return new ApduExecutorProvider(secureMessagingProvider, connectionProvider);
   }
 

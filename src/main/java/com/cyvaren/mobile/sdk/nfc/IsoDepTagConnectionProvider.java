@@ -1,6 +1,8 @@
 package com.cyvaren.mobile.sdk.nfc;
 
-public final class IsoDepTagConnectionProvider implements c9.a_2 {
+import javax.inject.Provider;
+
+public final class IsoDepTagConnectionProvider implements Provider {
 
   /**
    * There is one shared provider, but get() builds a new connection on each call, so callers never

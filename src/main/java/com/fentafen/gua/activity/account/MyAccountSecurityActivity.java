@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.fentafen.gua.activity.SecureActionBarActivity;
 import com.fentafen.gua.activity.account.presenter.MyAccountSecurityPresenter;
 
-import k.a0.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import lib.mobile.ui.IdResources;
 import lib.mobile.ui.LayoutResources;
 import lib.mobile.ui.StringResources;
@@ -59,14 +59,14 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
     }
 
     public final void backButtonClicked(View view) {
-        j_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.closeScreen();
     }
 
     @Override
     public void loadUrl(String url) {
 
-        j_2.c(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DebugLogger.logDebug(this.getLogTag(), "loadUrl Url -> " + url);
         if (webView != null) {
             webView.loadUrl(url);
@@ -193,7 +193,7 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
     protected void onResume() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(this.getString(StringResources.gua_security_page_title));
+            supportActionBar.setTitle(this.getString(StringResources.gua_security_page_title));
         }
         super.onResume();
     }
@@ -204,13 +204,13 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
 
     @Override
     public void showLoading(String message) {
-        j_2.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         showProgress();
     }
 
     @Override
     public void showAlert(String message, String title, String buttonText) {
-        j_2.c(buttonText, "buttonText");
+        Intrinsics.checkNotNullParameter(buttonText, "buttonText");
         // Dismisses an earlier alert so no more than one is on screen.
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
@@ -256,7 +256,7 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
         @Override
         public void onPageFinished(WebView view, String url) {
             // The progress is hidden for every finished page, including redirects.
-            DebugLogger.logDebug(MyAccountSecurityActivity.this.getLogTag(), j_2.a("onPageFinished URL=", url));
+            DebugLogger.logDebug(MyAccountSecurityActivity.this.getLogTag(), "onPageFinished URL=" + url);
             super.onPageFinished(view, url);
             MyAccountSecurityActivity.this.onPageLoaded();
         }
@@ -300,7 +300,7 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
                 url = "";
             }
             String tempURL = url;
-            DebugLogger.logDebug(MyAccountSecurityActivity.this.getLogTag(), j_2.a("shouldInterceptRequest request.getUrl()=", tempURL));
+            DebugLogger.logDebug(MyAccountSecurityActivity.this.getLogTag(), "shouldInterceptRequest request.getUrl()=" + tempURL);
             if (getPresenter(MyAccountSecurityActivity.this) != null) {
                 MyAccountSecurityPresenter presenter = getPresenter(MyAccountSecurityActivity.this);
                 // The presenter is read again and checked in a local before use.
@@ -325,8 +325,8 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
 
         @JavascriptInterface
         public final void processWebViewEvent(String data, String eventName) {
-            j_2.c(data, "data");
-            j_2.c(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -1,10 +1,10 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-import t7.b_2;
+import dagger.internal.Preconditions;
 
-public final class CheckCaptureModule_GetUriKtaFactory implements a_2 {
+public final class CheckCaptureModule_GetUriKtaFactory implements Provider {
     private final CheckCaptureModule captureModule;
 
     /**
@@ -25,7 +25,7 @@ public final class CheckCaptureModule_GetUriKtaFactory implements a_2 {
      * getUriKta result.
      */
     public static String proxyGetUriKta(CheckCaptureModule instance) {
-        return (String) b_2.b(instance.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
+        return (String) Preconditions.checkNotNull(instance.getUriKta(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static CheckCaptureModule_GetUriKtaFactory create(CheckCaptureModule captureModule) {

@@ -1,10 +1,10 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-import t7.b_2;
+import dagger.internal.Preconditions;
 
-public final class CheckCaptureModule_GetUriRttiFactory implements a_2 {
+public final class CheckCaptureModule_GetUriRttiFactory implements Provider {
     private final CheckCaptureModule captureModule;
 
     /**
@@ -25,7 +25,7 @@ public final class CheckCaptureModule_GetUriRttiFactory implements a_2 {
      * getUriRtti result.
      */
     public static String proxyGetUriRtti(CheckCaptureModule instance) {
-        return (String) b_2.b(instance.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
+        return (String) Preconditions.checkNotNull(instance.getUriRtti(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static CheckCaptureModule_GetUriRttiFactory create(CheckCaptureModule captureModule) {

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
-public final class CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements a_2 {
+public final class CheckCaptureModule_KtaExceptionResponseDeserializer_Factory implements Provider {
     /**
      * The factory holds no state, so one shared instance serves every caller.
      */

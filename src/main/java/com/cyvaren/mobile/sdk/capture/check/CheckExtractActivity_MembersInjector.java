@@ -1,25 +1,25 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import com.cyvaren.mobile.sdk._internal.ImageParamsStore;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 
-import s7.b_2;
+import dagger.MembersInjector;
 
-public final class CheckExtractActivity_MembersInjector implements b_2 {
-    private final a_2 buttonsBarViewProvider;
-    private final a_2 extractorProvider;
-    private final a_2 imageParamsStoreProvider;
-    private final a_2 imageStoreProvider;
+public final class CheckExtractActivity_MembersInjector implements MembersInjector {
+    private final Provider buttonsBarViewProvider;
+    private final Provider extractorProvider;
+    private final Provider imageParamsStoreProvider;
+    private final Provider imageStoreProvider;
 
     /**
      * Parameter order differs from field order, and every argument has the same type, so a swapped
      * argument in create still compiles but injects the wrong object.
      */
-    public CheckExtractActivity_MembersInjector(a_2 imageStoreProvider2, a_2 buttonsBarViewProvider2, a_2 imageParamsStoreProvider2, a_2 extractorProvider2) {
+    public CheckExtractActivity_MembersInjector(Provider imageStoreProvider2, Provider buttonsBarViewProvider2, Provider imageParamsStoreProvider2, Provider extractorProvider2) {
         this.imageStoreProvider = imageStoreProvider2;
         this.buttonsBarViewProvider = buttonsBarViewProvider2;
         this.imageParamsStoreProvider = imageParamsStoreProvider2;
@@ -41,7 +41,7 @@ public final class CheckExtractActivity_MembersInjector implements b_2 {
         inject_extractor(instance, (CheckExtractor) this.extractorProvider.get());
     }
 
-    public static b_2 create(a_2 imageStoreProvider2, a_2 buttonsBarViewProvider2, a_2 imageParamsStoreProvider2, a_2 extractorProvider2) {
+    public static MembersInjector create(Provider imageStoreProvider2, Provider buttonsBarViewProvider2, Provider imageParamsStoreProvider2, Provider extractorProvider2) {
         return new CheckExtractActivity_MembersInjector(imageStoreProvider2, buttonsBarViewProvider2, imageParamsStoreProvider2, extractorProvider2);
     }
 

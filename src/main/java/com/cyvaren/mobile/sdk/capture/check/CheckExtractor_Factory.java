@@ -1,24 +1,24 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 
-public final class CheckExtractor_Factory implements a_2 {
-    private final a_2 ktaCheckDeserializerProvider;
-    private final a_2 ktaExceptionResponseDeserializerProvider;
-    private final a_2 ktaExtractionServerProvider;
-    private final a_2 ktaExtractionServerUrlProvider;
-    private final a_2 rttiCheckDeserializerProvider;
-    private final a_2 rttiExceptionResponseDeserializerProvider;
-    private final a_2 rttiExtractionServerProvider;
-    private final a_2 rttiExtractionServerUrlProvider;
+public final class CheckExtractor_Factory implements Provider {
+    private final Provider ktaCheckDeserializerProvider;
+    private final Provider ktaExceptionResponseDeserializerProvider;
+    private final Provider ktaExtractionServerProvider;
+    private final Provider ktaExtractionServerUrlProvider;
+    private final Provider rttiCheckDeserializerProvider;
+    private final Provider rttiExceptionResponseDeserializerProvider;
+    private final Provider rttiExtractionServerProvider;
+    private final Provider rttiExtractionServerUrlProvider;
 
     /**
      * All eight arguments share one type, so the order here and in create has to match the call
      * sites exactly. Each RTTI item comes before its KTA counterpart.
      */
-    public CheckExtractor_Factory(a_2 rttiExtractionServerUrlProvider2, a_2 rttiExtractionServerProvider2, a_2 rttiCheckDeserializerProvider2, a_2 rttiExceptionResponseDeserializerProvider2, a_2 ktaExtractionServerUrlProvider2, a_2 ktaExtractionServerProvider2, a_2 ktaCheckDeserializerProvider2, a_2 ktaExceptionResponseDeserializerProvider2) {
+    public CheckExtractor_Factory(Provider rttiExtractionServerUrlProvider2, Provider rttiExtractionServerProvider2, Provider rttiCheckDeserializerProvider2, Provider rttiExceptionResponseDeserializerProvider2, Provider ktaExtractionServerUrlProvider2, Provider ktaExtractionServerProvider2, Provider ktaCheckDeserializerProvider2, Provider ktaExceptionResponseDeserializerProvider2) {
         this.rttiExtractionServerUrlProvider = rttiExtractionServerUrlProvider2;
         this.rttiExtractionServerProvider = rttiExtractionServerProvider2;
         this.rttiCheckDeserializerProvider = rttiCheckDeserializerProvider2;
@@ -45,7 +45,7 @@ public final class CheckExtractor_Factory implements a_2 {
         return instance;
     }
 
-    public static CheckExtractor_Factory create(a_2 rttiExtractionServerUrlProvider2, a_2 rttiExtractionServerProvider2, a_2 rttiCheckDeserializerProvider2, a_2 rttiExceptionResponseDeserializerProvider2, a_2 ktaExtractionServerUrlProvider2, a_2 ktaExtractionServerProvider2, a_2 ktaCheckDeserializerProvider2, a_2 ktaExceptionResponseDeserializerProvider2) {
+    public static CheckExtractor_Factory create(Provider rttiExtractionServerUrlProvider2, Provider rttiExtractionServerProvider2, Provider rttiCheckDeserializerProvider2, Provider rttiExceptionResponseDeserializerProvider2, Provider ktaExtractionServerUrlProvider2, Provider ktaExtractionServerProvider2, Provider ktaCheckDeserializerProvider2, Provider ktaExceptionResponseDeserializerProvider2) {
         return new CheckExtractor_Factory(rttiExtractionServerUrlProvider2, rttiExtractionServerProvider2, rttiCheckDeserializerProvider2, rttiExceptionResponseDeserializerProvider2, ktaExtractionServerUrlProvider2, ktaExtractionServerProvider2, ktaCheckDeserializerProvider2, ktaExceptionResponseDeserializerProvider2);
     }
 

@@ -1,20 +1,20 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
 
-public final class CheckParameters_Factory implements a_2 {
-  private final a_2 extractionParametersProvider;
-  private final a_2 lookAndFeelParametersProvider;
-  private final a_2 processingParametersProvider;
+public final class CheckParameters_Factory implements Provider {
+  private final Provider extractionParametersProvider;
+  private final Provider lookAndFeelParametersProvider;
+  private final Provider processingParametersProvider;
 
   public CheckParameters_Factory(
-      a_2 extractionParametersProvider,
-      a_2 lookAndFeelParametersProvider,
-      a_2 processingParametersProvider) {
+      Provider extractionParametersProvider,
+      Provider lookAndFeelParametersProvider,
+      Provider processingParametersProvider) {
     this.extractionParametersProvider = extractionParametersProvider;
     this.lookAndFeelParametersProvider = lookAndFeelParametersProvider;
     this.processingParametersProvider = processingParametersProvider;
@@ -34,9 +34,9 @@ public final class CheckParameters_Factory implements a_2 {
   }
 
   public static CheckParameters_Factory create(
-      a_2 extractionParametersProvider,
-      a_2 lookAndFeelParametersProvider,
-      a_2 processingParametersProvider) {
+      Provider extractionParametersProvider,
+      Provider lookAndFeelParametersProvider,
+      Provider processingParametersProvider) {
     return new CheckParameters_Factory(
         extractionParametersProvider, lookAndFeelParametersProvider, processingParametersProvider);
   }

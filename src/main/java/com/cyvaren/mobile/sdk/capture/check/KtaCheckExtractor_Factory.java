@@ -1,17 +1,17 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-import c9.a_2;
+import javax.inject.Provider;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
-public final class KtaCheckExtractor_Factory implements a_2 {
-  private final a_2 ktaSessionIdProviderFactoryProvider;
-  private final a_2 imageToByteArrayProvider;
+public final class KtaCheckExtractor_Factory implements Provider {
+  private final Provider ktaSessionIdProviderFactoryProvider;
+  private final Provider imageToByteArrayProvider;
 
   public KtaCheckExtractor_Factory(
-      a_2 ktaSessionIdProviderFactoryProvider,
-      a_2 imageToByteArrayProvider) {
+      Provider ktaSessionIdProviderFactoryProvider,
+      Provider imageToByteArrayProvider) {
     this.ktaSessionIdProviderFactoryProvider = ktaSessionIdProviderFactoryProvider;
     this.imageToByteArrayProvider = imageToByteArrayProvider;
   }
@@ -27,8 +27,8 @@ public final class KtaCheckExtractor_Factory implements a_2 {
    * Stores the providers without calling them; nothing is resolved until get().
    */
   public static KtaCheckExtractor_Factory create(
-      a_2 ktaSessionIdProviderFactoryProvider,
-      a_2 imageToByteArrayProvider) {
+      Provider ktaSessionIdProviderFactoryProvider,
+      Provider imageToByteArrayProvider) {
     return new KtaCheckExtractor_Factory(ktaSessionIdProviderFactoryProvider, imageToByteArrayProvider);
   }
 }

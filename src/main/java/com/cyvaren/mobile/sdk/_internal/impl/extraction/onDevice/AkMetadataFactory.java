@@ -3,21 +3,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.AuthenticitySettings;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
 import com.cyvaren.mobile.sdk.settings.AkMetadataSettings;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Combines AkMetadataSettings with AuthenticitySettings into an ExtractionOption. Both providers
  * are read again on every get(), because no result is kept.
  */
-public final class AkMetadataFactory implements c9.a_2 {
+public final class AkMetadataFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
-  private final c9.a_2 authenticitySettingsProvider;
+  private final Provider authenticitySettingsProvider;
 
   public AkMetadataFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 authenticitySettingsProvider) {
+      Provider configurationSettingsProvider,
+      Provider authenticitySettingsProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
     this.authenticitySettingsProvider = authenticitySettingsProvider;
@@ -29,7 +31,7 @@ public final class AkMetadataFactory implements c9.a_2 {
   public static ExtractionOption provideAkMetadata(ExtractionModule instance,
       AkMetadataSettings configurationSettings,
       AuthenticitySettings authenticitySettings) {
-    return (ExtractionOption) t7.b_2.b(instance.provideAkMetadata(configurationSettings, authenticitySettings), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideAkMetadata(configurationSettings, authenticitySettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -37,12 +39,12 @@ public final class AkMetadataFactory implements c9.a_2 {
    * returning the wrong type makes the cast throw ClassCastException.
    */
   public ExtractionOption provideAkMetadata() {
-    return (ExtractionOption) t7.b_2.b(module.provideAkMetadata((AkMetadataSettings) configurationSettingsProvider.get(), (AuthenticitySettings) authenticitySettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideAkMetadata((AkMetadataSettings) configurationSettingsProvider.get(), (AuthenticitySettings) authenticitySettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AkMetadataFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 authenticitySettingsProvider) {
+      Provider configurationSettingsProvider,
+      Provider authenticitySettingsProvider) {
     return new AkMetadataFactory(module, configurationSettingsProvider, authenticitySettingsProvider);
   }
 

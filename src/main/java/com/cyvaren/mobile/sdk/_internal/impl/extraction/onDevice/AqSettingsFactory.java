@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.engine.AqSettings;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Turns AqSettings into an ExtractionOption through the module. Nothing is cached, so each get()
  * reads the provider and calls the module again.
  */
-public final class AqSettingsFactory implements c9.a_2 {
+public final class AqSettingsFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
   public AqSettingsFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
   }
@@ -23,18 +25,18 @@ public final class AqSettingsFactory implements c9.a_2 {
    */
   public static ExtractionOption provideAqSettings(ExtractionModule instance,
       AqSettings configurationSettings) {
-    return (ExtractionOption) t7.b_2.b(instance.provideAqSettings(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideAqSettings(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The settings provider must return an AqSettings, or the cast throws ClassCastException.
    */
   public ExtractionOption provideAqSettings() {
-    return (ExtractionOption) t7.b_2.b(module.provideAqSettings((AqSettings) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideAqSettings((AqSettings) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AqSettingsFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     return new AqSettingsFactory(module, configurationSettingsProvider);
   }
 

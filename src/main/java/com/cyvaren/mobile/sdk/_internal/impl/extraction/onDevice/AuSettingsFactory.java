@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.engine.AuSettings;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Turns AuSettings into an ExtractionOption through the module. Nothing is cached, so each get()
  * reads the provider and calls the module again.
  */
-public final class AuSettingsFactory implements c9.a_2 {
+public final class AuSettingsFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
   public AuSettingsFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
   }
@@ -23,18 +25,18 @@ public final class AuSettingsFactory implements c9.a_2 {
    */
   public static ExtractionOption provideAuSettings(ExtractionModule instance,
       AuSettings configurationSettings) {
-    return (ExtractionOption) t7.b_2.b(instance.provideAuSettings(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideAuSettings(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The settings provider must return an AuSettings, or the cast throws ClassCastException.
    */
   public ExtractionOption provideAuSettings() {
-    return (ExtractionOption) t7.b_2.b(module.provideAuSettings((AuSettings) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideAuSettings((AuSettings) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AuSettingsFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     return new AuSettingsFactory(module, configurationSettingsProvider);
   }
 

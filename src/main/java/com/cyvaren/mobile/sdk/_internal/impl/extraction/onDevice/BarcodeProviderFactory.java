@@ -3,20 +3,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.BarcodeId;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.options.BarcodeOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from a BarcodeId and BarcodeOptions. Both providers are read on every
  * get(), and no result is cached.
  */
-public final class BarcodeProviderFactory implements c9.a_2 {
+public final class BarcodeProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 idProvider;
+  private final Provider idProvider;
 
-  private final c9.a_2 optionsProvider;
+  private final Provider optionsProvider;
 
-  public BarcodeProviderFactory(ExtractionModule module, c9.a_2 idProvider,
-                                c9.a_2 optionsProvider) {
+  public BarcodeProviderFactory(ExtractionModule module, Provider idProvider,
+                                Provider optionsProvider) {
     this.module = module;
     this.idProvider = idProvider;
     this.optionsProvider = optionsProvider;
@@ -28,7 +30,7 @@ public final class BarcodeProviderFactory implements c9.a_2 {
   public static ExtractionItem createBarcode(ExtractionModule instance,
                                      BarcodeId barcodeId,
                                      BarcodeOptions barcodeOptions) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(barcodeId, barcodeOptions),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -38,14 +40,14 @@ public final class BarcodeProviderFactory implements c9.a_2 {
    * yield the type it is cast to.
    */
   public ExtractionItem provideBarcode() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((BarcodeId) idProvider.get(), (BarcodeOptions) optionsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static BarcodeProviderFactory createBarcodeFactory(ExtractionModule module,
-                                                            c9.a_2 idProvider,
-                                                            c9.a_2 optionsProvider) {
+                                                            Provider idProvider,
+                                                            Provider optionsProvider) {
     return new BarcodeProviderFactory(module, idProvider, optionsProvider);
   }
 

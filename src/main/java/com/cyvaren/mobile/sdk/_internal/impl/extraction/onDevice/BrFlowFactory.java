@@ -4,24 +4,26 @@ import com.cyvaren.mobile.sdk._internal.EngineContext;
 import com.cyvaren.mobile.sdk._internal.extraction.id.Configurator;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
 import com.cyvaren.mobile.sdk.settings.BrFlowSettings;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ExtractionOption for BrFlowSettings from three providers. Nothing is cached, so each
  * get() fetches all three and calls the module again.
  */
-public final class BrFlowFactory implements c9.a_2 {
+public final class BrFlowFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
-  private final c9.a_2 configuratorProvider;
+  private final Provider configuratorProvider;
 
-  private final c9.a_2 engineProvider;
+  private final Provider engineProvider;
 
   public BrFlowFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 configuratorProvider,
-      c9.a_2 engineProvider) {
+      Provider configurationSettingsProvider,
+      Provider configuratorProvider,
+      Provider engineProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
     this.configuratorProvider = configuratorProvider;
@@ -35,7 +37,7 @@ public final class BrFlowFactory implements c9.a_2 {
       BrFlowSettings configurationSettings,
       Configurator configurator,
       EngineContext engine) {
-    return (ExtractionOption) t7.b_2.b(instance.provideBrFlow(configurationSettings, configurator, engine), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideBrFlow(configurationSettings, configurator, engine), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -43,13 +45,13 @@ public final class BrFlowFactory implements c9.a_2 {
    * yield an EngineContext, or the cast throws ClassCastException.
    */
   public ExtractionOption provideBrFlow() {
-    return (ExtractionOption) t7.b_2.b(module.provideBrFlow((BrFlowSettings) configurationSettingsProvider.get(), (Configurator) configuratorProvider.get(), (EngineContext) engineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideBrFlow((BrFlowSettings) configurationSettingsProvider.get(), (Configurator) configuratorProvider.get(), (EngineContext) engineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static BrFlowFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 configuratorProvider,
-      c9.a_2 engineProvider) {
+      Provider configurationSettingsProvider,
+      Provider configuratorProvider,
+      Provider engineProvider) {
     return new BrFlowFactory(module, configurationSettingsProvider, configuratorProvider, engineProvider);
   }
 

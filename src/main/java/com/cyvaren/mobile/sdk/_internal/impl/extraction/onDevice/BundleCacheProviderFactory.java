@@ -2,17 +2,19 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.extract.id.bundle.IBundleCacheProvider;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class BundleCacheProviderFactory implements c9.a_2 {
+public final class BundleCacheProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 cacheProvider;
+  private final Provider cacheProvider;
 
   /**
    * Both fields are stored unchecked. A null module surfaces as a NullPointerException in the
    * proxy, not here.
    */
-  public BundleCacheProviderFactory(ExtractionModule module, c9.a_2 cacheProvider) {
+  public BundleCacheProviderFactory(ExtractionModule module, Provider cacheProvider) {
     this.module = module;
     this.cacheProvider = cacheProvider;
   }
@@ -24,14 +26,14 @@ public final class BundleCacheProviderFactory implements c9.a_2 {
   }
 
   public static BundleCacheProviderFactory create(
-      ExtractionModule module, c9.a_2 cacheProvider) {
+      ExtractionModule module, Provider cacheProvider) {
     return new BundleCacheProviderFactory(module, cacheProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideBundleCache(BundleCacheProvider)}. */
   public static IBundleCacheProvider proxyProvideBundleCache(
       ExtractionModule instance, BundleCacheProvider provider) {
-    return (IBundleCacheProvider) t7.b_2.b(
+    return (IBundleCacheProvider) Preconditions.checkNotNull(
         instance.provideBundleCache(provider),
         "Cannot return null from a non-@Nullable @Provides method");
   }

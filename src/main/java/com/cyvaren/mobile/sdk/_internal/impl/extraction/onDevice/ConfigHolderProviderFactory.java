@@ -1,18 +1,20 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.holders.ConfigHolder;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ConfigHolder built from the ConfigInput that inputProvider yields. The input is read
  * again on every get(), and nothing is cached.
  */
-public final class ConfigHolderProviderFactory implements c9.a_2 {
+public final class ConfigHolderProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 inputProvider;
+    private final Provider inputProvider;
 
     public ConfigHolderProviderFactory(ExtractionModule module,
-                                       c9.a_2 inputProvider) {
+                                       Provider inputProvider) {
         this.module = module;
         this.inputProvider = inputProvider;
     }
@@ -22,7 +24,7 @@ public final class ConfigHolderProviderFactory implements c9.a_2 {
      */
     public static ConfigHolder createConfigHolder(ExtractionModule instance,
                                                   ConfigInput input) {
-        return (ConfigHolder) t7.b_2.b(
+        return (ConfigHolder) Preconditions.checkNotNull(
                 instance.buildItem(input),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,13 +33,13 @@ public final class ConfigHolderProviderFactory implements c9.a_2 {
      * inputProvider must yield a ConfigInput, or the cast throws ClassCastException.
      */
     public ConfigHolder provideConfigHolder() {
-        return (ConfigHolder) t7.b_2.b(
+        return (ConfigHolder) Preconditions.checkNotNull(
                 module.buildItem((ConfigInput) inputProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ConfigHolderProviderFactory createConfigHolderFactory(ExtractionModule module,
-                                                                        c9.a_2 inputProvider) {
+                                                                        Provider inputProvider) {
         return new ConfigHolderProviderFactory(module, inputProvider);
     }
 

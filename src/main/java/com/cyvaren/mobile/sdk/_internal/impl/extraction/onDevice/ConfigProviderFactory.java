@@ -2,17 +2,19 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.assets.AssetModule;
 import com.cyvaren.mobile.sdk.config.ConfigModel;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ConfigModel built by the module from the AssetModule the source provider yields.
  * Nothing is cached, so every get() reads the source again and builds a new result.
  */
-public final class ConfigProviderFactory implements c9.a_2 {
+public final class ConfigProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 sourceProvider;
+  private final Provider sourceProvider;
 
-  public ConfigProviderFactory(ExtractionModule module, c9.a_2 sourceProvider) {
+  public ConfigProviderFactory(ExtractionModule module, Provider sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
@@ -22,18 +24,18 @@ public final class ConfigProviderFactory implements c9.a_2 {
    * provider.
    */
   public static ConfigModel createConfig(ExtractionModule instance, AssetModule module) {
-    return (ConfigModel) t7.b_2.b(
+    return (ConfigModel) Preconditions.checkNotNull(
         instance.buildItem(module), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public ConfigModel provideConfig() {
-    return (ConfigModel) t7.b_2.b(
+    return (ConfigModel) Preconditions.checkNotNull(
         module.buildItem((AssetModule) sourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ConfigProviderFactory createFactory(
-      ExtractionModule module, c9.a_2 sourceProvider) {
+      ExtractionModule module, Provider sourceProvider) {
     return new ConfigProviderFactory(module, sourceProvider);
   }
 

@@ -1,15 +1,16 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the Context that contextProvider yields in a new ContextHelper, so no instance
  * is shared between calls.
  */
-public final class ContextHelperFactory implements c9.a_2 {
-  private final c9.a_2 contextProvider;
+public final class ContextHelperFactory implements Provider {
+  private final Provider contextProvider;
 
-  public ContextHelperFactory(c9.a_2 contextProvider) {
+  public ContextHelperFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +23,7 @@ public final class ContextHelperFactory implements c9.a_2 {
     return new ContextHelper((Context) contextProvider.get());
   }
 
-  public static ContextHelperFactory create(c9.a_2 contextProvider) {
+  public static ContextHelperFactory create(Provider contextProvider) {
     return new ContextHelperFactory(contextProvider);
   }
 }

@@ -1,18 +1,20 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.holders.DataHolder;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a DataHolder built from the ResultSource that resultProvider yields. The source is
  * fetched anew on every get().
  */
-public final class DataProviderFactory implements c9.a_2 {
+public final class DataProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 resultProvider;
+    private final Provider resultProvider;
 
     public DataProviderFactory(ExtractionModule module,
-                               c9.a_2 resultProvider) {
+                               Provider resultProvider) {
         this.module = module;
         this.resultProvider = resultProvider;
     }
@@ -22,7 +24,7 @@ public final class DataProviderFactory implements c9.a_2 {
      */
     public static DataHolder createData(ExtractionModule instance,
                                         ResultSource resultSource) {
-        return (DataHolder) t7.b_2.b(
+        return (DataHolder) Preconditions.checkNotNull(
                 instance.buildItem(resultSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -31,13 +33,13 @@ public final class DataProviderFactory implements c9.a_2 {
      * resultProvider must yield a ResultSource, or the cast throws ClassCastException.
      */
     public DataHolder provideData() {
-        return (DataHolder) t7.b_2.b(
+        return (DataHolder) Preconditions.checkNotNull(
                 module.buildItem((ResultSource) resultProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static DataProviderFactory createDataFactory(ExtractionModule module,
-                                                        c9.a_2 resultProvider) {
+                                                        Provider resultProvider) {
         return new DataProviderFactory(module, resultProvider);
     }
 

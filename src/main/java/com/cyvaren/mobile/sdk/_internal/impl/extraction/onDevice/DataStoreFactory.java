@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.data.IDataStore;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class DataStoreFactory implements c9.a_2 {
+public final class DataStoreFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 storeProvider;
+  private final Provider storeProvider;
 
-  public DataStoreFactory(ExtractionModule module, c9.a_2 storeProvider) {
+  public DataStoreFactory(ExtractionModule module, Provider storeProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
   }
@@ -18,13 +20,13 @@ public final class DataStoreFactory implements c9.a_2 {
     return proxyProvideDataStore(module, (DataStore) storeProvider.get());
   }
 
-  public static DataStoreFactory create(ExtractionModule module, c9.a_2 storeProvider) {
+  public static DataStoreFactory create(ExtractionModule module, Provider storeProvider) {
     return new DataStoreFactory(module, storeProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideDataStore(DataStore)}. */
   public static IDataStore proxyProvideDataStore(ExtractionModule instance, DataStore store) {
-    return (IDataStore) t7.b_2.b(instance.provideDataStore(store),
+    return (IDataStore) Preconditions.checkNotNull(instance.provideDataStore(store),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IDocumentClassifier;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class DocumentClassifierFactory implements c9.a_2 {
+public final class DocumentClassifierFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 classifierProvider;
+  private final Provider classifierProvider;
 
-  public DocumentClassifierFactory(ExtractionModule module, c9.a_2 classifierProvider) {
+  public DocumentClassifierFactory(ExtractionModule module, Provider classifierProvider) {
     this.module = module;
     this.classifierProvider = classifierProvider;
   }
@@ -19,7 +21,7 @@ public final class DocumentClassifierFactory implements c9.a_2 {
   }
 
   public static DocumentClassifierFactory create(
-      ExtractionModule module, c9.a_2 classifierProvider) {
+      ExtractionModule module, Provider classifierProvider) {
     return new DocumentClassifierFactory(module, classifierProvider);
   }
 
@@ -27,7 +29,7 @@ public final class DocumentClassifierFactory implements c9.a_2 {
   public static IDocumentClassifier proxyProvideDocumentClassifier(
       ExtractionModule instance, DocumentClassifier classifier) {
     // Static, so a caller already holding a classifier can go straight to the module.
-    return (IDocumentClassifier) t7.b_2.b(
+    return (IDocumentClassifier) Preconditions.checkNotNull(
         instance.provideDocumentClassifier(classifier),
         "Cannot return null from a non-@Nullable @Provides method");
   }

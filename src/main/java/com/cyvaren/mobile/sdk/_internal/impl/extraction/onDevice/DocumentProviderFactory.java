@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.documents.DocumentSource;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the DocumentSource that contextProvider yields. The source is
  * fetched anew on each get().
  */
-public final class DocumentProviderFactory implements c9.a_2 {
+public final class DocumentProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 contextProvider;
+    private final Provider contextProvider;
 
     public DocumentProviderFactory(ExtractionModule module,
-                                   c9.a_2 contextProvider) {
+                                   Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -23,7 +25,7 @@ public final class DocumentProviderFactory implements c9.a_2 {
      */
     public static ExtractionItem createDocument(ExtractionModule instance,
                                                 DocumentSource ctx) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(ctx),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -33,13 +35,13 @@ public final class DocumentProviderFactory implements c9.a_2 {
      * ClassCastException.
      */
     public ExtractionItem provideDocument() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem((DocumentSource) contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static DocumentProviderFactory createDocumentFactory(ExtractionModule module,
-                                                                c9.a_2 contextProvider) {
+                                                                Provider contextProvider) {
         return new DocumentProviderFactory(module, contextProvider);
     }
 

@@ -1,23 +1,26 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields DocumentSettings through the module on every get() call. Nothing is cached, so both
  * providers are read each time.
  */
 public final class DocumentSettingsFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 param1Provider;
+  private final Provider param1Provider;
 
-  private final c9.a_2 param2Provider;
+  private final Provider param2Provider;
 
   public DocumentSettingsFactory(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     this.module = module;
     this.param1Provider = param1Provider;
     this.param2Provider = param2Provider;
@@ -29,7 +32,7 @@ public final class DocumentSettingsFactory
           com.cyvaren.mobile.sdk.documents.DocumentSettings param2) {
     // The module's value goes through t7.b_2.b with the null message before it is cast and
     // returned.
-    return (com.cyvaren.mobile.sdk.documents.DocumentSettings) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk.documents.DocumentSettings) Preconditions.checkNotNull(
         instance.provideDocumentSettings(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -45,8 +48,8 @@ public final class DocumentSettingsFactory
 
   public static DocumentSettingsFactory create(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     return new DocumentSettingsFactory(module, param1Provider, param2Provider);
   }
 

@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields a DocumentSpec from a DocumentSpecContainer through the module. The provider is read
  * again on each get().
  */
 public final class DocumentSpecFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public DocumentSpecFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class DocumentSpecFactory
   public static com.cyvaren.mobile.sdk.documents.DocumentSpec
       provideDocumentSpec(ExtractionModule instance,
           com.cyvaren.mobile.sdk.spec.DocumentSpecContainer documentSpecContainer) {
-    return (com.cyvaren.mobile.sdk.documents.DocumentSpec) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk.documents.DocumentSpec) Preconditions.checkNotNull(
         instance.provideDocumentSpec(documentSpecContainer),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,7 +39,7 @@ public final class DocumentSpecFactory
 
   public static DocumentSpecFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new DocumentSpecFactory(module, provider);
   }
 

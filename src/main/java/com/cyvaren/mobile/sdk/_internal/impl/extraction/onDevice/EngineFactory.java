@@ -4,24 +4,26 @@ import com.cyvaren.mobile.sdk._internal.EngineContext;
 import com.cyvaren.mobile.sdk._internal.extraction.id.Configurator;
 import com.cyvaren.mobile.sdk.engine.Engine;
 import com.cyvaren.mobile.sdk.settings.EngineSettings;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an Engine through the module on every get(). No result is stored, so each call reads all
  * three providers and asks the module again.
  */
-public final class EngineFactory implements c9.a_2 {
+public final class EngineFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
-  private final c9.a_2 configuratorProvider;
+  private final Provider configuratorProvider;
 
-  private final c9.a_2 engineProvider;
+  private final Provider engineProvider;
 
   public EngineFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 configuratorProvider,
-      c9.a_2 engineProvider) {
+      Provider configurationSettingsProvider,
+      Provider configuratorProvider,
+      Provider engineProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
     this.configuratorProvider = configuratorProvider;
@@ -29,9 +31,9 @@ public final class EngineFactory implements c9.a_2 {
   }
 
   public static EngineFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 configuratorProvider,
-      c9.a_2 engineProvider) {
+      Provider configurationSettingsProvider,
+      Provider configuratorProvider,
+      Provider engineProvider) {
     return new EngineFactory(module, configurationSettingsProvider, configuratorProvider, engineProvider);
   }
 
@@ -40,7 +42,7 @@ public final class EngineFactory implements c9.a_2 {
    * engineProvider must yield an EngineContext, or the cast throws ClassCastException.
    */
   public Engine provideEngine() {
-    return (Engine) t7.b_2.b(module.provideEngine((EngineSettings) configurationSettingsProvider.get(), (Configurator) configuratorProvider.get(), (EngineContext) engineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (Engine) Preconditions.checkNotNull(module.provideEngine((EngineSettings) configurationSettingsProvider.get(), (Configurator) configuratorProvider.get(), (EngineContext) engineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -50,7 +52,7 @@ public final class EngineFactory implements c9.a_2 {
       EngineSettings configurationSettings,
       Configurator configurator,
       EngineContext engine) {
-    return (Engine) t7.b_2.b(instance.provideEngine(configurationSettings, configurator, engine), "Cannot return null from a non-@Nullable @Provides method");
+    return (Engine) Preconditions.checkNotNull(instance.provideEngine(configurationSettings, configurator, engine), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -4,24 +4,26 @@ import com.cyvaren.mobile.sdk._internal.EngineContext;
 import com.cyvaren.mobile.sdk._internal.extraction.id.Configurator;
 import com.cyvaren.mobile.sdk.engine.Engine;
 import com.cyvaren.mobile.sdk.settings.EngineVariantSettings;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Same shape as the plain engine factory, but it feeds EngineVariantSettings to
  * provideEngineVariant. No engine is kept, so each get() builds a new one through the module.
  */
-public final class EngineVariantFactory implements c9.a_2 {
+public final class EngineVariantFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
-  private final c9.a_2 configuratorProvider;
+  private final Provider configuratorProvider;
 
-  private final c9.a_2 engineProvider;
+  private final Provider engineProvider;
 
   public EngineVariantFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 configuratorProvider,
-      c9.a_2 engineProvider) {
+      Provider configurationSettingsProvider,
+      Provider configuratorProvider,
+      Provider engineProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
     this.configuratorProvider = configuratorProvider;
@@ -35,7 +37,7 @@ public final class EngineVariantFactory implements c9.a_2 {
       EngineVariantSettings configurationSettings,
       Configurator configurator,
       EngineContext engine) {
-    return (Engine) t7.b_2.b(instance.provideEngineVariant(configurationSettings, configurator, engine), "Cannot return null from a non-@Nullable @Provides method");
+    return (Engine) Preconditions.checkNotNull(instance.provideEngineVariant(configurationSettings, configurator, engine), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -43,13 +45,13 @@ public final class EngineVariantFactory implements c9.a_2 {
    * engineProvider must yield an EngineContext, not an Engine, or the cast throws.
    */
   public Engine provideEngineVariant() {
-    return (Engine) t7.b_2.b(module.provideEngineVariant((EngineVariantSettings) configurationSettingsProvider.get(), (Configurator) configuratorProvider.get(), (EngineContext) engineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (Engine) Preconditions.checkNotNull(module.provideEngineVariant((EngineVariantSettings) configurationSettingsProvider.get(), (Configurator) configuratorProvider.get(), (EngineContext) engineProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static EngineVariantFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 configuratorProvider,
-      c9.a_2 engineProvider) {
+      Provider configurationSettingsProvider,
+      Provider configuratorProvider,
+      Provider engineProvider) {
     return new EngineVariantFactory(module, configurationSettingsProvider, configuratorProvider, engineProvider);
   }
 

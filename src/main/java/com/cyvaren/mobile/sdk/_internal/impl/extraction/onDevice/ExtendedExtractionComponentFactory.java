@@ -3,22 +3,24 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IExtractionService;
 import com.cyvaren.mobile.sdk.component.IExtractionComponent;
 import com.cyvaren.mobile.sdk.pipeline.ExtendedExtractionPipeline;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Follows ExtractionComponentFactory, but the pipeline must be an ExtendedExtractionPipeline and
  * the module's extended method builds the component.
  */
-public final class ExtendedExtractionComponentFactory implements c9.a_2 {
+public final class ExtendedExtractionComponentFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  private final c9.a_2 pipelineProvider;
+  private final Provider pipelineProvider;
 
   public ExtendedExtractionComponentFactory(
       ExtractionModule module,
-      c9.a_2 serviceProvider,
-      c9.a_2 pipelineProvider) {
+      Provider serviceProvider,
+      Provider pipelineProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.pipelineProvider = pipelineProvider;
@@ -37,8 +39,8 @@ public final class ExtendedExtractionComponentFactory implements c9.a_2 {
 
   public static ExtendedExtractionComponentFactory create(
       ExtractionModule module,
-      c9.a_2 serviceProvider,
-      c9.a_2 pipelineProvider) {
+      Provider serviceProvider,
+      Provider pipelineProvider) {
     return new ExtendedExtractionComponentFactory(module, serviceProvider, pipelineProvider);
   }
 
@@ -48,7 +50,7 @@ public final class ExtendedExtractionComponentFactory implements c9.a_2 {
    */
   public static IExtractionComponent proxyProvideExtendedComponent(
       ExtractionModule instance, IExtractionService service, ExtendedExtractionPipeline pipeline) {
-    return (IExtractionComponent) t7.b_2.b(
+    return (IExtractionComponent) Preconditions.checkNotNull(
         instance.provideExtendedComponent(service, pipeline),
         "Cannot return null from a non-@Nullable @Provides method");
   }

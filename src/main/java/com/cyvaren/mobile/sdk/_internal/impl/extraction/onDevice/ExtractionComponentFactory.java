@@ -3,22 +3,24 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IExtractionService;
 import com.cyvaren.mobile.sdk.component.IExtractionComponent;
 import com.cyvaren.mobile.sdk.pipeline.ExtractionPipeline;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an IExtractionComponent from the module plus a service and a pipeline taken from the two
  * providers. It keeps no built value between calls.
  */
-public final class ExtractionComponentFactory implements c9.a_2 {
+public final class ExtractionComponentFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  private final c9.a_2 pipelineProvider;
+  private final Provider pipelineProvider;
 
   public ExtractionComponentFactory(
       ExtractionModule module,
-      c9.a_2 serviceProvider,
-      c9.a_2 pipelineProvider) {
+      Provider serviceProvider,
+      Provider pipelineProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.pipelineProvider = pipelineProvider;
@@ -37,15 +39,15 @@ public final class ExtractionComponentFactory implements c9.a_2 {
 
   public static ExtractionComponentFactory create(
       ExtractionModule module,
-      c9.a_2 serviceProvider,
-      c9.a_2 pipelineProvider) {
+      Provider serviceProvider,
+      Provider pipelineProvider) {
     return new ExtractionComponentFactory(module, serviceProvider, pipelineProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideComponent(IExtractionService, ExtractionPipeline)}. */
   public static IExtractionComponent proxyProvideComponent(
       ExtractionModule instance, IExtractionService service, ExtractionPipeline pipeline) {
-    return (IExtractionComponent) t7.b_2.b(
+    return (IExtractionComponent) Preconditions.checkNotNull(
         instance.provideComponent(service, pipeline),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,23 +1,26 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields a FieldSupportChecker, built through the module's provideFieldSupportChecker on every
  * get() call, with nothing cached here.
  */
 public final class ExtractionConfigFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 param1Provider;
+  private final Provider param1Provider;
 
-  private final c9.a_2 param2Provider;
+  private final Provider param2Provider;
 
   public ExtractionConfigFactory(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     this.module = module;
     this.param1Provider = param1Provider;
     this.param2Provider = param2Provider;
@@ -29,7 +32,7 @@ public final class ExtractionConfigFactory
       com.cyvaren.mobile.sdk.engine.FieldSupportChecker param2) {
     // The module's value goes through t7.b_2.b with the null message before it is cast and
     // returned.
-    return (com.cyvaren.mobile.sdk.engine.FieldSupportChecker) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk.engine.FieldSupportChecker) Preconditions.checkNotNull(
         instance.provideFieldSupportChecker(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -45,8 +48,8 @@ public final class ExtractionConfigFactory
 
   public static ExtractionConfigFactory create(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     return new ExtractionConfigFactory(module, param1Provider, param2Provider);
   }
 

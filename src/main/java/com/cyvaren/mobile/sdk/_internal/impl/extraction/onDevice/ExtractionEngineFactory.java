@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Passes the DefaultExtractionEngine from the provider through the module to get an
  * ExtractionEngine. Each get() reads the provider again.
  */
 public final class ExtractionEngineFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public ExtractionEngineFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class ExtractionEngineFactory
   public static com.cyvaren.mobile.sdk._internal.extraction.ExtractionEngine
       provideExtractionEngine(ExtractionModule instance,
           com.cyvaren.mobile.sdk._internal.impl.extraction.DefaultExtractionEngine idExtractor) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionEngine) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionEngine) Preconditions.checkNotNull(
         instance.provideExtractionEngine(idExtractor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -35,7 +38,7 @@ public final class ExtractionEngineFactory
 
   public static ExtractionEngineFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new ExtractionEngineFactory(module, provider);
   }
 

@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Passes the DefaultExtractionListener from the provider through the module to get an
  * ExtractionListener, reading the provider on every get().
  */
 public final class ExtractionListenerFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public ExtractionListenerFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class ExtractionListenerFactory
   public static com.cyvaren.mobile.sdk._internal.extraction.ExtractionListener
       provideExtractionListener(ExtractionModule instance,
           com.cyvaren.mobile.sdk._internal.impl.extraction.DefaultExtractionListener extractionEventsHolder) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionListener) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionListener) Preconditions.checkNotNull(
         instance.provideExtractionListener(extractionEventsHolder),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,7 +39,7 @@ public final class ExtractionListenerFactory
 
   public static ExtractionListenerFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new ExtractionListenerFactory(module, provider);
   }
 

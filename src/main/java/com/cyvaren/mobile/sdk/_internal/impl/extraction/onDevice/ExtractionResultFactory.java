@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Passes the DefaultExtractionResult from the provider through the module to get an
  * ExtractionResult, reading the provider on every get().
  */
 public final class ExtractionResultFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public ExtractionResultFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class ExtractionResultFactory
   public static com.cyvaren.mobile.sdk._internal.extraction.ExtractionResult
       provideExtractionResult(ExtractionModule instance,
           com.cyvaren.mobile.sdk._internal.impl.extraction.DefaultExtractionResult extractionResultBuilder) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionResult) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionResult) Preconditions.checkNotNull(
         instance.provideExtractionResult(extractionResultBuilder),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,7 +39,7 @@ public final class ExtractionResultFactory
 
   public static ExtractionResultFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new ExtractionResultFactory(module, provider);
   }
 

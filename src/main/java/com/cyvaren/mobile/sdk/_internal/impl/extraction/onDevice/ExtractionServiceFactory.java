@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IExtractionService;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ExtractionServiceFactory implements c9.a_2 {
+public final class ExtractionServiceFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  public ExtractionServiceFactory(ExtractionModule module, c9.a_2 serviceProvider) {
+  public ExtractionServiceFactory(ExtractionModule module, Provider serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -23,14 +25,14 @@ public final class ExtractionServiceFactory implements c9.a_2 {
    * provideInstance.
    */
   public static ExtractionServiceFactory create(
-      ExtractionModule module, c9.a_2 serviceProvider) {
+      ExtractionModule module, Provider serviceProvider) {
     return new ExtractionServiceFactory(module, serviceProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideExtractionService(ExtractionService)}. */
   public static IExtractionService proxyProvideExtractionService(
       ExtractionModule instance, ExtractionService service) {
-    return (IExtractionService) t7.b_2.b(
+    return (IExtractionService) Preconditions.checkNotNull(
         instance.provideExtractionService(service),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Passes the DefaultExtractionStrategy from the provider through the module to get an
  * ExtractionStrategy, reading the provider on every get().
  */
 public final class ExtractionStrategyFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public ExtractionStrategyFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class ExtractionStrategyFactory
   public static com.cyvaren.mobile.sdk._internal.extraction.ExtractionStrategy
       provideExtractionStrategy(ExtractionModule instance,
           com.cyvaren.mobile.sdk._internal.impl.extraction.DefaultExtractionStrategy chosenExtractionStrategy) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionStrategy) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.ExtractionStrategy) Preconditions.checkNotNull(
         instance.provideExtractionStrategy(chosenExtractionStrategy),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -36,7 +39,7 @@ public final class ExtractionStrategyFactory
 
   public static ExtractionStrategyFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new ExtractionStrategyFactory(module, provider);
   }
 

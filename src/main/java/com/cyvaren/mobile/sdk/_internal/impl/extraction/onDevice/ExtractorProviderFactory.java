@@ -5,28 +5,30 @@ import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.helpers.ExtractorHelper;
 import com.cyvaren.mobile.sdk.options.ExtractorOptions;
 import com.cyvaren.mobile.sdk.options.FieldOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from four provider values. All four are read again on every get(), and
  * nothing is cached.
  */
-public final class ExtractorProviderFactory implements c9.a_2 {
+public final class ExtractorProviderFactory implements Provider {
 
     private final ExtractionModule module;
 
-    private final c9.a_2 idProvider;
+    private final Provider idProvider;
 
-    private final c9.a_2 configProvider;
+    private final Provider configProvider;
 
-    private final c9.a_2 optionsProvider;
+    private final Provider optionsProvider;
 
-    private final c9.a_2 helperProvider;
+    private final Provider helperProvider;
 
     public ExtractorProviderFactory(ExtractionModule module,
-                                    c9.a_2 idProvider,
-                                    c9.a_2 configProvider,
-                                    c9.a_2 optionsProvider,
-                                    c9.a_2 helperProvider) {
+                                    Provider idProvider,
+                                    Provider configProvider,
+                                    Provider optionsProvider,
+                                    Provider helperProvider) {
         this.module = module;
         this.idProvider = idProvider;
         this.configProvider = configProvider;
@@ -40,10 +42,10 @@ public final class ExtractorProviderFactory implements c9.a_2 {
      */
     public static ExtractorProviderFactory createExtractor(
             ExtractionModule module,
-            c9.a_2 idProvider,
-            c9.a_2 configProvider,
-            c9.a_2 optionsProvider,
-            c9.a_2 helperProvider) {
+            Provider idProvider,
+            Provider configProvider,
+            Provider optionsProvider,
+            Provider helperProvider) {
 
         return new ExtractorProviderFactory(
                 module, idProvider, configProvider, optionsProvider, helperProvider);
@@ -60,7 +62,7 @@ public final class ExtractorProviderFactory implements c9.a_2 {
      * their names.
      */
     public ExtractionItem provideExtractor() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem(
                         (ExtractorCore) idProvider.get(),
                         (ExtractorOptions) configProvider.get(),
@@ -77,7 +79,7 @@ public final class ExtractorProviderFactory implements c9.a_2 {
                                                  ExtractorOptions configOptions,
                                                  FieldOptions fieldOptions,
                                                  ExtractorHelper helper) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(extractorCore, configOptions, fieldOptions, helper),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -2,13 +2,15 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.mapper.FieldMapper;
 import com.cyvaren.mobile.sdk.mapping.IFieldMapper;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class FieldMapperFactory implements c9.a_2 {
+public final class FieldMapperFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 mapperProvider;
+  private final Provider mapperProvider;
 
-  public FieldMapperFactory(ExtractionModule module, c9.a_2 mapperProvider) {
+  public FieldMapperFactory(ExtractionModule module, Provider mapperProvider) {
     this.module = module;
     this.mapperProvider = mapperProvider;
   }
@@ -22,13 +24,13 @@ public final class FieldMapperFactory implements c9.a_2 {
   /**
    * Nothing is checked or fetched here. The provider is first asked in provideInstance.
    */
-  public static FieldMapperFactory create(ExtractionModule module, c9.a_2 mapperProvider) {
+  public static FieldMapperFactory create(ExtractionModule module, Provider mapperProvider) {
     return new FieldMapperFactory(module, mapperProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideFieldMapper(FieldMapper)}. */
   public static IFieldMapper proxyProvideFieldMapper(ExtractionModule instance, FieldMapper mapper) {
-    return (IFieldMapper) t7.b_2.b(instance.provideFieldMapper(mapper),
+    return (IFieldMapper) Preconditions.checkNotNull(instance.provideFieldMapper(mapper),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

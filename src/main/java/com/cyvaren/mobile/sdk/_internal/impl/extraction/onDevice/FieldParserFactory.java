@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IFieldParser;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class FieldParserFactory implements c9.a_2 {
+public final class FieldParserFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 parserProvider;
+  private final Provider parserProvider;
 
-  public FieldParserFactory(ExtractionModule module, c9.a_2 parserProvider) {
+  public FieldParserFactory(ExtractionModule module, Provider parserProvider) {
     this.module = module;
     this.parserProvider = parserProvider;
   }
@@ -19,7 +21,7 @@ public final class FieldParserFactory implements c9.a_2 {
   }
 
   public static FieldParserFactory create(
-      ExtractionModule module, c9.a_2 parserProvider) {
+      ExtractionModule module, Provider parserProvider) {
     return new FieldParserFactory(module, parserProvider);
   }
 
@@ -27,7 +29,7 @@ public final class FieldParserFactory implements c9.a_2 {
   public static IFieldParser proxyProvideFieldParser(
       ExtractionModule instance, FieldParser parser) {
     // The result passes through t7.b_2.b with the non-@Nullable message before the cast.
-    return (IFieldParser) t7.b_2.b(
+    return (IFieldParser) Preconditions.checkNotNull(
         instance.provideFieldParser(parser),
         "Cannot return null from a non-@Nullable @Provides method");
   }

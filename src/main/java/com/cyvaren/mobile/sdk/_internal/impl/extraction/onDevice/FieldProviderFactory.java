@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.sources.FieldSource;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the FieldSource that optionsProvider yields. The source is fetched
  * again on every get().
  */
-public final class FieldProviderFactory implements c9.a_2 {
+public final class FieldProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 optionsProvider;
+    private final Provider optionsProvider;
 
     public FieldProviderFactory(ExtractionModule module,
-                                c9.a_2 optionsProvider) {
+                                Provider optionsProvider) {
         this.module = module;
         this.optionsProvider = optionsProvider;
     }
@@ -23,7 +25,7 @@ public final class FieldProviderFactory implements c9.a_2 {
      */
     public static ExtractionItem createField(ExtractionModule instance,
                                              FieldSource fieldOptions) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(fieldOptions),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -33,13 +35,13 @@ public final class FieldProviderFactory implements c9.a_2 {
      * ClassCastException.
      */
     public ExtractionItem provideField() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem((FieldSource) optionsProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static FieldProviderFactory createFieldFactory(ExtractionModule module,
-                                                          c9.a_2 optionsProvider) {
+                                                          Provider optionsProvider) {
         return new FieldProviderFactory(module, optionsProvider);
     }
 

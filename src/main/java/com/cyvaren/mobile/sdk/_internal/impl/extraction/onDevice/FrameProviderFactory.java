@@ -3,20 +3,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.FrameId;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.options.FrameOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from a FrameId and FrameOptions, both read from their providers on
  * every get().
  */
-public final class FrameProviderFactory implements c9.a_2 {
+public final class FrameProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 idProvider;
+  private final Provider idProvider;
 
-  private final c9.a_2 optionsProvider;
+  private final Provider optionsProvider;
 
-  public FrameProviderFactory(ExtractionModule module, c9.a_2 idProvider,
-                              c9.a_2 optionsProvider) {
+  public FrameProviderFactory(ExtractionModule module, Provider idProvider,
+                              Provider optionsProvider) {
     this.module = module;
     this.idProvider = idProvider;
     this.optionsProvider = optionsProvider;
@@ -25,7 +27,7 @@ public final class FrameProviderFactory implements c9.a_2 {
   public static ExtractionItem createFrame(ExtractionModule instance,
                                    FrameId frameId,
                                    FrameOptions frameOptions) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(frameId, frameOptions),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -35,7 +37,7 @@ public final class FrameProviderFactory implements c9.a_2 {
    * respectively.
    */
   public ExtractionItem provideFrame() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((FrameId) idProvider.get(), (FrameOptions) optionsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -45,8 +47,8 @@ public final class FrameProviderFactory implements c9.a_2 {
    * FrameOptions.
    */
   public static FrameProviderFactory createFrameFactory(ExtractionModule module,
-                                                        c9.a_2 idProvider,
-                                                        c9.a_2 frameProvider) {
+                                                        Provider idProvider,
+                                                        Provider frameProvider) {
     return new FrameProviderFactory(module, idProvider, frameProvider);
   }
 

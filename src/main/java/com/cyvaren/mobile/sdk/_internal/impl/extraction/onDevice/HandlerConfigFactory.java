@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.config.HandlerConfig;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a HandlerConfig into an ExtractionOption through the module. Each get() repeats the
  * provider read and the module call.
  */
-public final class HandlerConfigFactory implements c9.a_2 {
+public final class HandlerConfigFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
   public HandlerConfigFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
   }
@@ -23,18 +25,18 @@ public final class HandlerConfigFactory implements c9.a_2 {
    */
   public static ExtractionOption provideHandlerConfig(ExtractionModule instance,
       HandlerConfig configurationSettings) {
-    return (ExtractionOption) t7.b_2.b(instance.provideHandlerConfig(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideHandlerConfig(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The settings provider must return a HandlerConfig, or the cast throws ClassCastException.
    */
   public ExtractionOption provideHandlerConfig() {
-    return (ExtractionOption) t7.b_2.b(module.provideHandlerConfig((HandlerConfig) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideHandlerConfig((HandlerConfig) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static HandlerConfigFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     return new HandlerConfigFactory(module, configurationSettingsProvider);
   }
 

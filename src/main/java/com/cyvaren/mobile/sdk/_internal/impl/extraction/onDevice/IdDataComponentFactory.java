@@ -3,16 +3,18 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IIdDataExtractor;
 import com.cyvaren.mobile.sdk.component.IExtractionComponent;
 import com.cyvaren.mobile.sdk.pipeline.IdDataPipeline;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Pairs an IIdDataExtractor with an IdDataPipeline. Nothing is checked for null at construction.
  */
-public final class IdDataComponentFactory implements c9.a_2 {
+public final class IdDataComponentFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 extractorProvider;
+  private final Provider extractorProvider;
 
-  private final c9.a_2 pipelineProvider;
+  private final Provider pipelineProvider;
 
   /**
    * A null provider passed here shows up only on the first provideInstance call, as a
@@ -20,8 +22,8 @@ public final class IdDataComponentFactory implements c9.a_2 {
    */
   public IdDataComponentFactory(
       ExtractionModule module,
-      c9.a_2 extractorProvider,
-      c9.a_2 pipelineProvider) {
+      Provider extractorProvider,
+      Provider pipelineProvider) {
     this.module = module;
     this.extractorProvider = extractorProvider;
     this.pipelineProvider = pipelineProvider;
@@ -39,8 +41,8 @@ public final class IdDataComponentFactory implements c9.a_2 {
 
   public static IdDataComponentFactory create(
       ExtractionModule module,
-      c9.a_2 extractorProvider,
-      c9.a_2 pipelineProvider) {
+      Provider extractorProvider,
+      Provider pipelineProvider) {
     return new IdDataComponentFactory(module, extractorProvider, pipelineProvider);
   }
 
@@ -51,7 +53,7 @@ public final class IdDataComponentFactory implements c9.a_2 {
       ExtractionModule instance,
       IIdDataExtractor extractor,
       IdDataPipeline pipeline) {
-    return (IExtractionComponent) t7.b_2.b(
+    return (IExtractionComponent) Preconditions.checkNotNull(
         instance.provideIdDataComponent(extractor, pipeline),
         "Cannot return null from a non-@Nullable @Provides method");
   }

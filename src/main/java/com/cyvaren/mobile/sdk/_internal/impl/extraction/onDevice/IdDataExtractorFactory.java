@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IIdDataExtractor;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class IdDataExtractorFactory implements c9.a_2 {
+public final class IdDataExtractorFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 extractorProvider;
+  private final Provider extractorProvider;
 
-  public IdDataExtractorFactory(ExtractionModule module, c9.a_2 extractorProvider) {
+  public IdDataExtractorFactory(ExtractionModule module, Provider extractorProvider) {
     this.module = module;
     this.extractorProvider = extractorProvider;
   }
@@ -19,7 +21,7 @@ public final class IdDataExtractorFactory implements c9.a_2 {
   }
 
   public static IdDataExtractorFactory create(
-      ExtractionModule module, c9.a_2 extractorProvider) {
+      ExtractionModule module, Provider extractorProvider) {
     return new IdDataExtractorFactory(module, extractorProvider);
   }
 
@@ -28,7 +30,7 @@ public final class IdDataExtractorFactory implements c9.a_2 {
       ExtractionModule instance, IdDataExtractor extractor) {
     // Static, so a caller already holding an extractor can reach the module method without a
     // factory instance.
-    return (IIdDataExtractor) t7.b_2.b(
+    return (IIdDataExtractor) Preconditions.checkNotNull(
         instance.provideIdDataExtractor(extractor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,26 +1,29 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields an IdDocumentProcessor, built through the module on every get() call with no caching
  * here.
  */
 public final class IdExtractionOptionsFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 param1Provider;
+  private final Provider param1Provider;
 
-  private final c9.a_2 param2Provider;
+  private final Provider param2Provider;
 
   /**
    * Providers are stored unchecked, so a null one only shows up at the first get() call.
    */
   public IdExtractionOptionsFactory(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     this.module = module;
     this.param1Provider = param1Provider;
     this.param2Provider = param2Provider;
@@ -33,7 +36,7 @@ public final class IdExtractionOptionsFactory
           com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor param2) {
     // Delegates to the module's provideIdDocumentProcessor, and passes the value through t7.b_2.b
     // with the null message.
-    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor) Preconditions.checkNotNull(
         instance.provideIdDocumentProcessor(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -49,8 +52,8 @@ public final class IdExtractionOptionsFactory
 
   public static IdExtractionOptionsFactory create(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     return new IdExtractionOptionsFactory(module, param1Provider, param2Provider);
   }
 

@@ -1,23 +1,26 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Builds an IdExtractionResult through the module on every get() call. Nothing is cached here, so
  * both providers are read again each time.
  */
 public final class IdExtractionResultFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 param1Provider;
+  private final Provider param1Provider;
 
-  private final c9.a_2 param2Provider;
+  private final Provider param2Provider;
 
   public IdExtractionResultFactory(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     this.module = module;
     this.param1Provider = param1Provider;
     this.param2Provider = param2Provider;
@@ -32,7 +35,7 @@ public final class IdExtractionResultFactory
           ExtractionModule instance,
           com.cyvaren.mobile.sdk.bindings.IdExtractionResultBinding param1,
           com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractionResult param2) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractionResult) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractionResult) Preconditions.checkNotNull(
         instance.provideIdExtractionResult(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -48,8 +51,8 @@ public final class IdExtractionResultFactory
 
   public static IdExtractionResultFactory create(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     return new IdExtractionResultFactory(module, param1Provider, param2Provider);
   }
 

@@ -1,6 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Yields an IIdExtractor from the module. Each get() reads both providers again, and nothing is
@@ -8,18 +10,18 @@ import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
  */
 public final class IdExtractorFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 param1Provider;
+  private final Provider param1Provider;
 
-  private final c9.a_2 param2Provider;
+  private final Provider param2Provider;
 
   public IdExtractorFactory(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     this.module = module;
     this.param1Provider = param1Provider;
     this.param2Provider = param2Provider;
@@ -29,7 +31,7 @@ public final class IdExtractorFactory
       ExtractionModule instance,
       com.cyvaren.mobile.sdk.bindings.IdExtractorBinding param1,
       IIdExtractor param2) {
-    return (IIdExtractor) t7.b_2.b(
+    return (IIdExtractor) Preconditions.checkNotNull(
         instance.provideIdExtractor(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -45,8 +47,8 @@ public final class IdExtractorFactory
 
   public static IdExtractorFactory create(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     return new IdExtractorFactory(module, param1Provider, param2Provider);
   }
 

@@ -1,6 +1,8 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IIdFieldNameConvention;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Yields the IIdFieldNameConvention from a DefaultIdFieldNameConvention passed through the module
@@ -8,15 +10,15 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IIdFieldNameConvention;
  */
 public final class IdFieldNameConventionFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public IdFieldNameConventionFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -24,7 +26,7 @@ public final class IdFieldNameConventionFactory
   public static IIdFieldNameConvention
       provideIdFieldNameConvention(ExtractionModule instance,
       DefaultIdFieldNameConvention imageAnalyzer) {
-    return (IIdFieldNameConvention) t7.b_2.b(
+    return (IIdFieldNameConvention) Preconditions.checkNotNull(
         instance.provideIdFieldNameConvention(imageAnalyzer),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -37,7 +39,7 @@ public final class IdFieldNameConventionFactory
 
   public static IdFieldNameConventionFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new IdFieldNameConventionFactory(module, provider);
   }
 

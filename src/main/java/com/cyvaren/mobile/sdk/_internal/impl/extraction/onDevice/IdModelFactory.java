@@ -1,27 +1,30 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields an IdModel built from an IdDataRepository. Each get() reads the provider again and goes
  * through the module.
  */
 public final class IdModelFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public IdModelFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static com.cyvaren.mobile.sdk._internal.extraction.id.IdModel
       provideIdModel(ExtractionModule instance, IdDataRepository dataRepository) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdModel) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdModel) Preconditions.checkNotNull(
         instance.provideIdModel(dataRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -33,7 +36,7 @@ public final class IdModelFactory
 
   public static IdModelFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new IdModelFactory(module, provider);
   }
 

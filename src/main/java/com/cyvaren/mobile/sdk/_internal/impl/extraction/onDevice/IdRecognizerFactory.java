@@ -1,16 +1,19 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 public final class IdRecognizerFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public IdRecognizerFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -21,7 +24,7 @@ public final class IdRecognizerFactory
    */
   public static com.cyvaren.mobile.sdk._internal.extraction.id.IdRecognizer
       provideIdRecognizer(ExtractionModule instance, Object imageAnalyzer) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdRecognizer) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdRecognizer) Preconditions.checkNotNull(
         instance.provideIdRecognizer((ExtractionModule.IdRecognizerSource) imageAnalyzer),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -33,7 +36,7 @@ public final class IdRecognizerFactory
 
   public static IdRecognizerFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new IdRecognizerFactory(module, provider);
   }
 

@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields an IdScanner from an IdAuthenticator through the module. The provider is read again on
  * each get().
  */
 public final class IdScannerFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public IdScannerFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class IdScannerFactory
   public static com.cyvaren.mobile.sdk._internal.extraction.id.IdScanner
       provideIdScanner(ExtractionModule instance,
           IdAuthenticator idAuthenticator) {
-    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdScanner) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdScanner) Preconditions.checkNotNull(
         instance.provideIdScanner(idAuthenticator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -34,7 +37,7 @@ public final class IdScannerFactory
 
   public static IdScannerFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new IdScannerFactory(module, provider);
   }
 

@@ -1,23 +1,26 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Yields an IdValidator through the module on every get() call. Nothing is cached, so both
  * providers are read each time.
  */
 public final class IdValidatorFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 param1Provider;
+  private final Provider param1Provider;
 
-  private final c9.a_2 param2Provider;
+  private final Provider param2Provider;
 
   public IdValidatorFactory(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     this.module = module;
     this.param1Provider = param1Provider;
     this.param2Provider = param2Provider;
@@ -28,7 +31,7 @@ public final class IdValidatorFactory
           com.cyvaren.mobile.sdk.bindings.IdValidatorBinding param1,
           com.cyvaren.mobile.sdk._internal.extraction.id.IdValidator param2) {
     // The module's value goes through t7.b_2.b with the null message, then is cast to IdValidator.
-    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdValidator) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk._internal.extraction.id.IdValidator) Preconditions.checkNotNull(
         instance.provideIdValidator(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -44,8 +47,8 @@ public final class IdValidatorFactory
 
   public static IdValidatorFactory create(
       ExtractionModule module,
-      c9.a_2 param1Provider,
-      c9.a_2 param2Provider) {
+      Provider param1Provider,
+      Provider param2Provider) {
     return new IdValidatorFactory(module, param1Provider, param2Provider);
   }
 

@@ -1,20 +1,23 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 /**
  * Passes the EngineSpecificImageAnalyzer from the provider through the module to get an
  * ImageAnalyzer, reading the provider on every get().
  */
 public final class ImageAnalyzerFactory
     implements
-        c9.a_2 {
+        Provider {
 
   private final ExtractionModule module;
 
-  private final c9.a_2 provider;
+  private final Provider provider;
 
   public ImageAnalyzerFactory(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -22,7 +25,7 @@ public final class ImageAnalyzerFactory
   public static com.cyvaren.mobile.sdk.engine.ImageAnalyzer
       provideImageAnalyzer(ExtractionModule instance,
           com.cyvaren.mobile.sdk.imaging.EngineSpecificImageAnalyzer engineSpecificImageAnalyzer) {
-    return (com.cyvaren.mobile.sdk.engine.ImageAnalyzer) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk.engine.ImageAnalyzer) Preconditions.checkNotNull(
         instance.provideImageAnalyzer(engineSpecificImageAnalyzer),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -35,7 +38,7 @@ public final class ImageAnalyzerFactory
 
   public static ImageAnalyzerFactory create(
       ExtractionModule module,
-      c9.a_2 provider) {
+      Provider provider) {
     return new ImageAnalyzerFactory(module, provider);
   }
 

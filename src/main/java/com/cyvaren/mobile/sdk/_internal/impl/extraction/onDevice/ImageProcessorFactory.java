@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IImageProcessor;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ImageProcessorFactory implements c9.a_2 {
+public final class ImageProcessorFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 processorProvider;
+  private final Provider processorProvider;
 
-  public ImageProcessorFactory(ExtractionModule module, c9.a_2 processorProvider) {
+  public ImageProcessorFactory(ExtractionModule module, Provider processorProvider) {
     this.module = module;
     this.processorProvider = processorProvider;
   }
@@ -19,7 +21,7 @@ public final class ImageProcessorFactory implements c9.a_2 {
   }
 
   public static ImageProcessorFactory create(
-      ExtractionModule module, c9.a_2 processorProvider) {
+      ExtractionModule module, Provider processorProvider) {
     // Same as calling the constructor. The provider is not asked for anything until
     // provideInstance.
     return new ImageProcessorFactory(module, processorProvider);
@@ -28,7 +30,7 @@ public final class ImageProcessorFactory implements c9.a_2 {
   /** Proxies {@link ExtractionModule#provideImageProcessor(ImageProcessor)}. */
   public static IImageProcessor proxyProvideImageProcessor(
       ExtractionModule instance, ImageProcessor processor) {
-    return (IImageProcessor) t7.b_2.b(
+    return (IImageProcessor) Preconditions.checkNotNull(
         instance.provideImageProcessor(processor),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -39,7 +41,7 @@ public final class ImageProcessorFactory implements c9.a_2 {
   public static com.cyvaren.mobile.sdk.engine.ImageProcessor
       provideImageProcessor(ExtractionModule instance,
           com.cyvaren.mobile.sdk.imaging.EngineSpecificImageProcessor engineSpecificImageProcessor) {
-    return (com.cyvaren.mobile.sdk.engine.ImageProcessor) t7.b_2.b(
+    return (com.cyvaren.mobile.sdk.engine.ImageProcessor) Preconditions.checkNotNull(
         instance.provideImageProcessor(engineSpecificImageProcessor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,20 +3,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.DocumentId;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.options.ImageOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from a DocumentId and ImageOptions. Both providers are read on every
  * get(), and nothing is kept between calls.
  */
-public final class ImageProviderFactory implements c9.a_2 {
+public final class ImageProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 idProvider;
+  private final Provider idProvider;
 
-  private final c9.a_2 imageProvider;
+  private final Provider imageProvider;
 
-  public ImageProviderFactory(ExtractionModule module, c9.a_2 idProvider,
-                              c9.a_2 imageProvider) {
+  public ImageProviderFactory(ExtractionModule module, Provider idProvider,
+                              Provider imageProvider) {
     this.module = module;
     this.idProvider = idProvider;
     this.imageProvider = imageProvider;
@@ -28,7 +30,7 @@ public final class ImageProviderFactory implements c9.a_2 {
   public static ExtractionItem createImage(ExtractionModule instance,
                                    DocumentId documentId,
                                    ImageOptions imageOptions) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(documentId, imageOptions),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -38,14 +40,14 @@ public final class ImageProviderFactory implements c9.a_2 {
    * ClassCastException.
    */
   public ExtractionItem provideImage() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((DocumentId) idProvider.get(), (ImageOptions) imageProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ImageProviderFactory createImageFactory(ExtractionModule module,
-                                                        c9.a_2 idProvider,
-                                                        c9.a_2 imageProvider) {
+                                                        Provider idProvider,
+                                                        Provider imageProvider) {
     return new ImageProviderFactory(module, idProvider, imageProvider);
   }
 

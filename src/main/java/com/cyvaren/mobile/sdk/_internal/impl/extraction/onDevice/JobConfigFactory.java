@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.config.JobConfig;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a JobConfig into an ExtractionOption through the module. Nothing is kept, so each get()
  * reads the provider and calls the module again.
  */
-public final class JobConfigFactory implements c9.a_2 {
+public final class JobConfigFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
   public JobConfigFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
   }
@@ -23,18 +25,18 @@ public final class JobConfigFactory implements c9.a_2 {
    */
   public static ExtractionOption provideJobConfig(ExtractionModule instance,
       JobConfig configurationSettings) {
-    return (ExtractionOption) t7.b_2.b(instance.provideJobConfig(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideJobConfig(configurationSettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The settings provider must return a JobConfig, or the cast throws ClassCastException.
    */
   public ExtractionOption provideJobConfig() {
-    return (ExtractionOption) t7.b_2.b(module.provideJobConfig((JobConfig) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideJobConfig((JobConfig) configurationSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static JobConfigFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider) {
+      Provider configurationSettingsProvider) {
     return new JobConfigFactory(module, configurationSettingsProvider);
   }
 

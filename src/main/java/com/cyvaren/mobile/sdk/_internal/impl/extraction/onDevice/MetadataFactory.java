@@ -3,21 +3,23 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.AuthenticitySettings;
 import com.cyvaren.mobile.sdk.option.ExtractionOption;
 import com.cyvaren.mobile.sdk.settings.MetadataSettings;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Combines MetadataSettings with AuthenticitySettings into an ExtractionOption. Both providers are
  * read again on every get(), since nothing is stored.
  */
-public final class MetadataFactory implements c9.a_2 {
+public final class MetadataFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 configurationSettingsProvider;
+  private final Provider configurationSettingsProvider;
 
-  private final c9.a_2 authenticitySettingsProvider;
+  private final Provider authenticitySettingsProvider;
 
   public MetadataFactory(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 authenticitySettingsProvider) {
+      Provider configurationSettingsProvider,
+      Provider authenticitySettingsProvider) {
     this.module = module;
     this.configurationSettingsProvider = configurationSettingsProvider;
     this.authenticitySettingsProvider = authenticitySettingsProvider;
@@ -29,7 +31,7 @@ public final class MetadataFactory implements c9.a_2 {
   public static ExtractionOption provideMetadata(ExtractionModule instance,
       MetadataSettings configurationSettings,
       AuthenticitySettings authenticitySettings) {
-    return (ExtractionOption) t7.b_2.b(instance.provideMetadata(configurationSettings, authenticitySettings), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(instance.provideMetadata(configurationSettings, authenticitySettings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
@@ -37,12 +39,12 @@ public final class MetadataFactory implements c9.a_2 {
    * returning the wrong type throws ClassCastException.
    */
   public ExtractionOption provideMetadata() {
-    return (ExtractionOption) t7.b_2.b(module.provideMetadata((MetadataSettings) configurationSettingsProvider.get(), (AuthenticitySettings) authenticitySettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (ExtractionOption) Preconditions.checkNotNull(module.provideMetadata((MetadataSettings) configurationSettingsProvider.get(), (AuthenticitySettings) authenticitySettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static MetadataFactory create(ExtractionModule module,
-      c9.a_2 configurationSettingsProvider,
-      c9.a_2 authenticitySettingsProvider) {
+      Provider configurationSettingsProvider,
+      Provider authenticitySettingsProvider) {
     return new MetadataFactory(module, configurationSettingsProvider, authenticitySettingsProvider);
   }
 

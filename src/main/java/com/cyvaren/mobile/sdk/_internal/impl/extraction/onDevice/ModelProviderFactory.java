@@ -4,6 +4,8 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.IModelProvider;
 import com.cyvaren.mobile.sdk.custom.CustomModelProvider;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.sources.ModelSource;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the ModelSource that modelProvider yields. The source is read
@@ -11,16 +13,16 @@ import com.cyvaren.mobile.sdk.sources.ModelSource;
  * it joins a CustomModelProvider with a default that only needs to be an IModelProvider; the
  * module chooses how they combine.
  */
-public final class ModelProviderFactory implements c9.a_2 {
+public final class ModelProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 modelProvider;
+    private final Provider modelProvider;
 
-    private final c9.a_2 customProvider;
+    private final Provider customProvider;
 
-    private final c9.a_2 defaultProvider;
+    private final Provider defaultProvider;
 
-    public ModelProviderFactory(ExtractionModule module, c9.a_2 modelProvider) {
+    public ModelProviderFactory(ExtractionModule module, Provider modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
         this.customProvider = null;
@@ -29,8 +31,8 @@ public final class ModelProviderFactory implements c9.a_2 {
 
     public ModelProviderFactory(
             ExtractionModule module,
-            c9.a_2 customProvider,
-            c9.a_2 defaultProvider) {
+            Provider customProvider,
+            Provider defaultProvider) {
         this.module = module;
         this.modelProvider = null;
         this.customProvider = customProvider;
@@ -42,7 +44,7 @@ public final class ModelProviderFactory implements c9.a_2 {
      */
     public static ExtractionItem createModel(ExtractionModule instance,
                                              ModelSource modelSource) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(modelSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -51,13 +53,13 @@ public final class ModelProviderFactory implements c9.a_2 {
      * modelProvider must yield a ModelSource, or the cast throws ClassCastException.
      */
     public ExtractionItem provideModel() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem((ModelSource) modelProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ModelProviderFactory createModelFactory(ExtractionModule module,
-                                                          c9.a_2 modelProvider) {
+                                                          Provider modelProvider) {
         return new ModelProviderFactory(module, modelProvider);
     }
 
@@ -72,15 +74,15 @@ public final class ModelProviderFactory implements c9.a_2 {
 
     public static ModelProviderFactory create(
             ExtractionModule module,
-            c9.a_2 customProvider,
-            c9.a_2 defaultProvider) {
+            Provider customProvider,
+            Provider defaultProvider) {
         return new ModelProviderFactory(module, customProvider, defaultProvider);
     }
 
     /** Proxies {@link ExtractionModule#provideModelProvider(CustomModelProvider, IModelProvider)}. */
     public static IModelProvider proxyProvideModelProvider(
             ExtractionModule instance, CustomModelProvider custom, IModelProvider fallback) {
-        return (IModelProvider) t7.b_2.b(
+        return (IModelProvider) Preconditions.checkNotNull(
                 instance.provideModelProvider(custom, fallback),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

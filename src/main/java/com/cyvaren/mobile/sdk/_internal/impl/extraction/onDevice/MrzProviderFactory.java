@@ -2,17 +2,19 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.sources.MrzSource;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the MrzSource that contextProvider yields. The source is read anew
  * on each get().
  */
-public final class MrzProviderFactory implements c9.a_2 {
+public final class MrzProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public MrzProviderFactory(ExtractionModule module, c9.a_2 contextProvider) {
+  public MrzProviderFactory(ExtractionModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,7 +24,7 @@ public final class MrzProviderFactory implements c9.a_2 {
    */
   public static ExtractionItem createMrz(ExtractionModule instance,
                                  MrzSource mrzOptions) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(mrzOptions),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,13 +33,13 @@ public final class MrzProviderFactory implements c9.a_2 {
    * contextProvider must yield an MrzSource, or the cast throws ClassCastException.
    */
   public ExtractionItem provideMrz() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((MrzSource) contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static MrzProviderFactory createMrzFactory(ExtractionModule module,
-                                                    c9.a_2 contextProvider) {
+                                                    Provider contextProvider) {
     return new MrzProviderFactory(module, contextProvider);
   }
 

@@ -2,18 +2,20 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.documents.ProfileSource;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the ProfileSource that profileProvider yields. The source is
  * fetched anew on every get(), and no result is cached.
  */
-public final class ProfileProviderFactory implements c9.a_2 {
+public final class ProfileProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 profileProvider;
+    private final Provider profileProvider;
 
     public ProfileProviderFactory(ExtractionModule module,
-                                  c9.a_2 profileProvider) {
+                                  Provider profileProvider) {
         this.module = module;
         this.profileProvider = profileProvider;
     }
@@ -23,7 +25,7 @@ public final class ProfileProviderFactory implements c9.a_2 {
      */
     public static ExtractionItem createProfile(ExtractionModule instance,
                                                ProfileSource profileSource) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(profileSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -32,13 +34,13 @@ public final class ProfileProviderFactory implements c9.a_2 {
      * profileProvider must yield a ProfileSource, or the cast throws ClassCastException.
      */
     public ExtractionItem provideProfile() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem((ProfileSource) profileProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProfileProviderFactory createProfileFactory(ExtractionModule module,
-                                                              c9.a_2 profileProvider) {
+                                                              Provider profileProvider) {
         return new ProfileProviderFactory(module, profileProvider);
     }
 

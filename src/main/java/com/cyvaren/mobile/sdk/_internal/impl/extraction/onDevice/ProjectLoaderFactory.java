@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IProjectLoader;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ProjectLoaderFactory implements c9.a_2 {
+public final class ProjectLoaderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 loaderProvider;
+  private final Provider loaderProvider;
 
-  public ProjectLoaderFactory(ExtractionModule module, c9.a_2 loaderProvider) {
+  public ProjectLoaderFactory(ExtractionModule module, Provider loaderProvider) {
     this.module = module;
     this.loaderProvider = loaderProvider;
   }
@@ -19,14 +21,14 @@ public final class ProjectLoaderFactory implements c9.a_2 {
   }
 
   public static ProjectLoaderFactory create(
-      ExtractionModule module, c9.a_2 loaderProvider) {
+      ExtractionModule module, Provider loaderProvider) {
     return new ProjectLoaderFactory(module, loaderProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideProjectLoader(ProjectLoader)}. */
   public static IProjectLoader proxyProvideProjectLoader(
       ExtractionModule instance, ProjectLoader loader) {
-    return (IProjectLoader) t7.b_2.b(
+    return (IProjectLoader) Preconditions.checkNotNull(
         instance.provideProjectLoader(loader),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,18 +1,20 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extract.id.IProjectProvider;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IProjectProvider built from a ContextHelper. The provider is read and the module
  * called on every get(), with no result stored.
  */
-public final class ProjectProviderFactory implements c9.a_2 {
+public final class ProjectProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 contextHelperProvider;
+  private final Provider contextHelperProvider;
 
   public ProjectProviderFactory(ExtractionModule module,
-      c9.a_2 contextHelperProvider) {
+      Provider contextHelperProvider) {
     this.module = module;
     this.contextHelperProvider = contextHelperProvider;
   }
@@ -22,18 +24,18 @@ public final class ProjectProviderFactory implements c9.a_2 {
    */
   public static IProjectProvider provideProjectProvider(ExtractionModule instance,
       ContextHelper contextHelper) {
-    return (IProjectProvider) t7.b_2.b(instance.provideProjectProvider(contextHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return (IProjectProvider) Preconditions.checkNotNull(instance.provideProjectProvider(contextHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * contextHelperProvider must yield a ContextHelper, or the cast fails.
    */
   public IProjectProvider provideProjectProvider() {
-    return (IProjectProvider) t7.b_2.b(module.provideProjectProvider((ContextHelper) contextHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (IProjectProvider) Preconditions.checkNotNull(module.provideProjectProvider((ContextHelper) contextHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProjectProviderFactory create(ExtractionModule module,
-      c9.a_2 contextHelperProvider) {
+      Provider contextHelperProvider) {
     return new ProjectProviderFactory(module, contextHelperProvider);
   }
 

@@ -3,22 +3,24 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.IRecognitionService;
 import com.cyvaren.mobile.sdk.component.IExtractionComponent;
 import com.cyvaren.mobile.sdk.pipeline.RecognitionPipeline;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the component from an IRecognitionService rather than an IExtractionService. Otherwise it
  * follows ExtractionComponentFactory.
  */
-public final class RecognitionComponentFactory implements c9.a_2 {
+public final class RecognitionComponentFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  private final c9.a_2 pipelineProvider;
+  private final Provider pipelineProvider;
 
   public RecognitionComponentFactory(
       ExtractionModule module,
-      c9.a_2 serviceProvider,
-      c9.a_2 pipelineProvider) {
+      Provider serviceProvider,
+      Provider pipelineProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.pipelineProvider = pipelineProvider;
@@ -35,8 +37,8 @@ public final class RecognitionComponentFactory implements c9.a_2 {
 
   public static RecognitionComponentFactory create(
       ExtractionModule module,
-      c9.a_2 serviceProvider,
-      c9.a_2 pipelineProvider) {
+      Provider serviceProvider,
+      Provider pipelineProvider) {
     return new RecognitionComponentFactory(module, serviceProvider, pipelineProvider);
   }
 
@@ -47,7 +49,7 @@ public final class RecognitionComponentFactory implements c9.a_2 {
   public static IExtractionComponent proxyProvideRecognitionComponent(
       ExtractionModule instance, IRecognitionService service, RecognitionPipeline pipeline) {
     // The module's result passes through t7.b_2.b with the non-@Nullable message before the cast.
-    return (IExtractionComponent) t7.b_2.b(
+    return (IExtractionComponent) Preconditions.checkNotNull(
         instance.provideRecognitionComponent(service, pipeline),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IRecognitionService;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class RecognitionServiceFactory implements c9.a_2 {
+public final class RecognitionServiceFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  public RecognitionServiceFactory(ExtractionModule module, c9.a_2 serviceProvider) {
+  public RecognitionServiceFactory(ExtractionModule module, Provider serviceProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
   }
@@ -19,7 +21,7 @@ public final class RecognitionServiceFactory implements c9.a_2 {
   }
 
   public static RecognitionServiceFactory create(
-      ExtractionModule module, c9.a_2 serviceProvider) {
+      ExtractionModule module, Provider serviceProvider) {
     return new RecognitionServiceFactory(module, serviceProvider);
   }
 
@@ -28,7 +30,7 @@ public final class RecognitionServiceFactory implements c9.a_2 {
       ExtractionModule instance, RecognitionService service) {
     // The module result goes through t7.b_2.b with the non-@Nullable message, then is cast to
     // IRecognitionService.
-    return (IRecognitionService) t7.b_2.b(
+    return (IRecognitionService) Preconditions.checkNotNull(
         instance.provideRecognitionService(service),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,17 +2,19 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.sources.RequestSource;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an ExtractionItem built from the RequestSource that contextProvider yields. Each get()
  * fetches the source and builds again, keeping no earlier result.
  */
-public final class RequestProviderFactory implements c9.a_2 {
+public final class RequestProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public RequestProviderFactory(ExtractionModule module, c9.a_2 contextProvider) {
+  public RequestProviderFactory(ExtractionModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,7 +24,7 @@ public final class RequestProviderFactory implements c9.a_2 {
    */
   public static ExtractionItem createRequest(
       ExtractionModule instance, RequestSource requestSource) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(requestSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,13 +33,13 @@ public final class RequestProviderFactory implements c9.a_2 {
    * contextProvider must yield a RequestSource, or the cast throws ClassCastException.
    */
   public ExtractionItem provideRequest() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((RequestSource) contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RequestProviderFactory createFactory(
-      ExtractionModule module, c9.a_2 contextProvider) {
+      ExtractionModule module, Provider contextProvider) {
     return new RequestProviderFactory(module, contextProvider);
   }
 

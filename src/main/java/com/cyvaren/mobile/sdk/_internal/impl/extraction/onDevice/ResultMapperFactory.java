@@ -4,23 +4,25 @@ import com.cyvaren.mobile.sdk.custom.CustomResultMapper;
 import com.cyvaren.mobile.sdk.mapper.ResultMapper;
 import com.cyvaren.mobile.sdk.mapping.IResultMapper;
 import com.cyvaren.mobile.sdk.mapping.MappingConfig;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Combines a CustomResultMapper with a default. Unlike the settings factory, the second value must
  * be the concrete ResultMapper class. Built with a config provider instead, it builds a result
  * ResultMapper from a MappingConfig on every get(); no instance is kept between calls.
  */
-public final class ResultMapperFactory implements c9.a_2 {
+public final class ResultMapperFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 customProvider;
+  private final Provider customProvider;
 
-  private final c9.a_2 defaultProvider;
+  private final Provider defaultProvider;
 
-  private final c9.a_2 configProvider;
+  private final Provider configProvider;
 
   public ResultMapperFactory(
-      ExtractionModule module, c9.a_2 customProvider, c9.a_2 defaultProvider) {
+      ExtractionModule module, Provider customProvider, Provider defaultProvider) {
     this.module = module;
     this.customProvider = customProvider;
     this.defaultProvider = defaultProvider;
@@ -28,7 +30,7 @@ public final class ResultMapperFactory implements c9.a_2 {
   }
 
   public ResultMapperFactory(ExtractionModule module,
-      c9.a_2 configProvider) {
+      Provider configProvider) {
     this.module = module;
     this.customProvider = null;
     this.defaultProvider = null;
@@ -45,14 +47,14 @@ public final class ResultMapperFactory implements c9.a_2 {
   }
 
   public static ResultMapperFactory create(
-      ExtractionModule module, c9.a_2 customProvider, c9.a_2 defaultProvider) {
+      ExtractionModule module, Provider customProvider, Provider defaultProvider) {
     return new ResultMapperFactory(module, customProvider, defaultProvider);
   }
 
   /** Proxies {@link ExtractionModule#provideResultMapper(CustomResultMapper, ResultMapper)}. */
   public static IResultMapper proxyProvideResultMapper(
       ExtractionModule instance, CustomResultMapper custom, ResultMapper fallback) {
-    return (IResultMapper) t7.b_2.b(
+    return (IResultMapper) Preconditions.checkNotNull(
         instance.provideResultMapper(custom, fallback),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -62,18 +64,18 @@ public final class ResultMapperFactory implements c9.a_2 {
    */
   public static com.cyvaren.mobile.sdk.result.ResultMapper provideResultMapper(ExtractionModule instance,
       MappingConfig config) {
-    return (com.cyvaren.mobile.sdk.result.ResultMapper) t7.b_2.b(instance.provideResultMapper(config), "Cannot return null from a non-@Nullable @Provides method");
+    return (com.cyvaren.mobile.sdk.result.ResultMapper) Preconditions.checkNotNull(instance.provideResultMapper(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * configProvider must return a MappingConfig, or the cast throws ClassCastException.
    */
   public com.cyvaren.mobile.sdk.result.ResultMapper provideResultMapper() {
-    return (com.cyvaren.mobile.sdk.result.ResultMapper) t7.b_2.b(module.provideResultMapper((MappingConfig) configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (com.cyvaren.mobile.sdk.result.ResultMapper) Preconditions.checkNotNull(module.provideResultMapper((MappingConfig) configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ResultMapperFactory create(ExtractionModule module,
-      c9.a_2 configProvider) {
+      Provider configProvider) {
     return new ResultMapperFactory(module, configProvider);
   }
 

@@ -3,22 +3,24 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.DocumentId;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.options.ResultOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from a DocumentId and ResultOptions, both read fresh from their
  * providers on every get().
  */
-public final class ResultProviderFactory implements c9.a_2 {
+public final class ResultProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 idProvider;
+  private final Provider idProvider;
 
-  private final c9.a_2 optionsProvider;
+  private final Provider optionsProvider;
 
 
   public ResultProviderFactory(ExtractionModule module,
-                               c9.a_2 idProvider,
-                               c9.a_2 optionsProvider) {
+                               Provider idProvider,
+                               Provider optionsProvider) {
     this.module = module;
     this.idProvider = idProvider;
     this.optionsProvider = optionsProvider;
@@ -29,8 +31,8 @@ public final class ResultProviderFactory implements c9.a_2 {
    * returns an item, so the argument types pick which one runs.
    */
   public static ResultProviderFactory createResult(ExtractionModule instance,
-                                                   c9.a_2 idProvider,
-                                                   c9.a_2 optionsProvider) {
+                                                   Provider idProvider,
+                                                   Provider optionsProvider) {
     return new ResultProviderFactory(instance, idProvider, optionsProvider);
   }
 
@@ -39,7 +41,7 @@ public final class ResultProviderFactory implements c9.a_2 {
    * must yield the type it is cast to.
    */
   public ExtractionItem provideResult() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((DocumentId) idProvider.get(), (ResultOptions) optionsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -47,7 +49,7 @@ public final class ResultProviderFactory implements c9.a_2 {
   public static ExtractionItem createResult(ExtractionModule instance,
                                             DocumentId documentId,
                                             ResultOptions options) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(documentId, options),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,13 +1,15 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.IResultValidator;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ResultValidatorFactory implements c9.a_2 {
+public final class ResultValidatorFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 validatorProvider;
+  private final Provider validatorProvider;
 
-  public ResultValidatorFactory(ExtractionModule module, c9.a_2 validatorProvider) {
+  public ResultValidatorFactory(ExtractionModule module, Provider validatorProvider) {
     this.module = module;
     this.validatorProvider = validatorProvider;
   }
@@ -19,7 +21,7 @@ public final class ResultValidatorFactory implements c9.a_2 {
   }
 
   public static ResultValidatorFactory create(
-      ExtractionModule module, c9.a_2 validatorProvider) {
+      ExtractionModule module, Provider validatorProvider) {
     return new ResultValidatorFactory(module, validatorProvider);
   }
 
@@ -28,7 +30,7 @@ public final class ResultValidatorFactory implements c9.a_2 {
       ExtractionModule instance, Object validator) {
     // The parameter is Object, so a wrong type compiles and fails only here, with
     // ClassCastException.
-    return (IResultValidator) t7.b_2.b(
+    return (IResultValidator) Preconditions.checkNotNull(
         instance.provideResultValidator((ResultValidator) validator),
         "Cannot return null from a non-@Nullable @Provides method");
   }

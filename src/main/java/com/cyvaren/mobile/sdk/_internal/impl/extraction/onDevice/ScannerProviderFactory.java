@@ -2,17 +2,19 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.sources.ScannerSource;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the ScannerSource that contextProvider yields. The source is
  * fetched anew on every get().
  */
-public final class ScannerProviderFactory implements c9.a_2 {
+public final class ScannerProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public ScannerProviderFactory(ExtractionModule module, c9.a_2 contextProvider) {
+    public ScannerProviderFactory(ExtractionModule module, Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -22,7 +24,7 @@ public final class ScannerProviderFactory implements c9.a_2 {
      */
     public static ExtractionItem createScanner(ExtractionModule instance,
                                                ScannerSource scannerOptions) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(scannerOptions),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -32,13 +34,13 @@ public final class ScannerProviderFactory implements c9.a_2 {
      * ClassCastException.
      */
     public ExtractionItem provideScanner() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem((ScannerSource) contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ScannerProviderFactory createScannerFactory(ExtractionModule module,
-                                                              c9.a_2 contextProvider) {
+                                                              Provider contextProvider) {
         return new ScannerProviderFactory(module, contextProvider);
     }
 

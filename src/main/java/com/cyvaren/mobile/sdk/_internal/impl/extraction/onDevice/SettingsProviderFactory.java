@@ -4,6 +4,8 @@ import com.cyvaren.mobile.sdk.custom.CustomSettingsProvider;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.settings.ISettingsProvider;
 import com.cyvaren.mobile.sdk.sources.SettingsSource;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the SettingsSource that settingsProvider yields. The source is
@@ -11,17 +13,17 @@ import com.cyvaren.mobile.sdk.sources.SettingsSource;
  * instead, it combines a CustomSettingsProvider with a second ISettingsProvider; the module
  * decides how the two are joined.
  */
-public final class SettingsProviderFactory implements c9.a_2 {
+public final class SettingsProviderFactory implements Provider {
     private final ExtractionModule module;
 
-    private final c9.a_2 settingsProvider;
+    private final Provider settingsProvider;
 
-    private final c9.a_2 customProvider;
+    private final Provider customProvider;
 
-    private final c9.a_2 defaultProvider;
+    private final Provider defaultProvider;
 
     public SettingsProviderFactory(ExtractionModule module,
-                                   c9.a_2 settingsProvider) {
+                                   Provider settingsProvider) {
         this.module = module;
         this.settingsProvider = settingsProvider;
         this.customProvider = null;
@@ -29,7 +31,7 @@ public final class SettingsProviderFactory implements c9.a_2 {
     }
 
     public SettingsProviderFactory(
-            ExtractionModule module, c9.a_2 customProvider, c9.a_2 defaultProvider) {
+            ExtractionModule module, Provider customProvider, Provider defaultProvider) {
         this.module = module;
         this.settingsProvider = null;
         this.customProvider = customProvider;
@@ -41,7 +43,7 @@ public final class SettingsProviderFactory implements c9.a_2 {
      */
     public static ExtractionItem createSettings(ExtractionModule instance,
                                                 SettingsSource modelSource) {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 instance.buildItem(modelSource),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -50,13 +52,13 @@ public final class SettingsProviderFactory implements c9.a_2 {
      * settingsProvider must yield a SettingsSource, or the cast throws ClassCastException.
      */
     public ExtractionItem provideSettings() {
-        return (ExtractionItem) t7.b_2.b(
+        return (ExtractionItem) Preconditions.checkNotNull(
                 module.buildItem((SettingsSource) settingsProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static SettingsProviderFactory createSettingsFactory(ExtractionModule module,
-                                                                c9.a_2 settingsProvider) {
+                                                                Provider settingsProvider) {
         return new SettingsProviderFactory(module, settingsProvider);
     }
 
@@ -70,7 +72,7 @@ public final class SettingsProviderFactory implements c9.a_2 {
     }
 
     public static SettingsProviderFactory create(
-            ExtractionModule module, c9.a_2 customProvider, c9.a_2 defaultProvider) {
+            ExtractionModule module, Provider customProvider, Provider defaultProvider) {
         return new SettingsProviderFactory(module, customProvider, defaultProvider);
     }
 
@@ -80,7 +82,7 @@ public final class SettingsProviderFactory implements c9.a_2 {
      */
     public static ISettingsProvider proxyProvideSettingsProvider(
             ExtractionModule instance, CustomSettingsProvider custom, ISettingsProvider fallback) {
-        return (ISettingsProvider) t7.b_2.b(
+        return (ISettingsProvider) Preconditions.checkNotNull(
                 instance.provideSettingsProvider(custom, fallback),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

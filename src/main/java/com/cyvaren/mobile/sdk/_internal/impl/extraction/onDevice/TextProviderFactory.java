@@ -2,17 +2,19 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.options.TextOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from the TextOptions that optionsProvider yields. The options are
  * fetched again on every get().
  */
-public final class TextProviderFactory implements c9.a_2 {
+public final class TextProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 optionsProvider;
+  private final Provider optionsProvider;
 
-  public TextProviderFactory(ExtractionModule module, c9.a_2 optionsProvider) {
+  public TextProviderFactory(ExtractionModule module, Provider optionsProvider) {
     this.module = module;
     this.optionsProvider = optionsProvider;
   }
@@ -22,7 +24,7 @@ public final class TextProviderFactory implements c9.a_2 {
    */
   public static ExtractionItem createText(ExtractionModule instance,
                                    TextOptions options) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(options),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,13 +33,13 @@ public final class TextProviderFactory implements c9.a_2 {
    * optionsProvider must yield TextOptions, or the cast throws ClassCastException.
    */
   public ExtractionItem provideText() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((TextOptions) optionsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static TextProviderFactory createTextFactory(ExtractionModule module,
-                                                      c9.a_2 optionsProvider) {
+                                                      Provider optionsProvider) {
     return new TextProviderFactory(module, optionsProvider);
   }
 

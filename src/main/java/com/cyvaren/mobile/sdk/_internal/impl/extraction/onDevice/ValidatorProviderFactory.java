@@ -3,20 +3,22 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 import com.cyvaren.mobile.sdk._internal.extraction.id.ValidatorId;
 import com.cyvaren.mobile.sdk.extraction.ExtractionItem;
 import com.cyvaren.mobile.sdk.options.ValidatorOptions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an ExtractionItem from a ValidatorId and ValidatorOptions. Both providers are read on
  * every get(), and no result is kept.
  */
-public final class ValidatorProviderFactory implements c9.a_2 {
+public final class ValidatorProviderFactory implements Provider {
   private final ExtractionModule module;
 
-  private final c9.a_2 idProvider;
+  private final Provider idProvider;
 
-  private final c9.a_2 validatorProvider;
+  private final Provider validatorProvider;
 
-  public ValidatorProviderFactory(ExtractionModule module, c9.a_2 idProvider,
-                                  c9.a_2 validatorProvider) {
+  public ValidatorProviderFactory(ExtractionModule module, Provider idProvider,
+                                  Provider validatorProvider) {
     this.module = module;
     this.idProvider = idProvider;
     this.validatorProvider = validatorProvider;
@@ -28,7 +30,7 @@ public final class ValidatorProviderFactory implements c9.a_2 {
   public static ExtractionItem createValidator(ExtractionModule instance,
                                        ValidatorId validatorId,
                                        ValidatorOptions validatorOptions) {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         instance.buildItem(validatorId, validatorOptions),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -38,14 +40,14 @@ public final class ValidatorProviderFactory implements c9.a_2 {
    * They must yield ValidatorId and ValidatorOptions respectively.
    */
   public ExtractionItem provideValidator() {
-    return (ExtractionItem) t7.b_2.b(
+    return (ExtractionItem) Preconditions.checkNotNull(
         module.buildItem((ValidatorId) idProvider.get(), (ValidatorOptions) validatorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ValidatorProviderFactory createValidatorFactory(ExtractionModule module,
-                                                                c9.a_2 idProvider,
-                                                                c9.a_2 validatorProvider) {
+                                                                Provider idProvider,
+                                                                Provider validatorProvider) {
     return new ValidatorProviderFactory(module, idProvider, validatorProvider);
   }
 

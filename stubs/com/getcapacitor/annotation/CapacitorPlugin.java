@@ -1,7 +1,7 @@
 /*
- * Stand-in for Capacitor's @CapacitorPlugin, in the package the plugins name: the plugin's name for the web layer.
+ * Stand-in for Capacitor's @CapacitorPlugin: the plugin's name for the web layer.
  */
-package annotation;
+package com.getcapacitor.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,8 +1,8 @@
 /*
- * Short name the plugins use for Capacitor's @ActivityCallback (stand-in: annotation.ActivityCallback);
- * the bridge reads both.
+ * Stand-in for Capacitor's @ActivityCallback: a method
+ * (PluginCall, ActivityResult) that takes the result of startActivityForResult(call, intent, "itsName").
  */
-package o1;
+package com.getcapacitor.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,5 +11,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface a_2 {
+public @interface ActivityCallback {
 }
