@@ -6,13 +6,13 @@ import kotlin.internal.PlatformImplementationsKt;
 
 abstract class ExceptionUtils {
 
-   public static void addSuppressed(Throwable $this$addSuppressed, Throwable exception) {
-      Intrinsics.checkNotNullParameter($this$addSuppressed, "<this>");
+   public static void addSuppressed(Throwable target, Throwable exception) {
+      Intrinsics.checkNotNullParameter(target, "target");
       Intrinsics.checkNotNullParameter(exception, "exception");
       // Throwable.addSuppressed rejects adding a throwable to itself, so that case is skipped
       // silently.
-      if ($this$addSuppressed != exception) {
-         PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed($this$addSuppressed, exception);
+      if (target != exception) {
+         PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(target, exception);
       }
    }
 }

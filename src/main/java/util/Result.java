@@ -21,21 +21,21 @@ public abstract class Result implements Serializable {
       return value;
    }
 
-   public static final boolean isFailure(Object $this$isFailure) {
-      return $this$isFailure instanceof Result.Failure;
+   public static final boolean isFailure(Object result) {
+      return result instanceof Result.Failure;
    }
 
    /**
     * Any non-Failure object, null included, counts as success.
     */
-   public static final boolean isSuccess(Object $this$isSuccess) {
-      return !($this$isSuccess instanceof Result.Failure);
+   public static final boolean isSuccess(Object result) {
+      return !(result instanceof Result.Failure);
    }
 
-   public static final Throwable exceptionOrNull(Object $this$exceptionOrNull) {
+   public static final Throwable exceptionOrNull(Object result) {
       Throwable exception;
-      if ($this$exceptionOrNull instanceof Result.Failure) {
-         Failure failure = (Failure)$this$exceptionOrNull;
+      if (result instanceof Result.Failure) {
+         Failure failure = (Failure)result;
          exception = failure.exception;
       } else {
          exception = null;

@@ -12,10 +12,10 @@ public abstract class ResultKt {
    /**
     * Success values pass through untouched.
     */
-   public static final void throwOnFailure(Object $this$throwOnFailure) {
+   public static final void throwOnFailure(Object result) {
       try {
-         if ($this$throwOnFailure instanceof Result.Failure) {
-            throw ((Result.Failure)$this$throwOnFailure).exception;
+         if (result instanceof Result.Failure) {
+            throw ((Result.Failure)result).exception;
          }
       } catch (Throwable thrown) {
          // The catch picks up the exception thrown just above and rethrows it unchanged through

@@ -3,9 +3,9 @@ package util;
 public abstract class TuplesKt {
 
    /**
-    * Builds a Pair2 with the receiver first and the argument second.
+    * Builds a Pair of the two values, in that order.
     */
-   public static Pair2 to(Object $this$to, Object that) {
-      return new Pair2($this$to, that);
+   public static Pair to(Object first, Object second) {
+      return new Pair(first, second);
    }
 }

@@ -19,7 +19,7 @@ public final class ConfigListener implements GpayCallback {
 
     @Override
     public void onFailure(Exception exception) {
-        Intrinsics.checkNotNullParameter(exception, "var1");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         MainActivity.accessor.setReady(false);
         AnalyticsLog.logEvent("AppDelegate", "Config FAILED");
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GpayDataListener implements GpayCallback {
     @Override
     public void onFailure(Exception exception) {
-        Intrinsics.checkNotNullParameter(exception, "var1");
+        Intrinsics.checkNotNullParameter(exception, "exception");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fentafen.blockmobile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -80,9 +81,8 @@ public final class MainActivity extends BridgeActivity {
     }
 
     public MainActivity() {
-        final MainActivity mainActivity = this;
         // The listener is built once so onStart and onNewIntent register the same callback.
-        this.branchCallback = (JSONObject obj, BranchError error) -> onBranchInit(mainActivity, obj, error);
+        this.branchCallback = (JSONObject obj, BranchError error) -> onBranchInit(this, obj, error);
     }
 
     /**
@@ -90,9 +90,8 @@ public final class MainActivity extends BridgeActivity {
      * "+clicked_branch_link" is exactly "true", else 0. commit() writes synchronously.
      */
     private static final void onBranchInit(MainActivity activity, JSONObject obj, BranchError error) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (obj != null) {
-            activity.branchPrefs = activity.getBaseContext().getSharedPreferences("BRANCH_CLICKED", 0);
+            activity.branchPrefs = activity.getBaseContext().getSharedPreferences("BRANCH_CLICKED", Context.MODE_PRIVATE);
             SharedPreferences sharedPreferences = activity.branchPrefs;
             SharedPreferences.Editor editor = sharedPreferences != null ? sharedPreferences.edit() : null;
             if (Intrinsics.areEqual(obj.optString("+clicked_branch_link", ""), "true")) {
@@ -122,7 +121,7 @@ public final class MainActivity extends BridgeActivity {
      * nothing. Request code 1 is matched in onRequestPermissionsResult.
      */
     public final void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
             if (!granted) {
                 requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
@@ -134,8 +133,7 @@ public final class MainActivity extends BridgeActivity {
 
     @Override
     public void onCreate(Bundle state) {
-        int styleResId = Style.appTheme;
-        setTheme(styleResId);
+        setTheme(Style.appTheme);
         // Theme and plugins are set before super.onCreate, which builds the Capacitor bridge.
         registerPlugins(Arrays.asList(AddToWalletPlugin.class, AppointmentPlugin.class, AppRatingPlugin.class, AuthPlugin.class, CheckToCardPlugin.class, DocumentPlugin.class, PushNotificationPlugin.class, AppInsightsCustomPlugin.class, TapForBalancePlugin.class, UserDefaultsPlugin.class, NativeUploadPlugin.class, NativeApplicationPlugin.class));
         super.onCreate(state);
@@ -183,7 +181,7 @@ public final class MainActivity extends BridgeActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             // An empty result array, such as a cancelled request, is reported as DENIED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new AppInsightsCustomPlugin().sendNativeEvent("PUSH-NOTIFICATION", "REGISTRATION", "ALLOWED");
             } else {
                 new AppInsightsCustomPlugin().sendNativeEvent("PUSH-NOTIFICATION", "REGISTRATION", "DENIED");

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import androidx.multidex.MultiDexApplication;
@@ -76,11 +77,10 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
         } catch (Exception exception) {
             AnalyticsLog.logError(exception.getMessage());
         }
-        AppDelegate delegate = this;
         // Both listeners are registered before start, so they are in place for saves that start
         // triggers.
-        NotificationHub.setInstallationSavedListener(installation -> logInstallationSaved(delegate, installation));
-        NotificationHub.setInstallationSaveFailureListener(error -> logInstallationSaveFailure(delegate, error));
+        NotificationHub.setInstallationSavedListener(installation -> logInstallationSaved(this, installation));
+        NotificationHub.setInstallationSaveFailureListener(error -> logInstallationSaveFailure(this, error));
         NotificationHub.start(this, "NOTIFICATION_HUB_NAME", "Endpoint=sb://notifications.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=SHARED_ACCESS_KEY");
 
         MobileCore.setApplication(this);
@@ -130,14 +130,14 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
         if (--this.startedActivityCount == 0) {
             if (!this.wasChangingConfigurations) {
                 // Hide the app's content from the recents screen while in background
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     activity.setRecentsScreenshotEnabled(false);
                 }
                 Window window = activity.getWindow();
                 if (window != null) {
                     // Flag and mask are the same value, so only that bit changes and other window
                     // flags are kept.
-                    window.setFlags(8192, 8192);
+                    window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         }
@@ -154,12 +154,12 @@ public final class AppDelegate extends MultiDexApplication implements Applicatio
         // onActivityStopped set.
         if (this.startedActivityCount == 1) {
             if (!this.wasChangingConfigurations) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     activity.setRecentsScreenshotEnabled(true);
                 }
                 Window window = activity.getWindow();
                 if (window != null) {
-                    window.clearFlags(8192);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         }

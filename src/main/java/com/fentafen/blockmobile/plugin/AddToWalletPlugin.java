@@ -66,7 +66,7 @@ public final class AddToWalletPlugin extends Plugin {
 
             @Override // gpay.GpayCallback
             public void onFailure(Exception exception) {
-                Intrinsics.checkNotNullParameter(exception, "var1");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 AddToWalletPlugin.this.sendAddCardError(pluginCall);
                 new AppInsightsCustomPlugin().sendNativeEvent("ADD-TO-WALLET", "FAILURE", "CARD_ADDED_TO_WALLET");
             }

@@ -49,9 +49,9 @@ public final class AppRatingPlugin extends Plugin {
         }
         AnalyticsLog.log(TAG, "saveValueForAppRating");
         String value = pluginCall.getString("value");
-        Boolean bool = pluginCall.getBoolean("success");
-        Intrinsics.checkNotNull(bool);
-        boolean booleanValue = bool.booleanValue();
+        Boolean success = pluginCall.getBoolean("success");
+        Intrinsics.checkNotNull(success);
+        boolean booleanValue = success.booleanValue();
         AppLogger.INSTANCE.log("saveValueForAppRating_" + value + "_" + booleanValue);
         AnalyticsLog.log("AppRating###1", "saveValueForAppRating_" + value + "_" + booleanValue);
         if (booleanValue) {
@@ -71,7 +71,7 @@ public final class AppRatingPlugin extends Plugin {
     }
 
     private static final void resolveSavedCall(AppRatingPlugin plugin) {
-        Intrinsics.checkNotNullParameter(plugin, "this$0");
+        Intrinsics.checkNotNullParameter(plugin, "plugin");
         PluginCall savedCall = plugin.getSavedCall();
         JSObject result = new JSObject();
         result.put("status", "success");

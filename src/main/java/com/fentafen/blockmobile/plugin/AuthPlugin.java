@@ -1,5 +1,6 @@
 package com.fentafen.blockmobile.plugin;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +107,7 @@ public final class AuthPlugin extends Plugin {
     @ActivityCallback
     private final void launchAuhthenticatedWebviewResult(PluginCall pluginCall, ActivityResult activityResult) {
         JSObject result = new JSObject();
-        if (activityResult.getResultCode() == 0) {
+        if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
             pluginCall.reject("Activity canceled");
         } else {
             Intent data = activityResult.getData();
@@ -180,7 +181,7 @@ public final class AuthPlugin extends Plugin {
     @ActivityCallback
     private final void launchGuaSecurityResult(PluginCall pluginCall, ActivityResult activityResult) {
         JSObject result = new JSObject();
-        if (activityResult.getResultCode() == 0) {
+        if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
             pluginCall.reject("Activity canceled");
             return;
         }
@@ -254,7 +255,7 @@ public final class AuthPlugin extends Plugin {
             pluginCall.resolve(result);
             return;
         }
-        if (activityResult.getResultCode() == 0) {
+        if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
             result.put("status", "login-back-pressed");
             pluginCall.resolve(result);
         } else {

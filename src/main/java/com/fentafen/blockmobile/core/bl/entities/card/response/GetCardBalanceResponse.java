@@ -47,15 +47,12 @@ public final class GetCardBalanceResponse {
         // errorCode "-1", errorMessage "", cardBalance "0.00", cardLast4 "xxxx". Malformed JSON
         // throws and is swallowed, leaving all fields null.
         try {
-            GetCardBalanceResponse objCardBalanceResp = (GetCardBalanceResponse) new Gson().fromJson(cardBalance, GetCardBalanceResponse.class);
+            GetCardBalanceResponse objCardBalanceResp = new Gson().fromJson(cardBalance, GetCardBalanceResponse.class);
 
-            String str = objCardBalanceResp == null || (str = objCardBalanceResp.errorCode )==null ? "-1" : objCardBalanceResp.errorCode; this.errorCode = str;;
-            String str1 = (objCardBalanceResp == null || (str1 = objCardBalanceResp.errorMessage )==null ? "" : objCardBalanceResp.errorMessage);
-            this.errorMessage = str1;
-            String str2 = (objCardBalanceResp == null || (str2 = objCardBalanceResp.cardBalance )==null ? "0.00" : objCardBalanceResp.cardBalance);
-            this.cardBalance = str2;
-            String str3 = (objCardBalanceResp == null || (str3 = objCardBalanceResp.cardLast4 )==null ? "xxxx" : objCardBalanceResp.cardLast4);
-            this.cardLast4 = str3;
+            this.errorCode = objCardBalanceResp == null || objCardBalanceResp.errorCode == null ? "-1" : objCardBalanceResp.errorCode;
+            this.errorMessage = objCardBalanceResp == null || objCardBalanceResp.errorMessage == null ? "" : objCardBalanceResp.errorMessage;
+            this.cardBalance = objCardBalanceResp == null || objCardBalanceResp.cardBalance == null ? "0.00" : objCardBalanceResp.cardBalance;
+            this.cardLast4 = objCardBalanceResp == null || objCardBalanceResp.cardLast4 == null ? "xxxx" : objCardBalanceResp.cardLast4;
         } catch (Exception ex) {
 
         }
@@ -65,9 +62,8 @@ public final class GetCardBalanceResponse {
         // Completes only when errorCode parses to 0. A null code or the "-1" default signals an
         // error, and a non-numeric code makes parseInt throw.
         boolean isSuccess = false;
-        String str = response.errorCode;
-        if (str != null) {
-            isSuccess = Integer.parseInt(str) == 0;
+        if (response.errorCode != null) {
+            isSuccess = Integer.parseInt(response.errorCode) == 0;
         }
         if (isSuccess) {
             e.onComplete();
@@ -80,9 +76,8 @@ public final class GetCardBalanceResponse {
         // Inverted sense: completion means the token expired (code 633). Every other code,
         // including 0, signals an error.
         boolean isSuccess = false;
-        String str = response.errorCode;
-        if (str != null) {
-            isSuccess = Integer.parseInt(str) == TFB_ERROR_TIME_EXPIRED;
+        if (response.errorCode != null) {
+            isSuccess = Integer.parseInt(response.errorCode) == TFB_ERROR_TIME_EXPIRED;
         }
         if (isSuccess) {
             e.onComplete();
@@ -153,15 +148,11 @@ public final class GetCardBalanceResponse {
     }
 
     public final Completable isServiceSucceeded() {
-        GetCardBalanceResponse response = this;
-        Completable completable = Completable.create(e -> GetCardBalanceResponse.emitServiceSucceeded(response, e));
-        return completable;
+        return Completable.create(e -> GetCardBalanceResponse.emitServiceSucceeded(this, e));
     }
 
     public final Completable isTBTExpired() {
-        GetCardBalanceResponse response = this;
-        Completable completable = Completable.create(e -> GetCardBalanceResponse.emitTBTExpired(response, e));
-        return completable;
+        return Completable.create(e -> GetCardBalanceResponse.emitTBTExpired(this, e));
     }
 
     public static final class Companion {

@@ -29,9 +29,8 @@ public final class GetCardTokenResponse {
         // Completes only when errorCode parses to 0. A null code signals an error, and a
         // non-numeric code makes parseInt throw.
         boolean isSuccess = false;
-        String str = response.errorCode;
-        if (str != null) {
-            isSuccess = Integer.parseInt(str) == 0;
+        if (response.errorCode != null) {
+            isSuccess = Integer.parseInt(response.errorCode) == 0;
         }
         if (isSuccess) {
             e.onComplete();
@@ -52,16 +51,16 @@ public final class GetCardTokenResponse {
         return errorMessage;
     }
 
-    public final void setCardToken(String str) {
-        cardToken = str;
+    public final void setCardToken(String cardToken) {
+        this.cardToken = cardToken;
     }
 
-    public final void setErrorCode(String str) {
-        errorCode = str;
+    public final void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public final void setErrorMessage(String str) {
-        errorMessage = str;
+    public final void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     @Override
@@ -70,9 +69,7 @@ public final class GetCardTokenResponse {
     }
 
     public final Completable isServiceSucceeded() {
-        GetCardTokenResponse response = this;
-        Completable completable = Completable.create(e -> GetCardTokenResponse.emitServiceSucceeded(response, e));
-        return completable;
+        return Completable.create(e -> GetCardTokenResponse.emitServiceSucceeded(this, e));
     }
 
 }

@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Pair2 implements Serializable {
+public final class Pair implements Serializable {
 
    private final Object first;
    private final Object second;
 
-   public Pair2(Object first, Object second) {
+   public Pair(Object first, Object second) {
       this.first = first;
       this.second = second;
    }
@@ -34,10 +34,10 @@ public final class Pair2 implements Serializable {
    public boolean equals(Object other) {
       if (this == other) {
          return true;
-      } else if (!(other instanceof Pair2)) {
+      } else if (!(other instanceof Pair)) {
          return false;
       } else {
-         Pair2 otherPair = (Pair2)other;
+         Pair otherPair = (Pair)other;
          // Components compare with null-safe equality, so two pairs holding nulls in the same
          // places are equal.
          if (!Intrinsics.areEqual(this.first, otherPair.first)) {
