@@ -24,8 +24,8 @@ import wallet.CardStatusResult;
  * code 1 creates the wallet, 2 adds the card).
  */
 public final class GpayHelper {
-    static final int REQUEST_CREATE_WALLET = 1;
-    static final int REQUEST_PUSH_TOKENIZE = 2;
+    public static final int REQUEST_CREATE_WALLET = 1;
+    public static final int REQUEST_PUSH_TOKENIZE = 2;
     private static final String WALLET_PACKAGE = "com.google.android.apps.walletnfcrel";
     private static final GooglePayWallet WALLET = new GooglePayWallet();
     private static GpayCallback dataListener;

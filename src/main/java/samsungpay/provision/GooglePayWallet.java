@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tapandpay.TapAndPay;
 import com.google.android.gms.tapandpay.TapAndPayClient;
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest;
 import com.google.android.gms.tapandpay.issuer.TokenStatus;
@@ -36,6 +37,8 @@ import wallet.WalletIdCallback;
 
 import cardscheme.CardSchemeUtils;
 
+import gpay.GpayHelper;
+
 import java.util.Arrays;
 import java.util.Iterator;
 
@@ -56,15 +59,15 @@ public class GooglePayWallet implements SamsungPayHandler {
     private String activeWalletId = null;
     private String deviceId = null;
 
-    private void createWallet2(Context context) {
+    private void createWallet(Context context) {
         // A null context does nothing and fires no listener, so the caller gets no result.
         if (context != null) {
             TapAndPayClient client = TapAndPayClient.getClient(context);
-            client.createWallet((Activity) context, 1);
+            client.createWallet((Activity) context, GpayHelper.REQUEST_CREATE_WALLET);
         }
     }
 
-    private void getActiveWalletId2(Context context, OnCompleteListener<String> onCompleteListener) {
+    private void getActiveWalletId(Context context, OnCompleteListener<String> onCompleteListener) {
         if (context != null) {
             TapAndPayClient client = TapAndPayClient.getClient(context);
             Task<String> activeWalletId = client.getActiveWalletId();
@@ -72,15 +75,15 @@ public class GooglePayWallet implements SamsungPayHandler {
         }
     }
 
-    private void pushTokenize2(Context context, CardInfo cardInfo, String str) {
+    private void pushTokenize(Context context, CardInfo cardInfo, String passData) {
         if (context != null) {
             TapAndPayClient client = TapAndPayClient.getClient(context);
             // No ResultCallback is told the provisioning outcome here.
-            client.pushTokenize((Activity) context, createPushRequest(cardInfo, str), 2);
+            client.pushTokenize((Activity) context, createPushRequest(cardInfo, passData), GpayHelper.REQUEST_PUSH_TOKENIZE);
         }
     }
 
-    private void getStableHardwareId2(Context context, OnCompleteListener<String> onCompleteListener) {
+    private void getStableHardwareId(Context context, OnCompleteListener<String> onCompleteListener) {
         if (context != null) {
             TapAndPayClient client = TapAndPayClient.getClient(context);
             Task<String> stableHardwareId = client.getStableHardwareId();
@@ -88,9 +91,9 @@ public class GooglePayWallet implements SamsungPayHandler {
         }
     }
 
-    private PushTokenizeRequest createPushRequest(CardInfo cardInfo, String str) {
+    private PushTokenizeRequest createPushRequest(CardInfo cardInfo, String passData) {
         // The opaque card data is the pass data string, encoded with the platform default charset.
-        return new PushTokenizeRequest.Builder().setOpaquePaymentCard(str.getBytes()).setNetwork(CardSchemeUtils.getNetwork(cardInfo.getScheme())).setTokenServiceProvider(CardSchemeUtils.getTokenServiceProvider(cardInfo.getScheme())).setDisplayName(cardInfo.getUserDetails().getName()).setLastDigits(cardInfo.getLast4PanDigits()).setUserAddress(buildUserAddress(cardInfo.getUserDetails())).build();
+        return new PushTokenizeRequest.Builder().setOpaquePaymentCard(passData.getBytes()).setNetwork(CardSchemeUtils.getNetwork(cardInfo.getScheme())).setTokenServiceProvider(CardSchemeUtils.getTokenServiceProvider(cardInfo.getScheme())).setDisplayName(cardInfo.getUserDetails().getName()).setLastDigits(cardInfo.getLast4PanDigits()).setUserAddress(buildUserAddress(cardInfo.getUserDetails())).build();
     }
 
     private UserAddress buildUserAddress(UserDetails userDetails) {
@@ -131,8 +134,8 @@ public class GooglePayWallet implements SamsungPayHandler {
         try {
             ((PassDataService) tpcSession.getTokenService()).fetchPassData(oEMPayType, cardInfo, new ResultCallback() {
                 @Override
-                public void onSuccess(TPCResult tPCResult) {
-                    String str = (String) tPCResult.getResult();
+                public void onSuccess(TPCResult result) {
+                    String passData = (String) result.getResult();
                     // A -1 from either mapping means the scheme is unsupported.
                     if (CardSchemeUtils.getNetwork(cardInfo.getScheme()) == -1 || CardSchemeUtils.getTokenServiceProvider(cardInfo.getScheme()) == -1) {
                         resultCallback.onError(new TpcException(TpcErrorCode.TPC_INVALID_CARD_SCHEME));
@@ -140,7 +143,7 @@ public class GooglePayWallet implements SamsungPayHandler {
                         resultCallback.onError(new TpcException(TpcErrorCode.TPC_GPAY_MISSING_PARAM));
                     } else {
                         // resultCallback is not called on this path.
-                        GooglePayWallet.this.pushTokenize2(context, cardInfo, str);
+                        GooglePayWallet.this.pushTokenize(context, cardInfo, passData);
                     }
                 }
 
@@ -168,13 +171,13 @@ public class GooglePayWallet implements SamsungPayHandler {
             // Second step: runs only after the active wallet id has been stored.
             final WalletIdCallback walletIdCallback = new WalletIdCallback(WalletRequestType.GET_STABLE_HARDWARE_ID) {
                 @Override
-                protected void onError(int i) {
+                protected void onError(int statusCode) {
                     resultCallback.onError(new TpcException(TpcErrorCode.TPC_GPAY_MISSING_PARAM));
                 }
 
                 @Override
-                protected void onSuccess(String str) {
-                    GooglePayWallet.this.deviceId = str;
+                protected void onSuccess(String hardwareId) {
+                    GooglePayWallet.this.deviceId = hardwareId;
                     // Both ids must be non-empty before they are written into the card info for
                     // the pass data request.
                     if (TextUtils.isEmpty(GooglePayWallet.this.activeWalletId) || TextUtils.isEmpty(GooglePayWallet.this.deviceId)) {
@@ -188,19 +191,19 @@ public class GooglePayWallet implements SamsungPayHandler {
             };
             // First step of addCard: the active wallet id is fetched before the stable hardware
             // id.
-            WalletIdCallback walletIdCallback2 = new WalletIdCallback(WalletRequestType.GET_ACTIVE_WALLET_ID) {
+            WalletIdCallback activeWalletCallback = new WalletIdCallback(WalletRequestType.GET_ACTIVE_WALLET_ID) {
                 @Override
-                protected void onSuccess(String str) {
-                    GooglePayWallet.this.activeWalletId = str;
-                    GooglePayWallet.this.getStableHardwareId2(context, walletIdCallback);
+                protected void onSuccess(String walletId) {
+                    GooglePayWallet.this.activeWalletId = walletId;
+                    GooglePayWallet.this.getStableHardwareId(context, walletIdCallback);
                 }
 
                 @Override
-                protected void onError(int i) {
+                protected void onError(int statusCode) {
                     resultCallback.onError(new TpcException(TpcErrorCode.TPC_GPAY_MISSING_PARAM));
                 }
             };
-            getActiveWalletId2(context, walletIdCallback2);
+            getActiveWalletId(context, activeWalletCallback);
         }
     }
 
@@ -215,10 +218,10 @@ public class GooglePayWallet implements SamsungPayHandler {
         }
         final Context context = TpcSession.getInstance().getSessionInfo().getContext();
         // Token states are checked only after the token service returns the card's tokens.
-        ResultCallback resultCallback2 = new ResultCallback() {
+        ResultCallback tokensCallback = new ResultCallback() {
             @Override
-            public void onSuccess(TPCResult tPCResult) {
-                GooglePayWallet.this.checkTokenStates(context, cardInfo.getScheme(), (Token[]) tPCResult.getResult(), resultCallback);
+            public void onSuccess(TPCResult result) {
+                GooglePayWallet.this.checkTokenStates(context, cardInfo.getScheme(), (Token[]) result.getResult(), resultCallback);
             }
 
             @Override
@@ -227,33 +230,33 @@ public class GooglePayWallet implements SamsungPayHandler {
             }
         };
         try {
-            TpcSession.getInstance().getTokenService().fetchTokens(cardInfo, resultCallback2);
+            TpcSession.getInstance().getTokenService().fetchTokens(cardInfo, tokensCallback);
         } catch (TpcException e) {
             resultCallback.onError(e);
         }
     }
 
-    private void checkTokenStates(Context context, String str, Token[] tokenArr, ResultCallback resultCallback) {
+    private void checkTokenStates(Context context, String scheme, Token[] tokens, ResultCallback resultCallback) {
         // A null context or a null scheme is reported as TPC_INIT_FAILED.
-        if (context != null && str != null) {
-            if (CardSchemeUtils.getTokenServiceProvider(str) == -1) {
+        if (context != null && scheme != null) {
+            if (CardSchemeUtils.getTokenServiceProvider(scheme) == -1) {
                 resultCallback.onError(new TpcException(TpcErrorCode.TPC_INVALID_CARD_SCHEME));
                 return;
             }
             // A null or empty token array reports status 1 without querying the wallet.
-            if (tokenArr != null && tokenArr.length > 0) {
-                Iterator tokenIterator = Arrays.asList(tokenArr).iterator();
+            if (tokens != null && tokens.length > 0) {
+                Iterator tokenIterator = Arrays.asList(tokens).iterator();
                 // Each check gets its own thread, so status queries run one at a time off the
                 // caller's thread.
                 this.handlerThread = new HandlerThread(GooglePayWallet.class.getName());
                 this.handlerThread.start();
                 Looper looper = this.handlerThread.getLooper();
-                this.handler = new TokenHandler(this, looper, tokenIterator, resultCallback, context, str);
+                this.handler = new TokenHandler(this, looper, tokenIterator, resultCallback, context, scheme);
                 // Message 3 starts the walk at the first token.
                 this.handler.sendEmptyMessage(3);
                 return;
             }
-            notifyResult(1, resultCallback);
+            notifyResult(TapAndPay.TOKEN_STATE_UNTOKENIZED, resultCallback);
             return;
         }
         resultCallback.onError(new TpcException(TpcErrorCode.TPC_INIT_FAILED));
@@ -267,21 +270,21 @@ public class GooglePayWallet implements SamsungPayHandler {
         final Iterator tokenIterator;
         final GooglePayWallet wallet;
 
-        TokenHandler(GooglePayWallet googlePayWallet, Looper looper, Iterator it, ResultCallback resultCallback, Context context, String str) {
+        TokenHandler(GooglePayWallet googlePayWallet, Looper looper, Iterator tokenIterator, ResultCallback resultCallback, Context context, String scheme) {
             super(looper);
             this.wallet = googlePayWallet;
-            this.tokenIterator = it;
+            this.tokenIterator = tokenIterator;
             this.callback = resultCallback;
             this.appContext = context;
-            this.scheme = str;
+            this.scheme = scheme;
         }
 
         @Override
         public void handleMessage(Message message) {
-            int i = message.what;
+            int what = message.what;
             // Any message other than 3 or 4 is treated like 3 and advances to the next token.
-            if (i != 3) {
-                if (i == 4) {
+            if (what != 3) {
+                if (what == 4) {
                     String id = ((Token) message.obj).getId();
                     TapAndPayClient client = TapAndPayClient.getClient(this.appContext);
                     // The status is queried with the same token service provider that
@@ -301,19 +304,19 @@ public class GooglePayWallet implements SamsungPayHandler {
                             ApiException apiException = (ApiException) task.getException();
                             // Code 15003 skips to the next token. The step is posted to the
                             // handler, so the iterator is only advanced on the handler thread.
-                            if (apiException != null && apiException.getStatusCode() == 15003) {
+                            if (apiException != null && apiException.getStatusCode() == TapAndPay.TAP_AND_PAY_TOKEN_NOT_FOUND) {
                                 TokenHandler.this.sendEmptyMessage(3);
                                 return;
                             }
                             // Code 15002 stops the walk and quits its thread before reporting.
-                            if (apiException != null && apiException.getStatusCode() == 15002) {
+                            if (apiException != null && apiException.getStatusCode() == TapAndPay.TAP_AND_PAY_NO_ACTIVE_WALLET) {
                                 TokenHandler.this.getLooper().quit();
                                 TokenHandler.this.callback.onError(new TpcException(TpcErrorCode.TPC_GPAY_NO_ACTIVE_WALLET));
                                 return;
                             }
                             // 15009 and any other error stop the walk the same way.
                             TokenHandler.this.getLooper().quit();
-                            TokenHandler.this.callback.onError(new TpcException(apiException != null && apiException.getStatusCode() == 15009
+                            TokenHandler.this.callback.onError(new TpcException(apiException != null && apiException.getStatusCode() == TapAndPay.TAP_AND_PAY_UNAVAILABLE
                                     ? TpcErrorCode.TPC_GPAY_UNAVAILABLE : TpcErrorCode.TPC_GPAY_INTERNAL_ERROR));
                         }
                     });
@@ -325,14 +328,14 @@ public class GooglePayWallet implements SamsungPayHandler {
             // Running out of tokens reports status 1, the same as an empty token list.
             if (!this.tokenIterator.hasNext()) {
                 getLooper().quit();
-                this.wallet.notifyResult(1, this.callback);
+                this.wallet.notifyResult(TapAndPay.TOKEN_STATE_UNTOKENIZED, this.callback);
                 return;
             }
             // The token travels in obj and is read back as a Token when message 4 is handled.
-            Message message1 = new Message();
-            message1.what = 4;
-            message1.obj = this.tokenIterator.next();
-            sendMessage(message1);
+            Message next = new Message();
+            next.what = 4;
+            next.obj = this.tokenIterator.next();
+            sendMessage(next);
         }
     }
 
@@ -343,24 +346,24 @@ public class GooglePayWallet implements SamsungPayHandler {
         if (resultCallback != null && context != null) {
             WalletIdCallback walletIdCallback = new WalletIdCallback(WalletRequestType.GET_ACTIVE_WALLET_ID) {
                 @Override
-                protected void onSuccess(String str) {
+                protected void onSuccess(String walletId) {
                     GooglePayWallet.this.reportWalletAvailable(resultCallback);
                 }
 
                 @Override
-                protected void onError(int i) {
+                protected void onError(int statusCode) {
                     // TokenHandler reports this same code as TPC_GPAY_NO_ACTIVE_WALLET. Here
                     // wallet creation starts instead, and the callback is not called.
-                    if (i == 15002) {
-                        GooglePayWallet.this.createWallet2(context);
-                    } else if (i == 15009) {
+                    if (statusCode == TapAndPay.TAP_AND_PAY_NO_ACTIVE_WALLET) {
+                        GooglePayWallet.this.createWallet(context);
+                    } else if (statusCode == TapAndPay.TAP_AND_PAY_UNAVAILABLE) {
                         resultCallback.onError(new TpcException(TpcErrorCode.TPC_GPAY_UNAVAILABLE));
                     } else {
                         resultCallback.onError(new TpcException(TpcErrorCode.TPC_INIT_FAILED));
                     }
                 }
             };
-            getActiveWalletId2(context, walletIdCallback);
+            getActiveWalletId(context, walletIdCallback);
         } else if (resultCallback != null) {
             resultCallback.onError(new TpcException(TpcErrorCode.TPC_SERVER_MISSING_PARAM));
         }
