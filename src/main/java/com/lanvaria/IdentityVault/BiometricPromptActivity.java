@@ -48,14 +48,14 @@ public class BiometricPromptActivity extends AppCompatActivity {
                 DeviceSecurityStrongVault strongVault = (DeviceSecurityStrongVault) config;
                 Cipher cipher;
 
-                // The cipher depends on what is stored. KeyStoreCrypto2 keys use their stored IV.
+                // The cipher depends on what is stored. KeyStoreCrypto keys use their stored IV.
                 // Otherwise a stored master key is decrypted with its own IV. With nothing stored,
                 // an encrypt cipher is prepared so a first value can be stored.
                 if (strongVault.hasKeyStoreKeys()) {
                     String iv = strongVault.getStoredIv();
 
                     // user has stored a value with KeyStore
-                    cipher = KeyStoreCrypto2.createDecryptCipher(config.biometricKeyAlias, iv);
+                    cipher = KeyStoreCrypto.createDecryptCipher(config.biometricKeyAlias, iv);
                 }
                 else {
                     EncryptedData data = strongVault.getStoredMasterKey();

@@ -91,8 +91,8 @@ public class DeviceSecurityStrongVault extends AbstractVault {
   private void setupEncryption2() throws VaultException {
     long startTime = System.nanoTime();
     // Each call replaces the "mk" entry with a newly generated passcode.
-    this.passcode = KeyStoreCrypto2.generateRandomHash();
-    String encryptedPasscode = KeyStoreCrypto2.encrypt(this.biometricKeyAlias, this.config.deviceSecurityType, this.passcode);
+    this.passcode = KeyStoreCrypto.generateRandomHash();
+    String encryptedPasscode = KeyStoreCrypto.encrypt(this.biometricKeyAlias, this.config.deviceSecurityType, this.passcode);
 
     SharedPreferences sharedPreferences = activity.getSharedPreferences(dataPrefsName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -230,7 +230,7 @@ public class DeviceSecurityStrongVault extends AbstractVault {
         }
         JSONObject jsonObject = new JSONObject(encryptedDataString);
         String encryptedPasswordString = jsonObject.getString("encryptedPassword");
-        byte[] encryptedPasswordBytes = KeyStoreCrypto2.decodeBase64(encryptedPasswordString);
+        byte[] encryptedPasswordBytes = KeyStoreCrypto.decodeBase64(encryptedPasswordString);
         byte[] decryptedPasswordBytes = cipher.doFinal(encryptedPasswordBytes);
         // NO_WRAP keeps the passcode on one line with no trailing newline.
         this.passcode = Base64.encodeToString(decryptedPasswordBytes, Base64.NO_WRAP);
