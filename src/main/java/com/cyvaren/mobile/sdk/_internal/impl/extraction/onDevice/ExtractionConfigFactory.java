@@ -30,7 +30,7 @@ public final class ExtractionConfigFactory
       ExtractionModule instance,
       com.cyvaren.mobile.sdk.bindings.FieldSupportCheckerBinding param1,
       com.cyvaren.mobile.sdk.engine.FieldSupportChecker param2) {
-    // The module's value goes through t7.b_2.b with the null message before it is cast and
+    // The module's value goes through Preconditions.checkNotNull with the null message before it is cast and
     // returned.
     return (com.cyvaren.mobile.sdk.engine.FieldSupportChecker) Preconditions.checkNotNull(
         instance.provideFieldSupportChecker(param1, param2),

@@ -28,7 +28,7 @@ public final class FieldParserFactory implements Provider {
   /** Proxies {@link ExtractionModule#provideFieldParser(FieldParser)}. */
   public static IFieldParser proxyProvideFieldParser(
       ExtractionModule instance, FieldParser parser) {
-    // The result passes through t7.b_2.b with the non-@Nullable message before the cast.
+    // The result passes through Preconditions.checkNotNull with the non-@Nullable message before the cast.
     return (IFieldParser) Preconditions.checkNotNull(
         instance.provideFieldParser(parser),
         "Cannot return null from a non-@Nullable @Provides method");

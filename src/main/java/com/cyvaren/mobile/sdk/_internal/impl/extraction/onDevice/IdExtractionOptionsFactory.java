@@ -34,7 +34,7 @@ public final class IdExtractionOptionsFactory
           ExtractionModule instance,
           com.cyvaren.mobile.sdk.bindings.IdDocumentProcessorBinding param1,
           com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor param2) {
-    // Delegates to the module's provideIdDocumentProcessor, and passes the value through t7.b_2.b
+    // Delegates to the module's provideIdDocumentProcessor, and passes the value through Preconditions.checkNotNull
     // with the null message.
     return (com.cyvaren.mobile.sdk._internal.extraction.id.IdDocumentProcessor) Preconditions.checkNotNull(
         instance.provideIdDocumentProcessor(param1, param2),

@@ -27,7 +27,7 @@ public final class IdExtractionResultFactory
   }
 
   /**
-   * Static form, usable without a factory instance. The module's value goes through t7.b_2.b with
+   * Static form, usable without a factory instance. The module's value goes through Preconditions.checkNotNull with
    * the null message and is then cast.
    */
   public static com.cyvaren.mobile.sdk._internal.extraction.id.IdExtractionResult

@@ -30,7 +30,7 @@ public final class IdValidatorFactory
       provideIdValidator(ExtractionModule instance,
           com.cyvaren.mobile.sdk.bindings.IdValidatorBinding param1,
           com.cyvaren.mobile.sdk._internal.extraction.id.IdValidator param2) {
-    // The module's value goes through t7.b_2.b with the null message, then is cast to IdValidator.
+    // The module's value goes through Preconditions.checkNotNull with the null message, then is cast to IdValidator.
     return (com.cyvaren.mobile.sdk._internal.extraction.id.IdValidator) Preconditions.checkNotNull(
         instance.provideIdValidator(param1, param2),
         "Cannot return null from a non-@Nullable @Provides method");

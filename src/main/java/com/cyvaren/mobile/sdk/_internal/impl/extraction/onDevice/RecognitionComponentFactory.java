@@ -48,7 +48,7 @@ public final class RecognitionComponentFactory implements Provider {
    */
   public static IExtractionComponent proxyProvideRecognitionComponent(
       ExtractionModule instance, IRecognitionService service, RecognitionPipeline pipeline) {
-    // The module's result passes through t7.b_2.b with the non-@Nullable message before the cast.
+    // The module's result passes through Preconditions.checkNotNull with the non-@Nullable message before the cast.
     return (IExtractionComponent) Preconditions.checkNotNull(
         instance.provideRecognitionComponent(service, pipeline),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -28,7 +28,7 @@ public final class RecognitionServiceFactory implements Provider {
   /** Proxies {@link ExtractionModule#provideRecognitionService(RecognitionService)}. */
   public static IRecognitionService proxyProvideRecognitionService(
       ExtractionModule instance, RecognitionService service) {
-    // The module result goes through t7.b_2.b with the non-@Nullable message, then is cast to
+    // The module result goes through Preconditions.checkNotNull with the non-@Nullable message, then is cast to
     // IRecognitionService.
     return (IRecognitionService) Preconditions.checkNotNull(
         instance.provideRecognitionService(service),

@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Wraps ExtractionModule.createImageProcessor. It implements the raw Provider type, so get()
  * returns Object and callers must cast to ImageProcessor.
  */
-public final class ImageProcessorFactory2 implements Provider {
+public final class InputImageProcessorFactory implements Provider {
   private final ExtractionModule module;
 
   private final Provider<ImageProcessorInput> inputProvider;
 
-  public ImageProcessorFactory2(ExtractionModule module, Provider<ImageProcessorInput> inputProvider) {
+  public InputImageProcessorFactory(ExtractionModule module, Provider<ImageProcessorInput> inputProvider) {
     this.module = module;
     this.inputProvider = inputProvider;
   }
@@ -36,8 +36,8 @@ public final class ImageProcessorFactory2 implements Provider {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ImageProcessorFactory2 create(ExtractionModule module, Provider<ImageProcessorInput> inputProvider) {
-    return new ImageProcessorFactory2(module, inputProvider);
+  public static InputImageProcessorFactory create(ExtractionModule module, Provider<ImageProcessorInput> inputProvider) {
+    return new InputImageProcessorFactory(module, inputProvider);
   }
 
   @Override
