@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dependency.Dependency;
 import factory.InstanceFactory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ContextBound from three providers; nothing is cached, so every get() yields a new

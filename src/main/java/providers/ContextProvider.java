@@ -3,7 +3,7 @@ package providers;
 import android.content.Context;
 
 import factory.InstanceFactory;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ContextProvider implements InstanceFactory {
     private final Provider contextProvider;

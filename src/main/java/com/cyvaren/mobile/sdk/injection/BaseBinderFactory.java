@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider wrapping ProviderModule.provideBaseBinder. The inner provider must supply a BaseBinder,
@@ -24,7 +24,7 @@ public final class BaseBinderFactory implements Provider {
      */
     public static com.cyvaren.mobile.sdk._internal.IBaseBinder provideBaseBinder(ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.BaseBinder base) {
 
-        return (com.cyvaren.mobile.sdk._internal.IBaseBinder) NullChecks.checkNotNull(module.provideBaseBinder(base),
+        return (com.cyvaren.mobile.sdk._internal.IBaseBinder) Preconditions.checkNotNull(module.provideBaseBinder(base),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -33,7 +33,7 @@ public final class BaseBinderFactory implements Provider {
      */
     public com.cyvaren.mobile.sdk._internal.IBaseBinder createBaseBinder() {
 
-        return (com.cyvaren.mobile.sdk._internal.IBaseBinder) NullChecks.checkNotNull(module.provideBaseBinder((com.cyvaren.mobile.sdk._internal.impl.BaseBinder) this.base.get()),
+        return (com.cyvaren.mobile.sdk._internal.IBaseBinder) Preconditions.checkNotNull(module.provideBaseBinder((com.cyvaren.mobile.sdk._internal.impl.BaseBinder) this.base.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for the bus bound in ProviderModule.provideBus. The inner provider must yield an
@@ -20,17 +20,17 @@ public final class BusFactory implements Provider {
 
     /**
      * Every call asks the inner provider again; this class caches nothing. A null from the module
-     * goes to NullChecks.checkNotNull with the null-return message.
+     * goes to Preconditions.checkNotNull with the null-return message.
      */
-    public com.squareup.otto.b_2 createBus() {
+    public com.squareup.otto.Bus createBus() {
 
-        return (com.squareup.otto.b_2) NullChecks.checkNotNull(module.provideBus((com.cyvaren.mobile.sdk._internal.impl.EventBus) this.bus.get()),
+        return (com.squareup.otto.Bus) Preconditions.checkNotNull(module.provideBus((com.cyvaren.mobile.sdk._internal.impl.EventBus) this.bus.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static com.squareup.otto.b_2 provideBus(ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.EventBus bus) {
+    public static com.squareup.otto.Bus provideBus(ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.EventBus bus) {
 
-        return (com.squareup.otto.b_2) NullChecks.checkNotNull(module.provideBus(bus),
+        return (com.squareup.otto.Bus) Preconditions.checkNotNull(module.provideBus(bus),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.injection;
 
 import com.cyvaren.mobile.sdk._internal.camera.IVideoResourceProvider;
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for ICamera through ProviderModule.provideCamera. The providers must yield, in order, a
@@ -45,7 +45,7 @@ public final class CameraSourceFactory implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.camera.ICamera createCameraSource () {
 
-        return (com.cyvaren.mobile.sdk._internal.camera.ICamera) NullChecks.checkNotNull (module.provideCamera ((com.cyvaren.mobile.sdk._internal.impl.camera.CameraFactory) cameraSource.get (),
+        return (com.cyvaren.mobile.sdk._internal.camera.ICamera) Preconditions.checkNotNull (module.provideCamera ((com.cyvaren.mobile.sdk._internal.impl.camera.CameraFactory) cameraSource.get (),
                 (com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraFactory) params.get (), (IVideoResourceProvider) resourceProvider.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -60,7 +60,7 @@ public final class CameraSourceFactory implements Provider
             com.cyvaren.mobile.sdk._internal.impl.camera.VideoPlayerCameraFactory params,
             IVideoResourceProvider resourceProvider) {
 
-        return (com.cyvaren.mobile.sdk._internal.camera.ICamera) NullChecks.checkNotNull (module.provideCamera (cameraSource, params, resourceProvider),
+        return (com.cyvaren.mobile.sdk._internal.camera.ICamera) Preconditions.checkNotNull (module.provideCamera (cameraSource, params, resourceProvider),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

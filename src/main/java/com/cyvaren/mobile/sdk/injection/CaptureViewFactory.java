@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.injection;
 
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider binding ICaptureView to ImageCaptureView through ProviderModule.provideCaptureView. The
@@ -20,12 +20,12 @@ public final class CaptureViewFactory implements Provider
     }
 
     /**
-     * Static form for an existing view; the module's result passes through NullChecks.checkNotNull
+     * Static form for an existing view; the module's result passes through Preconditions.checkNotNull
      * with the null-return message.
      */
     public static com.cyvaren.mobile.sdk._internal.camera.ICaptureView provideCaptureView (ProviderModule module, ImageCaptureView view) {
 
-        return (com.cyvaren.mobile.sdk._internal.camera.ICaptureView) NullChecks.checkNotNull (module.provideCaptureView (view),
+        return (com.cyvaren.mobile.sdk._internal.camera.ICaptureView) Preconditions.checkNotNull (module.provideCaptureView (view),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -34,7 +34,7 @@ public final class CaptureViewFactory implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.camera.ICaptureView createCaptureView () {
 
-        return (com.cyvaren.mobile.sdk._internal.camera.ICaptureView) NullChecks.checkNotNull (module.provideCaptureView ((ImageCaptureView) view.get ()),
+        return (com.cyvaren.mobile.sdk._internal.camera.ICaptureView) Preconditions.checkNotNull (module.provideCaptureView ((ImageCaptureView) view.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

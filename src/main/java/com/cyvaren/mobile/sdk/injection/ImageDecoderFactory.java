@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.injection;
 
 import com.cyvaren.mobile.sdk._internal.impl.IBase64ImageDecoder;
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for IBase64ImageDecoder, delegating to ProviderModule.provideBase64ImageDecoder. The
@@ -19,10 +19,10 @@ public final class ImageDecoderFactory implements Provider {
 
     /**
      * Static form for an existing decoder. A null result from the module is handed to
-     * NullChecks.checkNotNull rather than returned.
+     * Preconditions.checkNotNull rather than returned.
      */
     public static IBase64ImageDecoder provideImageDecoder(ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.Base64ImageDecoder imageDecoder) {
-        return (IBase64ImageDecoder) NullChecks.checkNotNull(module.provideBase64ImageDecoder(imageDecoder),
+        return (IBase64ImageDecoder) Preconditions.checkNotNull(module.provideBase64ImageDecoder(imageDecoder),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -30,7 +30,7 @@ public final class ImageDecoderFactory implements Provider {
      * Nothing is cached here; each call asks the inner provider again.
      */
     public IBase64ImageDecoder createImageDecoder() {
-        return (IBase64ImageDecoder) NullChecks.checkNotNull(module.provideBase64ImageDecoder((com.cyvaren.mobile.sdk._internal.impl.Base64ImageDecoder) imageDecoder.get()),
+        return (IBase64ImageDecoder) Preconditions.checkNotNull(module.provideBase64ImageDecoder((com.cyvaren.mobile.sdk._internal.impl.Base64ImageDecoder) imageDecoder.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

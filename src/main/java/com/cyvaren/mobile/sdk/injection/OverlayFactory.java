@@ -1,8 +1,8 @@
 package com.cyvaren.mobile.sdk.injection;
 
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this provider binds ButtonsBarView through
@@ -22,11 +22,11 @@ public final class OverlayFactory implements Provider
 
     /**
      * Static form for an existing bar view; the module's result goes through
-     * NullChecks.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static ButtonsBarView provideOverlay (ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl overlay)
     {
-        return (ButtonsBarView) NullChecks.checkNotNull (module.provideButtonsBarView (overlay),
+        return (ButtonsBarView) Preconditions.checkNotNull (module.provideButtonsBarView (overlay),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -35,7 +35,7 @@ public final class OverlayFactory implements Provider
      */
     public ButtonsBarView createOverlay () {
 
-        return (ButtonsBarView) NullChecks.checkNotNull (module.provideButtonsBarView ((com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl) overlay.get ()),
+        return (ButtonsBarView) Preconditions.checkNotNull (module.provideButtonsBarView ((com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl) overlay.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

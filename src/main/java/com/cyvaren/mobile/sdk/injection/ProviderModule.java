@@ -165,7 +165,7 @@ public class ProviderModule {
         return camera;
     }
 
-    public com.squareup.otto.b_2 provideBus (com.cyvaren.mobile.sdk._internal.impl.EventBus bus)
+    public com.squareup.otto.Bus provideBus (com.cyvaren.mobile.sdk._internal.impl.EventBus bus)
     {
         return bus;
     }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for IViewControl through ProviderModule.provideViewControl. The inner provider must
@@ -20,11 +20,11 @@ public final class ViewControlFactory implements Provider
 
     /**
      * Static form for an existing ViewControl; a null from the module goes to
-     * NullChecks.checkNotNull with the null-return message.
+     * Preconditions.checkNotNull with the null-return message.
      */
     public static com.cyvaren.mobile.sdk._internal.view.IViewControl provideViewControl (ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.view.ViewControl view) {
 
-        return (com.cyvaren.mobile.sdk._internal.view.IViewControl) NullChecks.checkNotNull (module.provideViewControl (view),
+        return (com.cyvaren.mobile.sdk._internal.view.IViewControl) Preconditions.checkNotNull (module.provideViewControl (view),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -33,7 +33,7 @@ public final class ViewControlFactory implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.view.IViewControl createViewControl () {
 
-        return (com.cyvaren.mobile.sdk._internal.view.IViewControl) NullChecks.checkNotNull (module.provideViewControl ((com.cyvaren.mobile.sdk._internal.impl.view.ViewControl) view.get ()),
+        return (com.cyvaren.mobile.sdk._internal.view.IViewControl) Preconditions.checkNotNull (module.provideViewControl ((com.cyvaren.mobile.sdk._internal.impl.view.ViewControl) view.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this provider binds IBackgroundRegionView through
@@ -24,7 +24,7 @@ public final class ViewFactory implements Provider
      */
     public static com.cyvaren.mobile.sdk._internal.view.IBackgroundRegionView provideView (ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.view.BackgroundRegionView view) {
 
-        return (com.cyvaren.mobile.sdk._internal.view.IBackgroundRegionView) NullChecks.checkNotNull (module.provideBackgroundRegionView (view),
+        return (com.cyvaren.mobile.sdk._internal.view.IBackgroundRegionView) Preconditions.checkNotNull (module.provideBackgroundRegionView (view),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -33,7 +33,7 @@ public final class ViewFactory implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.view.IBackgroundRegionView createView () {
 
-        return (com.cyvaren.mobile.sdk._internal.view.IBackgroundRegionView) NullChecks.checkNotNull (module.provideBackgroundRegionView ((com.cyvaren.mobile.sdk._internal.impl.view.BackgroundRegionView) view.get ()),
+        return (com.cyvaren.mobile.sdk._internal.view.IBackgroundRegionView) Preconditions.checkNotNull (module.provideBackgroundRegionView ((com.cyvaren.mobile.sdk._internal.impl.view.BackgroundRegionView) view.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,5 +1,6 @@
 package com.cyvaren.mobile.sdk.nfc;
 
+import org.apache.commons.codec.binary.Hex;
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
 import com.cyvaren.kmc.kut.utilities.error.KmcRuntimeException;
 import com.cyvaren.mobile.sdk._internal.SdkLog;
@@ -186,7 +187,7 @@ public class ApduExecutorImpl implements ApduExecutor {
     try {
       SdkLog.logStep(TAG, description);
 
-      SdkLog.logData(TAG, "ApduCommand: " + ra.a_2.d(apduCommand.toBytes()));
+      SdkLog.logData(TAG, "ApduCommand: " + Hex.encodeHexString(apduCommand.toBytes()));
 
       ApduCommand apdu = apduCommand;
 
@@ -194,7 +195,7 @@ public class ApduExecutorImpl implements ApduExecutor {
       // sequence counter, so skipping either puts later MACs out of step.
       if (secureMessaging.isActive()) {
         apdu = secureMessaging.protect(apduCommand);
-        SdkLog.logData(TAG, "SM ApduCommand: " + ra.a_2.d(apdu.toBytes()));
+        SdkLog.logData(TAG, "SM ApduCommand: " + Hex.encodeHexString(apdu.toBytes()));
       }
 
       apduResponse = connection.transceive(apdu);
@@ -202,7 +203,7 @@ public class ApduExecutorImpl implements ApduExecutor {
       // The status is read after unprotect, so with secure messaging it comes from the response's
       // DO'99 whenever the outer status is 90 00.
       if (secureMessaging.isActive()) {
-        SdkLog.logData(TAG, "SM ApduResponse: " + ra.a_2.d(apduResponse.getBytes()));
+        SdkLog.logData(TAG, "SM ApduResponse: " + Hex.encodeHexString(apduResponse.getBytes()));
         apduResponse = secureMessaging.unprotect(apduResponse);
       }
 

@@ -1,5 +1,7 @@
 package com.cyvaren.mobile.sdk.nfc;
 
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.lang3.ArrayUtils;
 import android.util.Pair;
 
 import com.cyvaren.kmc.kut.utilities.error.ErrorInfo;
@@ -30,13 +32,13 @@ public class SecureMessagingImpl implements SecureMessaging {
     private byte[] buildMacDataObject(byte[] mac) {
 
         byte[] data = new byte[0];
-        data = gb.a_2.b(data, crypto.encodeLength(mac));
-        data = gb.a_2.b(data, mac);
+        data = ArrayUtils.addAll(data, crypto.encodeLength(mac));
+        data = ArrayUtils.addAll(data, mac);
 
-        data = gb.a_2.b(new byte[]{(byte) 0x8E}, data);
+        data = ArrayUtils.addAll(new byte[]{(byte) 0x8E}, data);
 
         SdkLog.logStepTitle("Build DO'8E");
-        SdkLog.logDataValue("DO8E: " + ra.a_2.d(data));
+        SdkLog.logDataValue("DO8E: " + Hex.encodeHexString(data));
 
         return data;
     }
@@ -49,17 +51,17 @@ public class SecureMessagingImpl implements SecureMessaging {
         byte[] edata = cipher.encrypt(encKey, data, cipher.getIV());
 
         // Prepend 0x01 before the encrypted data
-        edata = gb.a_2.b(new byte[]{(byte) 0x01}, edata);
+        edata = ArrayUtils.addAll(new byte[]{(byte) 0x01}, edata);
 
         // The length is taken after the 0x01 is added, so it counts that byte. unprotect skips the
         // same 0x01 before decrypting.
         byte[] offset = crypto.encodeLength(edata);
-        edata = gb.a_2.b(offset, edata);
+        edata = ArrayUtils.addAll(offset, edata);
 
-        edata = gb.a_2.b(new byte[]{(byte) 0x87}, edata);
+        edata = ArrayUtils.addAll(new byte[]{(byte) 0x87}, edata);
 
         SdkLog.logStepTitle("Build DO'87");
-        SdkLog.logDataValue("DO87: " + ra.a_2.d(edata));
+        SdkLog.logDataValue("DO87: " + Hex.encodeHexString(edata));
 
         return edata;
     }
@@ -70,7 +72,7 @@ public class SecureMessagingImpl implements SecureMessaging {
         byte[] edata = gb.a_2.a(new byte[]{(byte) 0x97, (byte) 0x01}, c.getLe());
 
         SdkLog.logStepTitle("Build DO'97");
-        SdkLog.logDataValue("DO97: " + ra.a_2.d(edata));
+        SdkLog.logDataValue("DO97: " + Hex.encodeHexString(edata));
 
         return edata;
     }
@@ -97,7 +99,7 @@ public class SecureMessagingImpl implements SecureMessaging {
                 0, cmdHeader.length,
                 0x40);
 
-        SdkLog.logData(tag, "CmdHeader: " + ra.a_2.d(cmdHeader));
+        SdkLog.logData(tag, "CmdHeader: " + Hex.encodeHexString(cmdHeader));
 
         return cmdHeader;
     }
@@ -125,12 +127,12 @@ public class SecureMessagingImpl implements SecureMessaging {
         }
 
         byte[] m = new byte[0];
-        m = gb.a_2.b(m, cmdHeader);
-        m = gb.a_2.b(m, do87);
-        m = gb.a_2.b(m, do97);
+        m = ArrayUtils.addAll(m, cmdHeader);
+        m = ArrayUtils.addAll(m, do87);
+        m = ArrayUtils.addAll(m, do97);
 
         SdkLog.logStep(TAG, sb.toString());
-        SdkLog.logDataValue("M: " + ra.a_2.d(m));
+        SdkLog.logDataValue("M: " + Hex.encodeHexString(m));
 
         // The counter goes up before the MAC, and unprotect adds one more, so one verified
         // exchange moves it by two.
@@ -138,34 +140,34 @@ public class SecureMessagingImpl implements SecureMessaging {
 
         SdkLog.logStepTitle("Compute MAC of M");
         SdkLog.logStep(TAG, "Increment SSC with 1");
-        SdkLog.logDataValue("SSC: " + ra.a_2.d(this.ssc));
+        SdkLog.logDataValue("SSC: " + Hex.encodeHexString(this.ssc));
 
         byte[] n = new byte[0];
-        n = gb.a_2.b(n, this.ssc);
-        n = gb.a_2.b(n, m);
+        n = ArrayUtils.addAll(n, this.ssc);
+        n = ArrayUtils.addAll(n, m);
 
         n = this.crypto.pad(n,
                 0, n.length,
                 0x40);
 
         SdkLog.logStep(TAG, "Concateate SSC and M and add padding");
-        SdkLog.logDataValue("N: " + ra.a_2.d(n));
+        SdkLog.logDataValue("N: " + Hex.encodeHexString(n));
 
         // The MAC covers SSC and M only. Neither DO'8E itself nor the counter is part of that
         // input.
         byte[] cc = cipher.computeMac(this.macKey, n, false);
 
         SdkLog.logStep(TAG, "Compute MAC over N with KSmac");
-        SdkLog.logData(TAG, "CC: " + ra.a_2.d(cc));
+        SdkLog.logData(TAG, "CC: " + Hex.encodeHexString(cc));
 
         byte[] do8e = buildMacDataObject(cc);
 
         // The body carries the data objects but not the header. The header travels as the APDU's
         // own CLA, INS, P1 and P2.
         byte[] d = new byte[0];
-        d = gb.a_2.b(d, do87);
-        d = gb.a_2.b(d, do97);
-        d = gb.a_2.b(d, do8e);
+        d = ArrayUtils.addAll(d, do87);
+        d = ArrayUtils.addAll(d, do97);
+        d = ArrayUtils.addAll(d, do8e);
 
         // Lc is the body length cast to a byte, so bodies over 255 bytes wrap. Le is 0x00, with a
         // response expected.
@@ -174,7 +176,7 @@ public class SecureMessagingImpl implements SecureMessaging {
                 (byte) d.length, d, (byte) 0x00, true);
 
         SdkLog.logStep(TAG, "Construct and send protected APDU");
-        SdkLog.logData(TAG, "ProtectedAPDU: " + ra.a_2.d(protectedApdu.toBytes()));
+        SdkLog.logData(TAG, "ProtectedAPDU: " + Hex.encodeHexString(protectedApdu.toBytes()));
 
         return protectedApdu;
     }
@@ -190,7 +192,7 @@ public class SecureMessagingImpl implements SecureMessaging {
             // Parse rapdu: [DO 87] DO 99 DO 8E SW1 SW2
             String tag = TAG;
             SdkLog.logStep(tag, "Receive response APDU of MRTD's chip");
-            SdkLog.logData(tag, "RAPDU: " + ra.a_2.d(raw));
+            SdkLog.logData(tag, "RAPDU: " + Hex.encodeHexString(raw));
 
             // Initialyze data
             int i = 0;
@@ -210,7 +212,7 @@ public class SecureMessagingImpl implements SecureMessaging {
                     SdkLog.logError(tag, "DO87 malformed, must be 87 L 01 <encdata> : ");
                     throw new KmcRuntimeException(ErrorInfo.KMC_NFC_EXCEPTION,
                             new Exception("DO87 malformed, must be 87 L 01 <encdata> : "
-                                    + ra.a_2.d(raw)));
+                                    + Hex.encodeHexString(raw)));
                 }
 
                 // Turns the length into an end index. For example, with 87 09 01 plus 8 bytes, i
@@ -280,29 +282,29 @@ public class SecureMessagingImpl implements SecureMessaging {
                     // still leaves it advanced.
                     this.ssc = this.crypto.increment(this.ssc);
                     SdkLog.logStep(tag, "Increment SSC with 1");
-                    SdkLog.logDataValue("SSC: " + ra.a_2.d(this.ssc));
+                    SdkLog.logDataValue("SSC: " + Hex.encodeHexString(this.ssc));
 
                     byte[] k = new byte[0];
-                    k = gb.a_2.b(k, this.ssc);
+                    k = ArrayUtils.addAll(k, this.ssc);
 
-                    k = gb.a_2.b(k, do87);
+                    k = ArrayUtils.addAll(k, do87);
                     // The MAC input is SSC, then DO'87 if present, then DO'99. DO'8E is excluded.
-                    k = gb.a_2.b(k, do99);
+                    k = ArrayUtils.addAll(k, do99);
 
                     k = this.crypto.pad(k,
                             0, k.length,
                             0x40);
                     SdkLog.logStep(tag, "Concatenate SSC and" + logMsg + " and add padding");
-                    SdkLog.logDataValue("K: " + ra.a_2.d(k));
+                    SdkLog.logDataValue("K: " + Hex.encodeHexString(k));
 
                     SdkLog.logStep(tag, "Compute MAC with KSmac");
                     byte[] ccb = cipher.computeMac(this.macKey, k, false);
 
-                    SdkLog.logData(tag, "CCb: " + ra.a_2.d(ccb));
+                    SdkLog.logData(tag, "CCb: " + Hex.encodeHexString(ccb));
                     boolean result = Arrays.equals(cc, ccb);
 
                     SdkLog.logStep(tag, "Compare CC with data of DO'8E of rapdu");
-                    SdkLog.logData(tag, ra.a_2.d(cc) + " == " + ra.a_2.d(ccb) + " ? " + result);
+                    SdkLog.logData(tag, Hex.encodeHexString(cc) + " == " + Hex.encodeHexString(ccb) + " ? " + result);
 
                     if (!result) {
                         SdkLog.logError(tag, "Invalid checksum for the rapdu");
@@ -319,7 +321,7 @@ public class SecureMessagingImpl implements SecureMessaging {
                         decryptedData = crypto.unpad(decryptedBuff);
 
                         SdkLog.logStep(tag, "Decrypt data of DO'87 with KSenc");
-                        SdkLog.logData(tag, "DecryptedData: " + ra.a_2.d(decryptedData));
+                        SdkLog.logData(tag, "DecryptedData: " + Hex.encodeHexString(decryptedData));
                     }
 
                     // Rebuilt as the decrypted data with padding removed, followed by the status
@@ -327,7 +329,7 @@ public class SecureMessagingImpl implements SecureMessaging {
                     // two bytes.
                     byte[] rawNew = gb.a_2.a(gb.a_2.a(decryptedData, statusMsb), statusLsb);
 
-                    SdkLog.logData(tag, "Unprotected response apdu: " + ra.a_2.d(rawNew));
+                    SdkLog.logData(tag, "Unprotected response apdu: " + Hex.encodeHexString(rawNew));
 
                     return new ApduResponse(rawNew);
 
@@ -348,7 +350,7 @@ public class SecureMessagingImpl implements SecureMessaging {
 
     private static KmcRuntimeException malformedResponse(String message, byte[] raw) {
         return new KmcRuntimeException(ErrorInfo.KMC_NFC_EXCEPTION,
-                new Exception(message + ra.a_2.d(raw)));
+                new Exception(message + Hex.encodeHexString(raw)));
     }
 
     /**

@@ -19,11 +19,11 @@ public final class CheckExtractActivity_MembersInjector implements MembersInject
      * Parameter order differs from field order, and every argument has the same type, so a swapped
      * argument in create still compiles but injects the wrong object.
      */
-    public CheckExtractActivity_MembersInjector(Provider imageStoreProvider2, Provider buttonsBarViewProvider2, Provider imageParamsStoreProvider2, Provider extractorProvider2) {
-        this.imageStoreProvider = imageStoreProvider2;
-        this.buttonsBarViewProvider = buttonsBarViewProvider2;
-        this.imageParamsStoreProvider = imageParamsStoreProvider2;
-        this.extractorProvider = extractorProvider2;
+    public CheckExtractActivity_MembersInjector(Provider imageStoreProvider, Provider buttonsBarViewProvider, Provider imageParamsStoreProvider, Provider extractorProvider) {
+        this.imageStoreProvider = imageStoreProvider;
+        this.buttonsBarViewProvider = buttonsBarViewProvider;
+        this.imageParamsStoreProvider = imageParamsStoreProvider;
+        this.extractorProvider = extractorProvider;
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class CheckExtractActivity_MembersInjector implements MembersInject
         inject_extractor(instance, (CheckExtractor) this.extractorProvider.get());
     }
 
-    public static MembersInjector create(Provider imageStoreProvider2, Provider buttonsBarViewProvider2, Provider imageParamsStoreProvider2, Provider extractorProvider2) {
-        return new CheckExtractActivity_MembersInjector(imageStoreProvider2, buttonsBarViewProvider2, imageParamsStoreProvider2, extractorProvider2);
+    public static MembersInjector create(Provider imageStoreProvider, Provider buttonsBarViewProvider, Provider imageParamsStoreProvider, Provider extractorProvider) {
+        return new CheckExtractActivity_MembersInjector(imageStoreProvider, buttonsBarViewProvider, imageParamsStoreProvider, extractorProvider);
     }
 
     public static void inject_extractor(CheckExtractActivity instance, CheckExtractor extractor) {

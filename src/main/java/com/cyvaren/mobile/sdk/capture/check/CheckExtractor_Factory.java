@@ -18,15 +18,15 @@ public final class CheckExtractor_Factory implements Provider {
      * All eight arguments share one type, so the order here and in create has to match the call
      * sites exactly. Each RTTI item comes before its KTA counterpart.
      */
-    public CheckExtractor_Factory(Provider rttiExtractionServerUrlProvider2, Provider rttiExtractionServerProvider2, Provider rttiCheckDeserializerProvider2, Provider rttiExceptionResponseDeserializerProvider2, Provider ktaExtractionServerUrlProvider2, Provider ktaExtractionServerProvider2, Provider ktaCheckDeserializerProvider2, Provider ktaExceptionResponseDeserializerProvider2) {
-        this.rttiExtractionServerUrlProvider = rttiExtractionServerUrlProvider2;
-        this.rttiExtractionServerProvider = rttiExtractionServerProvider2;
-        this.rttiCheckDeserializerProvider = rttiCheckDeserializerProvider2;
-        this.rttiExceptionResponseDeserializerProvider = rttiExceptionResponseDeserializerProvider2;
-        this.ktaExtractionServerUrlProvider = ktaExtractionServerUrlProvider2;
-        this.ktaExtractionServerProvider = ktaExtractionServerProvider2;
-        this.ktaCheckDeserializerProvider = ktaCheckDeserializerProvider2;
-        this.ktaExceptionResponseDeserializerProvider = ktaExceptionResponseDeserializerProvider2;
+    public CheckExtractor_Factory(Provider rttiExtractionServerUrlProvider, Provider rttiExtractionServerProvider, Provider rttiCheckDeserializerProvider, Provider rttiExceptionResponseDeserializerProvider, Provider ktaExtractionServerUrlProvider, Provider ktaExtractionServerProvider, Provider ktaCheckDeserializerProvider, Provider ktaExceptionResponseDeserializerProvider) {
+        this.rttiExtractionServerUrlProvider = rttiExtractionServerUrlProvider;
+        this.rttiExtractionServerProvider = rttiExtractionServerProvider;
+        this.rttiCheckDeserializerProvider = rttiCheckDeserializerProvider;
+        this.rttiExceptionResponseDeserializerProvider = rttiExceptionResponseDeserializerProvider;
+        this.ktaExtractionServerUrlProvider = ktaExtractionServerUrlProvider;
+        this.ktaExtractionServerProvider = ktaExtractionServerProvider;
+        this.ktaCheckDeserializerProvider = ktaCheckDeserializerProvider;
+        this.ktaExceptionResponseDeserializerProvider = ktaExceptionResponseDeserializerProvider;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class CheckExtractor_Factory implements Provider {
         return instance;
     }
 
-    public static CheckExtractor_Factory create(Provider rttiExtractionServerUrlProvider2, Provider rttiExtractionServerProvider2, Provider rttiCheckDeserializerProvider2, Provider rttiExceptionResponseDeserializerProvider2, Provider ktaExtractionServerUrlProvider2, Provider ktaExtractionServerProvider2, Provider ktaCheckDeserializerProvider2, Provider ktaExceptionResponseDeserializerProvider2) {
-        return new CheckExtractor_Factory(rttiExtractionServerUrlProvider2, rttiExtractionServerProvider2, rttiCheckDeserializerProvider2, rttiExceptionResponseDeserializerProvider2, ktaExtractionServerUrlProvider2, ktaExtractionServerProvider2, ktaCheckDeserializerProvider2, ktaExceptionResponseDeserializerProvider2);
+    public static CheckExtractor_Factory create(Provider rttiExtractionServerUrlProvider, Provider rttiExtractionServerProvider, Provider rttiCheckDeserializerProvider, Provider rttiExceptionResponseDeserializerProvider, Provider ktaExtractionServerUrlProvider, Provider ktaExtractionServerProvider, Provider ktaCheckDeserializerProvider, Provider ktaExceptionResponseDeserializerProvider) {
+        return new CheckExtractor_Factory(rttiExtractionServerUrlProvider, rttiExtractionServerProvider, rttiCheckDeserializerProvider, rttiExceptionResponseDeserializerProvider, ktaExtractionServerUrlProvider, ktaExtractionServerProvider, ktaCheckDeserializerProvider, ktaExceptionResponseDeserializerProvider);
     }
 
     /**

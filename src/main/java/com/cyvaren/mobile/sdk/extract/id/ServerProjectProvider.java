@@ -9,13 +9,13 @@ import bolts.Capture;
 import bolts.Continuation;
 import bolts.Task;
 
-import ca.b0_2;
-import ca.e0_2;
-import ca.f_2;
-import ca.g0_2;
-import ca.g_2;
-import ca.h0_2;
-import ca.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.cyvaren.R;
@@ -99,7 +99,7 @@ public class ServerProjectProvider implements IProjectProvider {
         this.baseUrl = baseUrl;
 
         // hackish way to check for a valid url
-        x_2 url = x_2.m( baseUrl );
+        HttpUrl url = HttpUrl.parse( baseUrl );
         if ( url == null )
             throw new MalformedURLException();
 
@@ -406,46 +406,46 @@ public class ServerProjectProvider implements IProjectProvider {
      * Asking for identity encoding keeps the declared content length equal to the bytes copied
      * into the fixed-size MemoryFile in onResponse.
      */
-    private e0_2 buildRequest( x_2 url ) {
+    private Request buildRequest( HttpUrl url ) {
 
-        return new e0_2.a_2()
-                .i( url )
-                .a( "Accept", "application/json" )
-                .a( "Accept-Encoding", "identity" )
-                .b();
+        return new Request.Builder()
+                .url( url )
+                .addHeader( "Accept", "application/json" )
+                .addHeader( "Accept-Encoding", "identity" )
+                .build();
     }
 
-    private x_2 buildVariantRequest( String project, String projectVariant, String version ) {
+    private HttpUrl buildVariantRequest( String project, String projectVariant, String version ) {
 
         return newRequestBuilder( GET_VARIANT_METHOD )
-                .c( PROJECT_PARAM, project )
-                .c( VARIANT_PARAM, projectVariant )
-                .c( VERSION_PARAM, version )
-                .d();
+                .addQueryParameter( PROJECT_PARAM, project )
+                .addQueryParameter( VARIANT_PARAM, projectVariant )
+                .addQueryParameter( VERSION_PARAM, version )
+                .build();
     }
 
-    private x_2 buildProjectRequest( String project, String version ) {
+    private HttpUrl buildProjectRequest( String project, String version ) {
 
         return newRequestBuilder( GET_PROJECT_METHOD )
-                .c( PROJECT_PARAM, project )
-                .c( VERSION_PARAM, version )
-                .d();
+                .addQueryParameter( PROJECT_PARAM, project )
+                .addQueryParameter( VERSION_PARAM, version )
+                .build();
     }
 
-    private x_2 buildHighestVersionRequest( String project, String sdkVersion ) {
+    private HttpUrl buildHighestVersionRequest( String project, String sdkVersion ) {
 
         return newRequestBuilder( HIGHEST_VERSION_METHOD )
-                .c( PROJECT_PARAM, project )
-                .c( SDK_VERSION_PARAM, sdkVersion )
-                .d();
+                .addQueryParameter( PROJECT_PARAM, project )
+                .addQueryParameter( SDK_VERSION_PARAM, sdkVersion )
+                .build();
     }
 
-    private x_2.a_2 newRequestBuilder( String method ) {
+    private HttpUrl.Builder newRequestBuilder( String method ) {
 
-        return x_2
-                .m( baseUrl )
-                .k()
-                .b( method );
+        return HttpUrl
+                .parse( baseUrl )
+                .newBuilder()
+                .addPathSegment( method );
     }
 
     /**
@@ -470,20 +470,20 @@ public class ServerProjectProvider implements IProjectProvider {
      * One HTTP call whose outcome is delivered through a completion source. All completions use
      * try* methods, so only the first outcome counts.
      */
-    private abstract class AbstractRequest< T > implements g_2 {
-        private final e0_2 request;
-        private f_2 call;
+    private abstract class AbstractRequest< T > implements Callback {
+        private final Request request;
+        private Call call;
         private final Task< T >.TaskCompletionSource completion = Task.create();
 
-        public AbstractRequest( e0_2 request ) {
+        public AbstractRequest( Request request ) {
             this.request = request;
         }
 
         public Task< T > execute( boolean isAutomatic ) {
             call = HttpClientHolder.getInstance().client
-                    .a( request );
+                    .newCall( request );
 
-            call.j( this );
+            call.enqueue( this );
 
             // Only automatic requests are tracked. Manual ones cannot be stopped by
             // cancelLoadAllVariants.
@@ -508,20 +508,20 @@ public class ServerProjectProvider implements IProjectProvider {
         }
 
         @Override
-        public void onFailure( f_2 call, IOException e ) {
+        public void onFailure( Call call, IOException e ) {
             fail( new ProjectProviderException( e ) );
         }
 
         @Override
-        public void onResponse( f_2 call, g0_2 response ) throws IOException {
-            h0_2 body = null;
+        public void onResponse( Call call, Response response ) throws IOException {
+            ResponseBody body = null;
             OutputStream out = null;
             MemoryFile mf = null;
             try {
-                body = response.a();
+                body = response.body();
                 // A non-200 body is read as a JSON Error. If neither message field is usable, the
                 // localized unparsable message is used.
-                if ( response.o() != 200 ) {
+                if ( response.code() != 200 ) {
                     String message;
                     String raw = body.string();
                     Error error =
@@ -676,7 +676,7 @@ public class ServerProjectProvider implements IProjectProvider {
 
         private static HttpClientHolder instance;
 
-        b0_2 client;
+        OkHttpClient client;
         String baseUrl;
         CertificateValidatorListener certificateValidatorListener;
         long timeout;
@@ -691,10 +691,10 @@ public class ServerProjectProvider implements IProjectProvider {
          * get the same value, 10 seconds by default.
          */
         private void configure( long timeout, TimeUnit timeUnit, String baseUrl, CertificateValidatorListener certificateValidatorListener ) {
-            b0_2.a_2 builder = new b0_2.a_2();
-            builder.d( timeout, timeUnit );
-            builder.I( timeout, timeUnit );
-            builder.G( timeout, timeUnit );
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout( timeout, timeUnit );
+            builder.writeTimeout( timeout, timeUnit );
+            builder.readTimeout( timeout, timeUnit );
 
             // A custom socket factory is used only for https base URLs and only when both a
             // listener and a base URL are set. For http, the listener is stored but has no effect.
@@ -703,7 +703,7 @@ public class ServerProjectProvider implements IProjectProvider {
                     URL url = new URL( baseUrl );
                     if ( url.getProtocol()
                             .equalsIgnoreCase( "https" ) ) {
-                        builder.H( certificateValidatorListener.getSSLSocketFactory( url.getHost() ) );
+                        builder.sslSocketFactory( certificateValidatorListener.getSSLSocketFactory( url.getHost() ) );
                     }
                 }
                 catch ( Exception e ) {
@@ -713,7 +713,7 @@ public class ServerProjectProvider implements IProjectProvider {
                 }
             }
 
-            client = builder.b();
+            client = builder.build();
             this.timeout = timeout;
             this.timeUnit = timeUnit;
             this.baseUrl = baseUrl;

@@ -1,19 +1,19 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name, this provider binds IInvalidRegionView through
  * ProviderModule.provideInvalidRegionView, not the overlay view binding. The inner provider must
  * yield an InvalidRegionView, or the cast fails.
  */
-public final class OverlayViewFactory2 implements Provider
+public final class InvalidRegionViewFactory implements Provider
 {
     private final ProviderModule module;
     private final Provider view;
 
-    public OverlayViewFactory2 (ProviderModule module, Provider view) {
+    public InvalidRegionViewFactory (ProviderModule module, Provider view) {
 
         this.module = module;
         this.view = view;
@@ -24,7 +24,7 @@ public final class OverlayViewFactory2 implements Provider
      */
     public static com.cyvaren.mobile.sdk._internal.view.IInvalidRegionView provideOverlayView (ProviderModule module, com.cyvaren.mobile.sdk._internal.impl.view.InvalidRegionView view) {
 
-        return (com.cyvaren.mobile.sdk._internal.view.IInvalidRegionView) NullChecks.checkNotNull (module.provideInvalidRegionView (view),
+        return (com.cyvaren.mobile.sdk._internal.view.IInvalidRegionView) Preconditions.checkNotNull (module.provideInvalidRegionView (view),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -33,13 +33,13 @@ public final class OverlayViewFactory2 implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.view.IInvalidRegionView createOverlayView () {
 
-        return (com.cyvaren.mobile.sdk._internal.view.IInvalidRegionView) NullChecks.checkNotNull (module.provideInvalidRegionView ((com.cyvaren.mobile.sdk._internal.impl.view.InvalidRegionView) view.get ()),
+        return (com.cyvaren.mobile.sdk._internal.view.IInvalidRegionView) Preconditions.checkNotNull (module.provideInvalidRegionView ((com.cyvaren.mobile.sdk._internal.impl.view.InvalidRegionView) view.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static OverlayViewFactory2 create (ProviderModule module, Provider view)
+    public static InvalidRegionViewFactory create (ProviderModule module, Provider view)
     {
-        return new OverlayViewFactory2 (module, view);
+        return new InvalidRegionViewFactory (module, view);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for ICaptureHandler through ProviderModule.provideCaptureHandler. The provider named
  * base must yield a CaptureHandler, or the cast throws ClassCastException.
  */
-public final class CaptureFactory2 implements Provider
+public final class CaptureHandlerFactory implements Provider
 {
     private final ProviderModule module;
     private final Provider base;
 
-    public CaptureFactory2 (ProviderModule module, Provider base) {
+    public CaptureHandlerFactory (ProviderModule module, Provider base) {
 
         this.module = module;
         this.base = base;
@@ -25,7 +25,7 @@ public final class CaptureFactory2 implements Provider
             ProviderModule module,
             com.cyvaren.mobile.sdk.captureimpl.CaptureHandler base) {
 
-        return (com.cyvaren.mobile.sdk._internal.capture.ICaptureHandler) NullChecks.checkNotNull (module.provideCaptureHandler (base),
+        return (com.cyvaren.mobile.sdk._internal.capture.ICaptureHandler) Preconditions.checkNotNull (module.provideCaptureHandler (base),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -34,13 +34,13 @@ public final class CaptureFactory2 implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.capture.ICaptureHandler createCapture () {
 
-        return (com.cyvaren.mobile.sdk._internal.capture.ICaptureHandler) NullChecks.checkNotNull (module.provideCaptureHandler ((com.cyvaren.mobile.sdk.captureimpl.CaptureHandler) base.get ()),
+        return (com.cyvaren.mobile.sdk._internal.capture.ICaptureHandler) Preconditions.checkNotNull (module.provideCaptureHandler ((com.cyvaren.mobile.sdk.captureimpl.CaptureHandler) base.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static CaptureFactory2 create (ProviderModule module, Provider base)
+    public static CaptureHandlerFactory create (ProviderModule module, Provider base)
     {
-        return new CaptureFactory2 (module, base);
+        return new CaptureHandlerFactory (module, base);
     }
 
     @Override

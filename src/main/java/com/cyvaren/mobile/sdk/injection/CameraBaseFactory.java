@@ -1,18 +1,18 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import inject.Provider;
-import util2.NullChecks;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for ICameraBase through ProviderModule.provideCameraBase. The provider named view must
  * yield an ICamera, or the cast throws ClassCastException.
  */
-public final class CameraFactory2 implements Provider
+public final class CameraBaseFactory implements Provider
 {
     private final ProviderModule module;
     private final Provider view;
 
-    public CameraFactory2 (ProviderModule module, Provider view) {
+    public CameraBaseFactory (ProviderModule module, Provider view) {
 
         this.module = module;
         this.view = view;
@@ -23,7 +23,7 @@ public final class CameraFactory2 implements Provider
      */
     public static com.cyvaren.mobile.sdk._internal.camera.ICameraBase provideCamera (ProviderModule module, com.cyvaren.mobile.sdk._internal.camera.ICamera view) {
 
-        return (com.cyvaren.mobile.sdk._internal.camera.ICameraBase) NullChecks.checkNotNull (module.provideCameraBase (view),
+        return (com.cyvaren.mobile.sdk._internal.camera.ICameraBase) Preconditions.checkNotNull (module.provideCameraBase (view),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -32,13 +32,13 @@ public final class CameraFactory2 implements Provider
      */
     public com.cyvaren.mobile.sdk._internal.camera.ICameraBase createCamera () {
 
-        return (com.cyvaren.mobile.sdk._internal.camera.ICameraBase) NullChecks.checkNotNull (module.provideCameraBase ((com.cyvaren.mobile.sdk._internal.camera.ICamera) view.get ()),
+        return (com.cyvaren.mobile.sdk._internal.camera.ICameraBase) Preconditions.checkNotNull (module.provideCameraBase ((com.cyvaren.mobile.sdk._internal.camera.ICamera) view.get ()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static CameraFactory2 create (ProviderModule module, Provider view)
+    public static CameraBaseFactory create (ProviderModule module, Provider view)
     {
-        return new CameraFactory2 (module, view);
+        return new CameraBaseFactory (module, view);
     }
 
     @Override
