@@ -228,7 +228,7 @@ public final class DeviceHelper {
         int score = checkProduct() + 0 + checkManufacturer() + checkBrand() + checkDevice() + checkModel() + checkHardware() + checkFingerprint();
         try {
             // 7937 is GL_RENDERER
-            String renderer = GLES20.glGetString(7937);
+            String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
             if (renderer != null && (StringsKt.contains(renderer, "Bluestacks", false) || StringsKt.contains(renderer, "Translator", false))) {
                 score += 10;
             }

@@ -24,7 +24,7 @@ public final class SlideAnimator {
             return;
         }
         try {
-            Animation animation = new TranslateAnimation(2, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+            Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             if (delayMillis > 0) {
                 animation.setStartOffset(delayMillis);
             }
@@ -34,7 +34,7 @@ public final class SlideAnimator {
                 animation.setAnimationListener(listener);
             }
             view.startAnimation(animation);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } catch (Throwable unused) {
         }
     }
@@ -44,7 +44,7 @@ public final class SlideAnimator {
             return;
         }
         try {
-            Animation animation = new TranslateAnimation(1, 0.0f, 2, 1.0f, 1, 0.0f, 1, 0.0f);
+            Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             if (delayMillis > 0) {
                 animation.setStartOffset(delayMillis);
             }
@@ -54,7 +54,7 @@ public final class SlideAnimator {
                 animation.setAnimationListener(listener);
             }
             view.startAnimation(animation);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } catch (Throwable unused) {
         }
     }

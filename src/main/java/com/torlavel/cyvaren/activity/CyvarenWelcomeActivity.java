@@ -53,9 +53,8 @@ public final class CyvarenWelcomeActivity extends AppCompatActivity {
         this.setContentView(LayoutIds.activity_cyvaren_welcome);
         this.overlayView = this.findViewById(ViewIds.overlay);
         if (this.overlayView != null) {
-            final View view = this.overlayView;
-            // 8 is View.GONE. The overlay stays hidden unless running on an emulator.
-            view.setVisibility(8);
+            // The overlay stays hidden unless running on an emulator.
+            this.overlayView.setVisibility(View.GONE);
         }
 
         // On an emulator the overlay is shown, and no permission check or capture ever starts.
@@ -152,20 +151,19 @@ public final class CyvarenWelcomeActivity extends AppCompatActivity {
                 cameraIntent.putExtra("output", Uri.fromFile(this.capturedPhoto));
                 this.startActivityForResult(cameraIntent, 300);
             } else {
-                Toast.makeText(this, "Cyvaren Error", 0).show();
+                Toast.makeText(this, "Cyvaren Error", Toast.LENGTH_SHORT).show();
                 this.finish();
             }
         } catch (Exception exception) {
-            Toast.makeText(this, "Cyvaren Error", 0).show();
+            Toast.makeText(this, "Cyvaren Error", Toast.LENGTH_SHORT).show();
             this.finish();
         }
     }
 
     private final void scheduleSettingsPopup() {
         long delayMs = 800L;
-        final CyvarenWelcomeActivity activity = this;
         // Posting to the main looper keeps the dialog on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> showSettingsPopup(activity), delayMs);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> showSettingsPopup(this), delayMs);
     }
 
     private final void showSettingsDialog(String text) {
