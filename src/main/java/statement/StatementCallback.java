@@ -17,10 +17,9 @@ public final class StatementCallback extends DisposableSingleObserver {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // The success value must be a response body; any other type throws ClassCastException.
-        ResponseBody responseBody = (ResponseBody) obj;
-        onResponse(responseBody);
+        onResponse((ResponseBody) response);
     }
 
     public void onResponse(ResponseBody responseBody) {

@@ -123,15 +123,15 @@ public final class StatementManager {
                     }
                 } while (read > 0);
             }
-            Intent pdf_intent = new Intent("android.intent.action.VIEW");
+            Intent pdf_intent = new Intent(Intent.ACTION_VIEW);
             // getUriForFile throws unless a provider with this authority covers the cache
             // directory.
             Uri file_path = FileProvider.getUriForFile(context, (context.getPackageName() + ".fileprovider"), getOutputFile());
-            pdf_intent.setFlags(67108864);
+            pdf_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // setFlags replaces all earlier flags, so the value set just above does not survive;
             // addFlags then adds to this one.
-            pdf_intent.setFlags(268435456);
-            pdf_intent.addFlags(1);
+            pdf_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            pdf_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             pdf_intent.setDataAndType(file_path, mime_type);
             try {
                 context.getApplicationContext().startActivity(pdf_intent);

@@ -14,12 +14,12 @@ class DownloadTask(
     private val destDir: String?,
     private val fileName: String?,
     private val contentType: String?,
-    private val callback: Callback2) : AsyncTask<String?, Void?, Boolean?>() {
+    private val callback: Callback) : AsyncTask<String?, Void?, Boolean?>() {
 
-    interface Callback2 {
-        fun onBusyChanged(b: Boolean?)
-        fun onSuccess(str: String)
-        fun onError(str: String)
+    interface Callback {
+        fun onBusyChanged(busy: Boolean?)
+        fun onSuccess(message: String)
+        fun onError(message: String)
     }
 
     private var filePath: String? = null

@@ -34,7 +34,7 @@ public class DownloadTaskTest {
         return RECORDED.remove(0);
     }
 
-    private static final DownloadTask.Callback2 CALLBACK = new DownloadTask.Callback2() {
+    private static final DownloadTask.Callback CALLBACK = new DownloadTask.Callback() {
         @Override
         public void onBusyChanged(Boolean busy) {
         }

@@ -154,9 +154,8 @@ public final class FileManagerActivity extends Activity {
             // permissions (0 means granted).
             if (Build.VERSION.SDK_INT < 29) {
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    DocumentInfo documentInfo2 = this.document;
-                    Intrinsics.checkNotNull(documentInfo2);
-                    new DownloadTask(false, documentInfo2.getFilePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), utils.getFileName(path), null, new DownloadTask.Callback2() {
+                    Intrinsics.checkNotNull(this.document);
+                    new DownloadTask(false, this.document.getFilePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(), utils.getFileName(path), null, new DownloadTask.Callback() {
                         @Override
                         public void onBusyChanged(Boolean busy) {
                         }
@@ -237,14 +236,14 @@ public final class FileManagerActivity extends Activity {
     }
 
     /**
-     * Every message also sets RESULT_OK (-1) and finishes, so a toast always ends the activity.
-     * Duration 1 is LENGTH_LONG, and ToastTimer keeps re-showing it.
+     * Every message also sets RESULT_OK and finishes, so a toast always ends the activity.
+     * ToastTimer keeps re-showing the long toast.
      */
     private final void showToast(String message) {
         Ref.ObjectRef toastRef = new Ref.ObjectRef();
-        toastRef.element = Toast.makeText(this, message, 1);
+        toastRef.element = Toast.makeText(this, message, Toast.LENGTH_LONG);
         new ToastTimer(toastRef).start();
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,7 +49,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.util.Objects;
 import java.util.Scanner;
 
@@ -256,9 +256,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
             try {
                 // A value of another type throws ClassCastException, which is caught and leaves
                 // document null. onCreate then opens nothing.
-                Serializable s = bundle.getSerializable("document");
-                Object obj = (DocumentInfo) s;
-                this.document = (DocumentInfo) obj;
+                this.document = (DocumentInfo) bundle.getSerializable("document");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -463,7 +461,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
                     String destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                             .toString();
                     String filechoose = pathHelper.getFileName(path);
-                    DownloadTask.Callback2 callback = new DownloadTask.Callback2() {
+                    DownloadTask.Callback callback = new DownloadTask.Callback() {
                         @Override
                         public void onBusyChanged(Boolean isBusy) {
                         }
@@ -556,7 +554,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
                 // Only https URLs are downloaded. Any other scheme shows a toast and closes the
                 // screen.
                 if ("https".equalsIgnoreCase(Uri.parse(url).getScheme())) {
-                    DownloadTask.Callback2 callback = new DownloadTask.Callback2() {
+                    DownloadTask.Callback callback = new DownloadTask.Callback() {
                         @Override
                         public void onBusyChanged(Boolean isBusy) {
                             if (isBusy != null) {
@@ -680,7 +678,7 @@ public final class ViewPdfActivity extends AppCompatActivity {
         try {
             binding = ViewPdfBinding.inflate(this.getLayoutInflater());
             this.setContentView(binding.getRoot());
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             readDocumentExtra();
             this.updateViews();
             this.bindClickListeners();
