@@ -149,7 +149,7 @@ public final class GUAActivity extends AppCompatActivity {
 
     private static void clearSessionCookies() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the removal is asynchronous and reports through the callback, whose
                 // result is ignored here.
                 CookieManager.getInstance().removeSessionCookies(removed -> { });

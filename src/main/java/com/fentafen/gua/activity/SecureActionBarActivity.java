@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import lib.mobile.ui.IdResources;
 import logging.DebugLogger;
 
@@ -29,10 +29,8 @@ public abstract class SecureActionBarActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     protected final void hideProgress() {
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            Intrinsics.checkNotNull(progressDialog);
-            progressDialog.hide();
+        if (this.progressDialog != null) {
+            this.progressDialog.hide();
         }
         // Without a progressBarHolder view in the layout, only the dialog is hidden.
         if (findViewById(IdResources.progressBarHolder) != null) {
@@ -58,10 +56,10 @@ public abstract class SecureActionBarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE outside debug builds
-        if (!DebugLogger.isDebug() && Build.VERSION.SDK_INT >= 21) {
+        if (!DebugLogger.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The flag is set before the blocked check, so it is already on the window even when
             // the screen closes at once.
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         if (DebugLogger.isBlocked()) {
             // finish() only schedules the close; a subclass's onCreate still carries on after

@@ -67,7 +67,7 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
                 try {
                     // Below API 23 nothing happens here and continueLogin is not called. If
                     // showing the dialog throws, login continues without fingerprint.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         DebugLogger.debug(getLogTag(), "loginPageLoaded startFingerPrintAuthentication")
                         val fragment: DialogFragment = FingerprintAuthDialogFragment()
                         if (DialogFragmentHelper.shouldShowFingerprintDialog(this@GUAWebLoginActivity)) {
@@ -250,7 +250,7 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
                         // evaluateJavascript exists from API 19. Older versions go through
                         // loadUrl, which only runs the string if it is a javascript: URL. Null or
                         // empty scripts are skipped.
-                        if (Build.VERSION.SDK_INT >= 19)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             getWebView(activity)?.evaluateJavascript(js, ValueCallback{s -> onJsEvaluated(s)})
                         else
                             getWebView(activity)?.loadUrl(js)
@@ -260,7 +260,7 @@ class GUAWebLoginActivity : SecureActionBarActivity(), FingerprintAuthDialogFrag
             private fun logStopLoading(activity: GUAWebLoginActivity) {
                 DebugLogger.debug(logTag, "stopLoading()")
             }
-            private fun onJsEvaluated(p0: String?){}
+            private fun onJsEvaluated(result: String?){}
         }
 
     }

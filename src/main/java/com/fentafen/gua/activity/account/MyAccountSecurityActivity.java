@@ -112,7 +112,7 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
                 webSettings.setCacheMode(2);
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (webView != null) {
                 // Hardware layer from API 19, software layer on older versions.
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, (android.graphics.Paint) null);
@@ -168,7 +168,7 @@ public final class MyAccountSecurityActivity extends SecureActionBarActivity imp
                 webSettings.setDomStorageEnabled(true);
             }
         }
-        if (DebugLogger.isDebug() && Build.VERSION.SDK_INT >= 19) {
+        if (DebugLogger.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // This setting is static and applies to every WebView in the process, not only this
             // one.
             WebView.setWebContentsDebuggingEnabled(true);
