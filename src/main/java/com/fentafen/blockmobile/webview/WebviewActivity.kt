@@ -229,11 +229,11 @@ class WebviewActivity : AppCompatActivity(), WebviewView {
         ): Boolean {
             this@WebviewActivity.filePathCallback = filePathCallback
             webView?.settings?.setAllowFileAccess(true)
-            val i = Intent(Intent.ACTION_GET_CONTENT)
-            i.addCategory(Intent.CATEGORY_OPENABLE)
-            i.type = "*/*" // can change to accept only certain file types
+            val contentIntent = Intent(Intent.ACTION_GET_CONTENT)
+            contentIntent.addCategory(Intent.CATEGORY_OPENABLE)
+            contentIntent.type = "*/*" // can change to accept only certain file types
             this@WebviewActivity.startActivityForResult(
-                Intent.createChooser(i, "File Chooser"),
+                Intent.createChooser(contentIntent, "File Chooser"),
                 1001
             )
             return true
